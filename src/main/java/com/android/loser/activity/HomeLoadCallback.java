@@ -1,0 +1,28 @@
+package com.android.loser.activity;
+
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+class HomeLoadCallback implements ResultCallback {
+    final HomeActivity activity;
+
+    HomeLoadCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(RequestResult result) {
+        activity.removeOverlays(activity.rootLayout);
+        activity.refreshLayout.stopRefresh();
+
+        activity.onCombinationSuccess(result);
+    }
+
+    @Override
+    public void onFailure(RequestResult result) {
+        activity.removeOverlays(activity.rootLayout);
+        activity.refreshLayout.stopRefresh();
+
+        activity.onCombinationError(result);
+    }
+}

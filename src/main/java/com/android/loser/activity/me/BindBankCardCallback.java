@@ -1,0 +1,29 @@
+package com.android.loser.activity.me;
+
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+/**
+ * Result of binding a bank card. Both outcomes open the withdraw screen, but only success finishes
+ * this one.
+ */
+class BindBankCardCallback implements ResultCallback {
+        /** 外部类持有者 **/
+        final BindBankCardActivity activity;
+        BindBankCardCallback(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+        @Override
+        public void onSuccess(RequestResult result) {
+            activity.removeOverlays(activity.rootLayout);
+            activity.showToast(result.getMessage());
+            WithdrawActivity.start(activity.context);
+            activity.finish();
+        }
+        @Override
+        public void onFailure(RequestResult result) {
+            activity.removeOverlays(activity.rootLayout);
+            activity.showRequestError(result);
+            WithdrawActivity.start(activity.context);
+        }
+    }

@@ -1,0 +1,19 @@
+package com.android.loser.activity.me;
+
+import com.android.loser.view.OnIndexSelectedListener;
+
+class MyWalletTabListener implements OnIndexSelectedListener {
+
+    final MyWalletActivity activity;
+
+    MyWalletTabListener(MyWalletActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        // The chosen index goes to floatTab as well as to switchTab.
+        activity.floatTab.a(index);
+        activity.switchTab(index);
+    }
+}

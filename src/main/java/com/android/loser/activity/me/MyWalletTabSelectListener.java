@@ -1,0 +1,19 @@
+package com.android.loser.activity.me;
+
+import com.android.loser.view.OnIndexSelectedListener;
+
+class MyWalletTabSelectListener implements OnIndexSelectedListener {
+
+    final MyWalletActivity activity;
+
+    MyWalletTabSelectListener(MyWalletActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        // The chosen index goes to topTab as well as to switchTab.
+        activity.topTab.a(index);
+        activity.switchTab(index);
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.loser.activity.me;
+
+import com.android.loser.view.OnIndexSelectedListener;
+
+/**
+ * Tab tap handler. It records the index and moves the indicator; the pager is not moved here.
+ */
+class OrderTabSelectListener implements OnIndexSelectedListener {
+        final SellerOrderListActivity activity;
+        OrderTabSelectListener(SellerOrderListActivity activity){
+            this.activity = activity;
+        }
+        @Override
+        public void onIndexSelected(int index) {
+            activity.selectedTab = index;
+            activity.tabIndicator.setSelectedIndex(activity.selectedTab);
+        }
+    }

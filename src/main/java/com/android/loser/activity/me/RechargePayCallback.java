@@ -1,0 +1,26 @@
+package com.android.loser.activity.me;
+
+import com.android.loser.pay.alipay.PayCallback;
+
+/**
+ * Receives the payment SDK result for a recharge.
+ */
+class RechargePayCallback implements PayCallback {
+    final ChooseRechargePayTypeActivity activity;
+
+    RechargePayCallback(ChooseRechargePayTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String tradeNo) {
+        // Success is reported to handlePaySuccess with the fixed type 1.
+        activity.handlePaySuccess(tradeNo, 1);
+    }
+
+    @Override
+    public void onFailure(String resultStatus, String tradeNo) {
+        // Only tradeNo reaches showPayFailed. resultStatus is ignored.
+        activity.showPayFailed(tradeNo);
+    }
+}

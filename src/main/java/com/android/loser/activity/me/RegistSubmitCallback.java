@@ -1,0 +1,29 @@
+package com.android.loser.activity.me;
+
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+/**
+ * Result of registration. Success clears all three field hints and then logs in.
+ */
+class RegistSubmitCallback implements ResultCallback {
+        final RegistActivity activity;
+        RegistSubmitCallback(RegistActivity activity) {
+            this.activity = activity;
+        }
+        @Override
+        public void onSuccess(RequestResult result) {
+            activity.removeOverlays(activity.rootLayout);
+            // 隐藏所有错误提示
+            activity.showCodeHint(false, "");
+            activity.showPhoneHint(false, "");
+            activity.showPasswordHint(false, "");
+            activity.login();
+        }
+        @Override
+        public void onFailure(RequestResult result) {
+            activity.removeOverlays(activity.rootLayout);
+            // Failures go through showSubmitError rather than a toast.
+            activity.showSubmitError(result);
+        }
+    }

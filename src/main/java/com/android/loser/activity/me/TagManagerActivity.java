@@ -1,0 +1,180 @@
+package com.android.loser.activity.me;
+
+import android.app.Activity;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
+import com.android.loser.adapter.me.TagAdapter;
+import com.android.loser.dialog.ConfirmDialog;
+import com.android.loser.domain.RequestResult;
+import com.android.loser.domain.media.TagCloudBean;
+import com.android.loser.net.RequestManager;
+import com.android.loser.util.KeyboardUtil;
+import com.android.loser.view.MaxLengthWatcher;
+import com.android.loser.view.swipe.SwipeMenuListView;
+import com.shvnya.ptb.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the user's tags. Tags can be added from the input, or deleted through a swipe menu plus a
+ * confirmation dialog.
+ */
+public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
+    private Button addButton;
+    EditText addInput;
+    private SwipeMenuListView tagList;
+
+    List<TagCloudBean> tags = new ArrayList<>();
+    TagAdapter adapter = null;
+    private ConfirmDialog dialog;
+    RelativeLayout rootLayout;
+
+    TagCloudBean selectedTag;
+    private MaxLengthWatcher inputWatcher;
+
+
+    private void showDeleteDialog(TagCloudBean bean) {
+        // The tag is stored before showing the dialog so that confirm_tv knows what to delete. A
+        // null bean shows nothing.
+        this.selectedTag = bean;
+        if (this.selectedTag != null) {
+            // The dialog is built once, and its text is the same for every tag.
+            if (dialog == null) {
+                dialog = ConfirmDialog.create((Activity) this);
+                dialog.setContent("", getResources().getString(R.string.str_delete_tag));
+                dialog.setButtons("取消", "删除");
+                dialog.setOnConfirmListener((View.OnClickListener) this);
+            }
+            dialog.showDialog();
+        }
+    }
+
+    private void onTagsLoaded(RequestResult result) {
+        hideLoadingView(rootLayout);
+        List<TagCloudBean> temp = JSON.parseArray(result.getJson(), TagCloudBean.class);
+        if (temp != null && temp.size() > 0) {
+            // Results are appended to tags without clearing, and the adapter shares this list.
+            tags.addAll(temp);
+            adapter.notifyDataSetChanged();
+        } else {
+            // A null or empty result shows the error view instead of an empty list.
+            showErrorView(rootLayout, R.mipmap.icon_error_net, R.string.search_media_empty, 0);
+        }
+    }
+
+    private void loadTags(boolean showLoading) {
+        if (showLoading) {
+            showLoadingView(rootLayout, -1);
+        }
+        Map<String, Object> params = new HashMap<>();
+        RequestManager.getInstance().request("u/tag/all?", null, requestTag, new TagsLoadCallback(this));
+    }
+
+    private void addTag() {
+        // Input is trimmed, so a value made only of spaces gets the prompt instead of a request.
+        String tag = addInput.getText().toString().trim();
+        if (TextUtils.isEmpty(tag)) {
+            showToast("请输入标签内容");
+        } else {
+            showLoadingDialog(rootLayout, -1);
+            KeyboardUtil.hideKeyboard(activity);
+            Map<String, Object> params = new HashMap<>();
+            params.put("tag", tag);
+            RequestManager.getInstance().request("u/tag/add/user?",
+                    params, requestTag, new AddTagCallback(this, tag));
+        }
+    }
+
+    private void deleteTag() {
+        if (selectedTag != null) {
+            showLoadingDialog(rootLayout, -1);
+            Map<String, Object> params = new HashMap<>();
+            params.put("tag", selectedTag.getTag());
+            RequestManager.getInstance().request("u/tag/batchdel?",
+                    params, requestTag, new DeleteTagCallback(this));
+        }
+    }
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_tag_manager);
+        addButton = (Button) findViewById(R.id.add_btn);
+        addButton.setOnClickListener(this);
+        addInput = (EditText) findViewById(R.id.add_et);
+        // The watcher is given a length of 14 for the tag input.
+        inputWatcher = new MaxLengthWatcher(addInput, 14);
+        addInput.addTextChangedListener(inputWatcher);
+        tagList = (SwipeMenuListView) findViewById(R.id.listview);
+
+        rootLayout = (RelativeLayout) findViewById(R.id.root);
+    }
+
+    @Override
+    protected void initTitleBar() {
+        findViewById(R.id.title_common_left_ib).setOnClickListener(this);
+
+        TextView titleTV = (TextView) findViewById(R.id.title_common_title_tv);
+        titleTV.setText("标签管理");
+    }
+
+    @Override
+    protected void initData() {
+        // The adapter must exist before loadTags, because onTagsLoaded notifies it.
+        adapter = new TagAdapter(this, tags, this);
+        tagList.setAdapter(adapter);
+        tagList.setMenuCreator(new TagMenuCreator(this));
+        tagList.setOnMenuItemClickListener(new TagMenuItemClickListener(this));
+        loadTags(true);
+    }
+
+    @Override
+    public void onReload() {
+        super.onReload();
+        loadTags(true);
+    }
+
+    @Override
+    public void onHandleMessage(Message msg) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.add_btn:
+                addTag();
+                break;
+            case R.id.title_common_left_ib:
+                onBackPressed();
+                break;
+            case R.id.confirm_tv:
+                // confirm_tv comes from the delete dialog and acts on selectedTag.
+                deleteTag();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detach the watcher so the EditText no longer holds it after this activity is destroyed.
+        if (addInput != null && inputWatcher != null) {
+            addInput.removeTextChangedListener(inputWatcher);
+            inputWatcher = null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.loser.activity.media;
+
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+class MediaCategoryRefreshCallback implements ResultCallback {
+    final MediaCategoryDetailActivity activity;
+
+    MediaCategoryRefreshCallback(MediaCategoryDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(RequestResult result) {
+        // Both outcomes hide the loading view before passing the result on. Only success also
+        // hides the error view.
+        activity.hideLoadingView(activity.rootLayout);
+        activity.hideErrorView(activity.rootLayout);
+        activity.ptrLayout.d();
+        activity.onMediaListResult(result);
+    }
+
+    @Override
+    public void onFailure(RequestResult result) {
+        activity.hideLoadingView(activity.rootLayout);
+        activity.ptrLayout.d();
+        activity.onMediaListFailed(result);
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.loser.activity.media;
+
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+/**
+ * Forwards comment-list results straight to the activity's static handlers, with no overlay
+ * removal or parsing of its own.
+ */
+class MediaCommentForwardCallback implements ResultCallback {
+    final MediaCommentListActivity activity;
+
+    MediaCommentForwardCallback(MediaCommentListActivity mediaCommentListActivity) {
+        this.activity = mediaCommentListActivity;
+    }
+
+    @Override // com.android.loser.callback.ResultCallback
+    public void onSuccess(RequestResult requestResult) {
+        MediaCommentListActivity.onCommentListResult(this.activity, requestResult);
+    }
+
+    @Override // com.android.loser.callback.ResultCallback
+    public void onFailure(RequestResult requestResult) {
+        MediaCommentListActivity.onCommentListFailed(this.activity, requestResult);
+    }
+}

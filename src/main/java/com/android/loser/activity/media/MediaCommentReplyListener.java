@@ -1,0 +1,26 @@
+package com.android.loser.activity.media;
+
+import com.android.loser.dialog.CommentReplyListener;
+import com.android.loser.domain.media.CommentListBean;
+
+class MediaCommentReplyListener implements CommentReplyListener {
+    final MediaCommentListActivity activity;
+
+    MediaCommentReplyListener(MediaCommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReply(String content, CommentListBean commentListBean) {
+        for (int i = 0; i < activity.commentList.size(); i++) {
+            CommentListBean bean = (CommentListBean) activity.commentList.get(i);
+            // Matches when the stored id ends with the replied id, not by equality. Only the first
+            // match gets the reply info before the adapter refreshes.
+            if (bean.getCommentInfo().getCommentId().endsWith(commentListBean.getCommentInfo().getCommentId())) {
+                bean.setReplyInfo(commentListBean.getReplyInfo());
+                activity.adapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.android.loser.activity.recom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.recom.ColumnAdapter;
+import com.shvnya.ptb.R;
+
+/**
+ * Recommended-article list. Paging, refresh and the empty and error states come from
+ * BaseColumnListActivity.
+ */
+public class ArticleColumnListActivity extends BaseColumnListActivity {
+	
+	/**
+	 * A null context is ignored. A negative requestCode starts the activity without expecting a
+	 * result.
+	 */
+	public static void start(Activity context, int requestCode) {
+		if (context == null) {
+			return;
+		}
+		
+		Intent starter = new Intent(context, ArticleColumnListActivity.class);
+		if (requestCode >= 0) {
+			context.startActivityForResult(starter, requestCode);
+		} else {
+			context.startActivity(starter);
+		}
+	}
+	
+	@Override
+	protected void initTitleBar() {
+		super.initTitleBar();
+		TextView titleTv = (TextView) findViewById(R.id.title_common_title_tv);
+		titleTv.setText("文章推荐");
+	}
+	
+	@Override
+	protected String getRequestUrl() {
+		return "article/articlerecommend?";
+	}
+	
+	@Override
+	protected ArticleAdapter createAdapter() {
+		// Hands over the shared columns list, so pages the base class appends show up after
+		// notifyDataSetChanged.
+		ColumnAdapter adapter = new ColumnAdapter(this, columns);
+		return adapter;
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.android.loser.activity.recom;
+
+import com.sydefen.framework.base.PageSelectedListener;
+
+class BeWellPageListener implements PageSelectedListener {
+    final BeWellReceivedMediaTopActivity activity;
+
+    BeWellPageListener(BeWellReceivedMediaTopActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Page swipe: store the page and move the tab strip to match.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        activity.currentPage = position;
+        activity.tabLayout.setCurrentTab(activity.currentPage, false);
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.loser.activity.search;
+
+import android.view.View;
+
+import com.android.loser.dialog.DialogClickListener;
+
+/**
+ * Confirming the scroll-depth dialog opens the input dialog; cancelling does nothing.
+ */
+class SearchSinglePlatformClickListener implements DialogClickListener {
+
+    final SearchSinglePlatformMediaActivity activity;
+
+    SearchSinglePlatformClickListener(SearchSinglePlatformMediaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(View view) {
+    }
+
+    @Override
+    public void onConfirm(View view) {
+        // 弹出输入框
+        activity.showInputDialog();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.android.loser.adapter;
+
+/**
+ * Declares no fields or methods; package-private, so visible only inside this package.
+ */
+class EmptyAdapterStub {
+}

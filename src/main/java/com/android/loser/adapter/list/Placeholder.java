@@ -1,0 +1,6 @@
+package com.android.loser.adapter.list;
+
+/**
+ * Package-private class with no members and no behaviour.
+ */
+class Placeholder {}

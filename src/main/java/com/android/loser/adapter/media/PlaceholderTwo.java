@@ -1,0 +1,4 @@
+package com.android.loser.adapter.media;
+
+class PlaceholderTwo {
+}

@@ -1,0 +1,8 @@
+package com.android.loser.adapter.media2;
+
+/**
+ * Has no fields.
+ */
+class PlaceholderHolder {
+
+}

@@ -1,0 +1,8 @@
+package com.android.loser.dialog;
+
+/**
+ * Receives the position of the tapped row within the options array given to showOptions.
+ */
+public interface OnOptionSelectedListener {
+	void onOptionSelected(int index);
+}

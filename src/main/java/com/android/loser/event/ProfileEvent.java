@@ -1,0 +1,10 @@
+package com.android.loser.event;
+
+import java.io.Serializable;
+
+/**
+ * 个人资料更新事件
+ */
+
+public class ProfileEvent implements Serializable{
+}

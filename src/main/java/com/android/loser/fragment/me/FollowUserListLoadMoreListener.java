@@ -1,0 +1,19 @@
+package com.android.loser.fragment.me;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+class FollowUserListLoadMoreListener implements LoadMoreHandler {
+
+	final FollowUserListFragment fragment;
+
+	FollowUserListLoadMoreListener(FollowUserListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+		// Page is not reset here, unlike the pull-to-refresh handler.
+		this.fragment.loadData(false);
+	}
+}

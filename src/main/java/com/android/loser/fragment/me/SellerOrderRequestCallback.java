@@ -1,0 +1,33 @@
+package com.android.loser.fragment.me;
+
+import com.android.loser.AppPreferences;
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+class SellerOrderRequestCallback implements ResultCallback {
+
+	final SellerOrderListFragment fragment;
+
+	SellerOrderRequestCallback(SellerOrderListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(RequestResult result) {
+		this.fragment.hideLoading(this.fragment.loadingView);
+		// The server date is saved only for order state 4 and only on the first page, so later
+		// pages never overwrite it.
+		if (this.fragment.orderState == 4 && this.fragment.page == 0) {
+			AppPreferences.getInstance().saveSystemDate(result.getSystemDate());
+		}
+		// On success refreshComplete is not called here, unlike onFailure.
+		this.fragment.handleListResult(result);
+	}
+
+	@Override
+	public void onFailure(RequestResult result) {
+		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.refreshLayout.refreshComplete();
+		this.fragment.showFailureView();
+	}
+}

@@ -1,0 +1,28 @@
+package com.android.loser.fragment.me;
+
+import com.android.loser.domain.RequestResult;
+import com.android.loser.callback.ResultCallback;
+
+class SellerUnReplyOrderRequestCallback implements ResultCallback {
+
+	final SellerUnReplyOrderListFragment fragment;
+
+	SellerUnReplyOrderRequestCallback(SellerUnReplyOrderListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(RequestResult result) {
+		this.fragment.hideLoading(this.fragment.loadingView);
+		// On success refreshComplete is not called here, unlike onFailure.
+		this.fragment.handleListResult(result);
+	}
+
+	@Override
+	public void onFailure(RequestResult result) {
+		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.refreshLayout.refreshComplete();
+		// Failure shows the failure view instead of handling a result.
+		this.fragment.showFailureView();
+	}
+}

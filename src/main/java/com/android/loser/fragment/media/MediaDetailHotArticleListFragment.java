@@ -1,0 +1,233 @@
+package com.android.loser.fragment.media;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.android.loser.activity.media.MediaDetailActivity;
+import com.android.loser.adapter.media.WeiboArticleListAdapter;
+import com.android.loser.adapter.media.WeixinArticleListAdapter;
+import com.android.loser.domain.media.BaseArticle;
+import com.android.loser.http.HttpClient;
+import com.android.loser.view.pull.PtbMoreListFrameLayout;
+import com.android.loser.view.pull.PtbPtrFrameLayout;
+import com.shvnya.ptb.R;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hot-article tab of the media detail screen. Pages come 20 at a time from media/articlelist with
+ * atype "hot".
+ */
+public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
+
+	private com.sydefen.framework.adapter.BaseListAdapter adapter;
+	List<BaseArticle> articles = new ArrayList<BaseArticle>();
+
+	private PtbPtrFrameLayout pullLayout;
+	private PtbMoreListFrameLayout loadMoreLayout;
+	private ListView listView;
+	private int offset;// start index of the next page
+
+	RelativeLayout rootLayout;
+	
+	/**
+	 * the callback when the article list request finishes. the returned
+	 * object's type is based on the media type
+	 */
+	private void onDataLoaded(Object object) {
+		// Tips are cleared and the refresh ends first. The list is reset only at offset 0, meaning
+		// a first load or a refresh.
+		hideTipView(rootLayout);
+		
+		pullLayout.refreshComplete();
+		if (offset == 0) {
+			articles.clear();
+		}
+
+		// Moves to the next window of 20 even if this page came back short or null.
+		offset += 20;
+		
+		if (object != null) {
+			@SuppressWarnings("unchecked")
+			List<BaseArticle> list = (List<BaseArticle>) object;
+			articles.addAll(list);
+			// Exactly 20 items keeps load-more open. Example: 20, then 12, leaves 32 articles with
+			// offset 40 and load-more closed.
+			if (list.size() == 20) {
+				loadMoreLayout.loadMoreFinish(false, true);
+			} else {
+				loadMoreLayout.loadMoreFinish(false, false);
+			}
+		} else {
+			loadMoreLayout.loadMoreFinish(false, false);
+		}
+		
+		// Nothing at all to show: load-more is marked empty and the empty footer replaces the list
+		// content.
+		if (articles.size() == 0) {
+			loadMoreLayout.loadMoreFinish(true, false);
+			addFooter(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
+		}
+
+		// Relies on loadData having built the adapter before any response arrives.
+		adapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 * request hot articles
+	 */
+	private void requestArticles(boolean showLoading) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		// Requests items start to end, always 20 apart; for example, offset 20 asks for 20 to 40.
+		params.put("start", offset);
+		params.put("end", offset + 20);
+		params.put("atype", "hot");// recent:最新文章 hot:热门文章
+		params.put("type", getMediaType());
+		params.put("pMid", getMediaId());
+		HttpClient.getInstance().request("media/articlelist?", params, requestTag,
+				new HotArticleCallback(this));
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#setupView()
+	 */
+	@Override
+	protected void setupView() {
+		rootView = View.inflate(context,
+				R.layout.fragment_media_detail_hot_article_list, null);
+
+		initViews();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#loadData()
+	 */
+	@Override
+	protected void loadData() {
+		initAdapter();
+		listView.setAdapter(adapter);
+		// Keeps the list aligned with the shared header whenever data is (re)bound.
+		getListView().setSelectionFromTop(0, headerView.getTop());
+		// Only an empty list triggers a request. Cached articles decide load-more by count: a
+		// multiple of 20, such as 60, keeps it open.
+		if (articles.size() == 0) {
+			requestArticles(true);
+		} else {
+			if (articles.size() % 20 == 0) {
+				loadMoreLayout.loadMoreFinish(false, true);
+			} else {
+				loadMoreLayout.loadMoreFinish(false, false);
+			}
+		}
+	}
+
+	@Override
+	public void onRetry() {
+		requestArticles(true);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * com.android.loser.fragment.base.LoserBaseFragment#onClick(android.view
+	 * .View)
+	 */
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+	}
+
+	private void initAdapter() {
+		if (adapter == null) {
+			// Type 1 uses the Weixin adapter and any other type uses Weibo, both tagged "hot".
+			if (getMediaType() == 1) {
+				adapter = new WeixinArticleListAdapter(getActivity(), articles, "hot");
+			} else {
+				adapter = new WeiboArticleListAdapter(getActivity(), articles, "hot");
+			}
+		}
+	}
+
+	private void initViews() {
+		rootLayout = (RelativeLayout) findView(R.id.root);
+		loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
+		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
+		listView = (ListView) findView(R.id.listview);
+		// Added before loadData sets the adapter.
+		if (headerView != null) {
+			listView.addHeaderView(headerView);
+		}
+		
+		listView.setOnItemClickListener(new HotArticleItemClickListener(this));
+		loadMoreLayout.setOnScrollListener(scrollListener);
+
+		pullLayout.a(1000);
+		pullLayout.setPtrHandler(this);
+		loadMoreLayout.b();
+		loadMoreLayout.setLoadMoreHandler(this);
+	}
+
+	final int getMediaType() {
+		if (getActivity() instanceof MediaDetailActivity) {
+			MediaDetailActivity activity = (MediaDetailActivity) getActivity();
+			return activity.getMediaType();
+		}
+		return 1;
+	}
+
+	private String getMediaId() {
+		if (getActivity() instanceof MediaDetailActivity) {
+			MediaDetailActivity activity = (MediaDetailActivity) getActivity();
+			return activity.getMediaId();
+		}
+		return "";
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+	}
+
+	@Override
+	public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+		super.onRefreshBegin(ptrFrameLayout);
+		// Back to the first window so the response replaces the current list.
+		offset = 0;
+		requestArticles(false);
+	}
+
+	@Override
+	public void onLoadMore(LoadMoreContainer frame) {
+		requestArticles(false);
+	}
+
+	@Override
+	public ListView getListView() {
+		return listView;
+	}
+	
+	/**
+	 * Called on failure: load-more stays open, and the error view appears only if no articles are
+	 * shown.
+	 */
+	final void onLoadEmpty() {
+		loadMoreLayout.loadMoreFinish(false, true);
+		
+		if (articles.size() == 0) {
+			showErrorView(rootLayout);
+		}
+	}
+}

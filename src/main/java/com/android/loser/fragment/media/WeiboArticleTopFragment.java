@@ -1,0 +1,176 @@
+package com.android.loser.fragment.media;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.android.loser.domain.media.WeiboArticle;
+import com.android.loser.fragment.base.LoserBaseFragment;
+import com.android.loser.http.HttpClient;
+import com.android.loser.view.pull.PtbMoreListFrameLayout;
+import com.android.loser.view.pull.PtbPtrFrameLayout;
+import com.shvnya.ptb.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Weibo hot-article ranking, paged 20 at a time from media/hotarticles.
+ */
+public class WeiboArticleTopFragment extends LoserBaseFragment {
+
+	private com.android.loser.adapter.media.WeiboHotArticleAdapter adapter;
+	private List<WeiboArticle> articles = new ArrayList<WeiboArticle>();
+
+	private PtbPtrFrameLayout pullLayout;
+	private PtbMoreListFrameLayout loadMoreLayout;
+
+	int offset;
+
+	RelativeLayout rootLayout;
+	ListView listView;
+
+	/**
+	 * the callback when request hot articles finish. will update UI based on
+	 * the response data
+	 */
+	private void onArticlesLoaded(List<WeiboArticle> articleList) {
+		hideTipView(rootLayout);
+
+		// offset 0 means a first page or a refresh, so earlier items are dropped.
+		if (offset == 0) {
+			articles.clear();
+		}
+
+		// Steps forward 20 whether or not the page was full.
+		offset += 20;
+
+		// A null or empty page closes load-more; only a full page of 20 keeps it open.
+		if (articleList != null && articleList.size() > 0) {
+			articles.addAll(articleList);
+			loadMoreLayout.loadMoreFinish(false,
+					20 == articleList.size());
+		} else {
+			loadMoreLayout.loadMoreFinish(false, false);
+		}
+
+		pullLayout.refreshComplete();
+
+		// An empty list gets the footer instead of an adapter update. A non-empty list with no
+		// adapter goes through initList.
+		if (articles.size() == 0) {
+			addFooter(rootLayout, R.mipmap.icon_empty_media_list,
+					R.string.media_top_empty_default_msg, 0);
+		} else if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		} else {
+			initList();
+		}
+	}
+
+	/**
+	 * request hot articles
+	 */
+	private void requestArticles(boolean showLoading) {
+		if(showLoading) {
+			showLoading(rootLayout, -1);
+		}
+
+		Map<String, Object> params = new HashMap<String, Object>();
+
+		params.put("start", offset);
+		// Window of 20 from offset; for example, offset 20 sends start 20 and end 40.
+		params.put("end", offset + 20);
+		// Same type code as media/hotrank, where 2 is the Weibo account list.
+		params.put("type", 2);
+		HttpClient.getInstance().request("media/hotarticles?", params,
+				requestTag, new ArticleTopCallback(this));
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#setupView()
+	 */
+	@Override
+	protected void setupView() {
+		rootView = View.inflate(context, R.layout.fragment_article_top, null);
+
+		initViews();
+		// Builds the adapter over the still-empty list, so later loads only need
+		// notifyDataSetChanged.
+		initList();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#loadData()
+	 */
+	@Override
+	protected void loadData() {
+		requestArticles(true);
+	}
+
+	@Override
+	public void onRetry() {
+		requestArticles(true);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * com.android.loser.fragment.base.LoserBaseFragment#onClick(android.view
+	 * .View)
+	 */
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+	}
+
+	private void initViews() {
+		rootLayout = (RelativeLayout) findView(R.id.root);
+		loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
+		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
+		listView = (ListView) findView(R.id.listview);
+	}
+
+	/**
+	 * Handlers are rebound on every call; the adapter is created only once.
+	 */
+	private void initList() {
+		pullLayout.a(1000);
+		pullLayout.setPtrHandler(new ArticleTopRefreshHandler(this));
+
+		loadMoreLayout.b();
+		loadMoreLayout
+				.setLoadMoreHandler(new ArticleTopLoadMoreHandler(this));
+
+		if (adapter == null) {
+			adapter = new com.android.loser.adapter.media.WeiboHotArticleAdapter(context, articles);
+			listView.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+	}
+	
+	/**
+	 * Failure path: keeps load-more open, and shows the error view only when nothing is listed.
+	 */
+	final void onLoadEmpty() {
+		loadMoreLayout.loadMoreFinish(false, true);
+
+		if (articles.size() == 0) {
+			showErrorView(rootLayout);
+		}
+	}
+}

@@ -1,0 +1,232 @@
+package com.sydefen.framework.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sydefen.framework.AnimRes;
+import com.sydefen.framework.Layouts;
+import com.sydefen.framework.ViewIds;
+import com.sydefen.framework.base.BaseActivity;
+import com.sydefen.framework.exception.LException;
+import com.sydefen.framework.util.BitmapUtil;
+import com.sydefen.framework.util.FileNameUtil;
+import com.sydefen.framework.util.FileUtil;
+import com.sydefen.framework.util.PicIntentUtil;
+
+import java.io.File;
+
+/**
+ * Lets the user take or pick a picture, optionally cropped, and returns its file path in the
+ * "image_path" extra.
+ */
+public class GetPicActivity extends BaseActivity{
+	private RelativeLayout backLayout;
+	private LinearLayout contentLayout;
+	private TextView cameraButton, galleryButton, cancelButton;
+	
+	private boolean cropEnabled = false;
+	private String imagePath;
+	
+	private void returnImagePath(String imagePath) {
+		Intent data = new Intent();
+		data.putExtra("image_path", imagePath);
+		setResult(RESULT_OK, data);
+		
+		finish();
+	}
+	
+	private void pickFromGallery() {
+		try {
+			// Request codes 1 (camera), 2 (gallery) and 3 (crop) must match onActivityResult.
+			PicIntentUtil.openGallery(this, 2);
+		} catch (LException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private void takePhoto() {
+		// The camera writes to this file. The field is read back in onActivityResult for code 1.
+		imagePath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+		File imageFile = new File(imagePath);
+		
+		try {
+			// If the camera cannot start, the error is only logged and the chooser stays open.
+			PicIntentUtil.openCamera(this, 1, Uri.fromFile(imageFile));
+		} catch (LException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public boolean showsTitleBar() {
+		return false;
+	}
+	
+	@Override
+	protected void initView() {
+		setContentView(Layouts.getPicActivity);
+		
+		backLayout = (RelativeLayout)findViewById(ViewIds.picBackLayout);
+		contentLayout = (LinearLayout)findViewById(ViewIds.picContentLayout);
+		cameraButton = (TextView)findViewById(ViewIds.picCameraTv);
+		galleryButton = (TextView)findViewById(ViewIds.picGalleryTv);
+		cancelButton = (TextView)findViewById(ViewIds.picCancelTv);
+		
+		// These tags drive onClick: 0 and 3 close, 1 is camera, 2 is gallery.
+		backLayout.setTag(0);
+		backLayout.setOnClickListener(this);
+		cameraButton.setTag(1);
+		cameraButton.setOnClickListener(this);
+		galleryButton.setTag(2);
+		galleryButton.setOnClickListener(this);
+		cancelButton.setTag(3);
+		cancelButton.setOnClickListener(this);
+	}
+	
+	@Override
+	protected void initData(){}
+	
+	@Override
+	protected void initParams() {
+		cropEnabled = getIntent().getBooleanExtra("image_crop", false);
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+	}
+	
+	@Override
+	protected void playEnterAnimation() {
+		contentLayout.startAnimation(AnimationUtils.loadAnimation(this, AnimRes.contentIn));
+		overridePendingTransition(AnimRes.enter, AnimRes.hold);
+	}
+	
+	@Override
+	protected void playExitAnimation() {
+		overridePendingTransition(AnimRes.hold, AnimRes.exit);
+	}
+	
+	@Override
+	protected int getStatusBarColorId() {
+		return 0;
+	}
+
+	@Override
+	public int getTitleLayoutId() {
+		return 0;
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		log("requestCode=" + requestCode + ",resultCode=" + resultCode);
+		if(data != null) {
+			log(data);
+		}
+		
+		// 请求码：1-拍照，2-相册，3-裁剪
+		if(resultCode == RESULT_OK) {
+			Bitmap newBitmap;
+			if(requestCode == 1) {
+				if(!cropEnabled) {
+					returnImagePath(imagePath);
+				}else {
+					String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+					// On this model the crop intent is skipped. The photo is decoded, rotated by
+					// its stored degree and saved to a new file.
+					if("GT-I9300".equals(Build.MODEL)) {
+						newBitmap = BitmapUtil.rotate(BitmapUtil.readDegree(imagePath), BitmapUtil.decode(imagePath, 10));
+						BitmapUtil.save(newBitmap, toPath);
+						returnImagePath(toPath);
+						return;
+					}
+					
+					try {
+						PicIntentUtil.crop(this, Uri.fromFile(new File(imagePath)), 3);
+					} catch (LException e1) {
+						e1.printStackTrace();
+						// If crop cannot start, the same rotate-and-save path is used instead.
+						newBitmap = BitmapUtil.rotate(BitmapUtil.readDegree(imagePath), BitmapUtil.decode(imagePath, 10));
+						BitmapUtil.save(newBitmap, toPath);
+						returnImagePath(toPath);
+					}
+				}
+			}else if(requestCode == 2) {
+				try {
+					if(!cropEnabled) {
+						// Any exception here, including null data, falls through to the crop path
+						// below.
+						newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+						String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+						BitmapUtil.save(newBitmap, toPath);
+						
+						returnImagePath(toPath);
+						return;
+					}
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+				
+				// 需要裁剪或直接读取失败时，交给裁剪处理
+				try {
+					// Reached when crop is enabled or the direct read failed.
+					PicIntentUtil.crop(this, data.getData(), 3);
+				} catch (LException e1) {
+					e1.printStackTrace();
+					// If crop cannot start, a direct decode is tried again; a second failure is
+					// only logged.
+					try {
+						newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+						String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+						BitmapUtil.save(newBitmap, toPath);
+						
+						returnImagePath(toPath);
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
+				}
+			}else if(requestCode == 3){
+				// The crop result carries the bitmap in the "data" extra. Without extras, nothing
+				// is returned.
+				if(data == null) return;
+				
+				Bundle bundle = data.getExtras();
+				if(bundle != null) {
+					newBitmap = (Bitmap)bundle.getParcelable("data");
+					String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+					BitmapUtil.save(newBitmap, toPath);
+					
+					returnImagePath(toPath);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Every view using this listener must carry an Integer tag, or this cast throws.
+		int id = (Integer)v.getTag();
+		switch(id){
+		case 0:
+		case 3:
+			finish();
+			break;
+		case 1:
+			takePhoto();
+			break;
+		case 2:
+			pickFromGallery();
+			break;
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.sydefen.framework.share;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import com.sydefen.framework.base.BaseActivity;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * 微信分享回调Activity
+ */
+public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
+
+	private IWXAPI wxApi;
+
+	/**
+	 * 初始化微信
+	 */
+	@Override
+	protected void initWxApi() {
+		// Created and registered before handleIntent, so the intent that launched this activity is
+		// parsed with the configured app id.
+		this.wxApi = WXAPIFactory.createWXAPI(this, WxConfig.getAppId(), true);
+		// 将该app注册到微信
+		this.wxApi.registerApp(WxConfig.getAppId());
+        this.wxApi.handleIntent(getIntent(), this);
+    }
+	
+	@Override
+	public boolean isSwipeBackEnabled() {
+		return false;
+	}
+
+    @Override
+	public int getThemeRes() {
+		return 0;
+	}
+
+	@Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void onPrepare() {
+
+    }
+
+	@Override
+	protected void onSetup() {
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// Replaces the stored intent so later getIntent() calls see this callback rather than the
+		// launching one.
+		setIntent(intent);
+        wxApi.handleIntent(intent, this);
+    }
+
+	@Override
+    public void onReq(BaseReq req) {
+    }
+
+	@Override
+    public void onResp(BaseResp resp) {
+        // Only ERR_OK and -3 reach ResultDispatcher; any other code finishes without notifying it.
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK:
+                // Auth responses are not forwarded; only non-auth successes reach onSuccess.
+                if (resp instanceof SendAuth.Resp) {
+                    SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
+                } else {
+                    ResultDispatcher.getInstance().onSuccess(resp, null);
+                }
+                break;
+            case -3:
+                ResultDispatcher.getInstance().onError(new Exception("share to weixin fail"));
+                break;
+            default:
+                break;
+        }
+        // Finishes after every response, whatever its code.
+        finish();
+    }
+}
