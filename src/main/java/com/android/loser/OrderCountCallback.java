@@ -22,9 +22,9 @@ class OrderCountCallback implements ResultCallback {
             JSONObject object = JSON.parseObject(requestResult.getJson());
             // A missing key reads as 0.
             int intValue = object.getIntValue("buyerOrderChanged");
-            this.listener.onBuyerOrderChanged(intValue);
+            this.listener.setBuyerOrderCount(intValue);
             int sellerValue = object.getIntValue("sellerOrderChanged");
-            this.listener.onSellerOrderChanged(sellerValue);
+            this.listener.setSellerOrderCount(sellerValue);
             this.activity.refreshOrderCount();
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,4 +66,11 @@ public final class StyleableResIds {
     public final static int styleIndexV = 2;
     public final static int styleIndexY = 0;
     public final static int styleIndexZ = 7;
+
+    /**
+     * AngleImageView's attributes (cornerMode, cornerRadius), pinned in res/values/public.xml.
+     */
+    public final static int[] angleImageViewAttrs = {0x7f010001, 0x7f010002};
+    public final static int angleImageViewCornerMode = 0;
+    public final static int angleImageViewCornerRadius = 1;
 }

@@ -33,7 +33,7 @@ public class MixMediaDeleteHelper extends BaseActionHelper {
         // The dialog is built once and reused. show() only replaces the group, media and listener
         // it acts on.
         dialog = CenterConfirmDialog.create(activity);
-        dialog.getMessageView().setText("确定将选中的媒体从组内移除？");
+        dialog.resolveAnimStyle().setText("确定将选中的媒体从组内移除？");
         dialog.setListener(new MixMediaDeleteDialogHandler(this));
     }
 

@@ -3,7 +3,7 @@ package com.android.loser.activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.UserBean;
 import com.android.loser.callback.ResultCallback;
@@ -26,10 +26,10 @@ class AvatarUploadCallback implements ResultCallback {
             activity.showToast("上传失败");
         } else {
             activity.showToast("上传成功");
-            UserBean user = UserInfoManager.getInstance().getUserInfo();
+            UserBean user = UserManager.getInstance().getUser();
             user.setHeadImg(avatarUrl);
             // The cached user gets the new head image before the delayed message is queued.
-            UserInfoManager.getInstance().updateUserInfo(user);
+            UserManager.getInstance().saveUser(user);
             // Message 1 is sent after 1000 ms; the activity's handler decides what it does.
             activity.handler.sendEmptyMessageDelayed(1, 1000);
         }

@@ -120,13 +120,13 @@ public class HeadlinesActivity extends LoserBaseActivity {
         fragmentGroup = new BaseGroupFragment();
         fragmentGroup.setFragments(fragments);
         // The start page is set before the commit so the group opens on the requested category.
-        fragmentGroup.setCurrentIndex(currentIndex);
+        fragmentGroup.setCurrentPage(currentIndex);
         transaction.replace(R.id.content_fl, fragmentGroup);
         // The commit is allowed even after the activity state has been saved, so a response that
         // arrives late can still show its pages.
         transaction.commitAllowingStateLoss();
 
-        fragmentGroup.setPageSelectedListener(new HeadlinesTabChangeListener(this));
+        fragmentGroup.setOnPageChangeListener(new HeadlinesTabChangeListener(this));
 
         // The tab strip is rebuilt after the pages exist.
         initSwipeBack();

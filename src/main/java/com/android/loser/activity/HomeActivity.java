@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 首页
  */
 public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScrollListener,
-        in.srain.cube.views.loadmore.d, PtrHandler, in.srain.cube.views.ptr.g {
+        in.srain.cube.views.loadmore.LoadMoreHandler, PtrHandler, in.srain.cube.views.ptr.PtrUIHandler {
 
     RelativeLayout rootLayout;
 
@@ -102,7 +102,7 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
         setContentView(R.layout.activity_home);
 
         // Paired with the matching call in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         setDefaultAnchorId(R.id.search_rl);
 
@@ -134,10 +134,10 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
         refreshLayout.setHeaderView(refreshHeader);
         refreshLayout.addPtrUIHandler(this);
 
-        loadMoreLayout.setup();
-        loadMoreLayout.setLoadMoreListener(this);
+        loadMoreLayout.useDefaultFooter();
+        loadMoreLayout.setLoadMoreHandler(this);
         loadMoreLayout.setOnScrollListener(this);
-        loadMoreLayout.setLoadMoreState(true, false);
+        loadMoreLayout.loadMoreFinish(true, false);
 
         headerView = (HomeHeaderView) View.inflate(this, R.layout.view_header_home, null);
         // The header is added before setAdapter, which older ListView versions require. List
@@ -171,21 +171,21 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
         if (media != null && media.size() > 0) {
             mediaList.addAll(media);
 
-            loadMoreLayout.setLoadMoreState(false, media.size() == 20);
+            loadMoreLayout.loadMoreFinish(false, media.size() == 20);
         } else
-            loadMoreLayout.setLoadMoreState(false, false);
+            loadMoreLayout.loadMoreFinish(false, false);
         adapter.notifyDataSetChanged();
 
         pageOffset += 20;
     }
 
     @Override
-    public void a(in.srain.cube.views.loadmore.a_2 loadMoreHandler) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreHandler) {
         loadClassifyMedia(false);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         if (searchBarHidden) {
             searchBarHidden = false;
             searchBar.setVisibility(View.VISIBLE);
@@ -194,14 +194,14 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isHeader, byte mOffsetToRefresh,
-                  in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isHeader, byte mOffsetToRefresh,
+                  in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
 
     }
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return in.srain.cube.views.ptr.c.b(frame, listView, header);
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
      * The second flag is true whenever the size is a multiple of 20, including an empty list.
      */
     protected void updateLoadMoreState(RequestResult result) {
-        loadMoreLayout.setLoadMoreState(mediaList.size() == 0, (mediaList.size() % 20 == 0));
+        loadMoreLayout.loadMoreFinish(mediaList.size() == 0, (mediaList.size() % 20 == 0));
     }
 
     /**
@@ -221,7 +221,7 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
      * hidden, with a transparent background.
      */
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         searchBarHidden = true;
         searchBar.setVisibility(View.GONE);
     }
@@ -232,12 +232,12 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     /**
@@ -482,7 +482,7 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

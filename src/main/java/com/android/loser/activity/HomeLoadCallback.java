@@ -13,7 +13,7 @@ class HomeLoadCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.refreshLayout.stopRefresh();
+        activity.refreshLayout.refreshComplete();
 
         activity.onCombinationSuccess(result);
     }
@@ -21,7 +21,7 @@ class HomeLoadCallback implements ResultCallback {
     @Override
     public void onFailure(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.refreshLayout.stopRefresh();
+        activity.refreshLayout.refreshComplete();
 
         activity.onCombinationError(result);
     }

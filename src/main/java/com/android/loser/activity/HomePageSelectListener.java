@@ -13,7 +13,7 @@ class HomePageSelectListener implements OnIndexSelectedListener {
     public void onIndexSelected(int currentIndex) {
         activity.bannerIndex = currentIndex;
 
-        activity.headerView.getTabView().setSelectedIndex(activity.bannerIndex, false);
+        activity.headerView.getTabLayout().selectTab(activity.bannerIndex, false);
         activity.pageOffset = 0;
         activity.loadClassifyMedia(true);
     }

@@ -13,7 +13,7 @@ class HomeTabSelectListener implements OnIndexSelectedListener {
     public void onIndexSelected(int currentIndex) {
         activity.bannerIndex = currentIndex;
 
-        activity.floatingTab.setSelectedIndex(activity.bannerIndex, false);
+        activity.floatingTab.selectTab(activity.bannerIndex, false);
         activity.pageOffset = 0;
         activity.loadClassifyMedia(true);
     }

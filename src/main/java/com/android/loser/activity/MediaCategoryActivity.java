@@ -108,7 +108,7 @@ public class MediaCategoryActivity extends LoserBaseActivity {
         //设置adapter
         adapter = new MediaCategoryAdapter(this);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new MediaCategoryRecomItemClick(this));
+        gridView.setOnItemClickListener(new MediaCategoryItemClickListener(this));
 
         //初始化默认选择
         inflateView(1);

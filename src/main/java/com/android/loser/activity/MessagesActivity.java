@@ -65,7 +65,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_messages);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         rootLayout = (RelativeLayout) findViewById(R.id.root);
 
         headerView = View.inflate(context, R.layout.view_header_message, null);
@@ -180,8 +180,8 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void sendMessage(EMMessage message, EMMessageExtras extras) {
-        ImUtils.getInstance().addExtras(message, extras);
-        Logger.log(tag, JSON.toJSONString(message));
+        ImUtils.getInstance().attachExtras(message, extras);
+        Logger.debug(tag, JSON.toJSONString(message));
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
@@ -252,7 +252,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.loser.OrderCountListener;
 import com.android.loser.TabMainActivity;
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.me.BuyerOrderListActivity;
 import com.android.loser.activity.me.EditInfoActivity;
@@ -63,7 +63,7 @@ public class MyActivity extends LoserBaseActivity {
     public void onMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                showAvatar(UserInfoManager.getInstance().getUser());
+                showAvatar(UserManager.getInstance().getUser());
                 break;
             default:
                 break;
@@ -124,7 +124,7 @@ public class MyActivity extends LoserBaseActivity {
                     MyCollectionActivity.start(this);
                     break;
                 case R.id.my_follow_ll:
-                    FollowActivity.start(this, 0, true, UserInfoManager.getInstance().getUser().getUserId());
+                    FollowActivity.start(this, 0, true, UserManager.getInstance().getUser().getUserId());
                     break;
                 default:
                     break;
@@ -225,7 +225,7 @@ public class MyActivity extends LoserBaseActivity {
         personalInfoLayout.setVisibility(View.VISIBLE);
         loginLayout.setVisibility(View.GONE);
 
-        UserBean user = UserInfoManager.getInstance().getUser();
+        UserBean user = UserManager.getInstance().getUser();
         showAvatar(user);
         showUserInfo(user);
         showCounts(user);
@@ -261,13 +261,13 @@ public class MyActivity extends LoserBaseActivity {
 
     private void loadAccount() {
         if (isLoggedIn()) {
-            HttpClient.getInstance().get("api/account/queryInfo?", null, handler, new AccountCallback(this));
+            HttpClient.getInstance().post("api/account/queryInfo?", null, handler, new AccountCallback(this));
         }
     }
 
     private void loadUserInfo() {
         if (isLoggedIn()) {
-            HttpClient.getInstance().get("u/info?", null, handler, new UserInfoCallback(this));
+            HttpClient.getInstance().post("u/info?", null, handler, new UserInfoCallback(this));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.PreferenceHelper;
+import com.android.loser.AppPreferences;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.me.MessagesActivity;
 import com.android.loser.activity.media.AddMediaSearchActivity;
@@ -30,12 +30,12 @@ import com.android.loser.domain.recom.BannerBean;
 import com.android.loser.domain.recom.ColumnBean;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.event.ProfileEvent;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.ItemRecomGroupLl;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
-import com.sydefen.framework.image.ImageLoaderHelper;
-import com.sydefen.framework.util.DimensionUtils;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.util.AppUtil;
 import com.sydefen.framework.view.AutoScrollView;
 import com.sydefen.framework.view.LImageView;
 import com.sydefen.framework.view.LTextView;
@@ -76,7 +76,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	// 专栏推荐
 	private List<ColumnBean> articleColumns = new ArrayList<>();
 
-	private int screenWidth = DimensionUtils.getScreenWidth();
+	private int screenWidth = AppUtil.getScreenWidth();
 
 	// 热门文章入口
 	LTextView hotArticleView;
@@ -115,15 +115,15 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 			articleLl.setOnClickListener(new ColumnClickListener(this, column));
 			// Square image of a third of the width left after 30dp and 14dp. At 1080 px and
 			// density 3 this is (1080 - 90 - 42) / 3 = 316 px.
-			int itemWidth = (screenWidth - DimensionUtils.dp2px(30.0F) - DimensionUtils
+			int itemWidth = (screenWidth - AppUtil.dp2px(30.0F) - AppUtil
 					.dp2px(14.0F)) / 3;
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 					itemWidth, itemWidth);
 			articleIv.setLayoutParams(params);
-			ImageLoaderHelper.getInstance().displayImage(column.getPicUrl(), articleIv,
+			ImageLoaderManager.getInstance().display(column.getPicUrl(), articleIv,
 					R.mipmap.bg_article_recom_default);
 			titleTv.setText(column.getName());
-			contentTv.setText(KeyboardUtil.formatArticleNum(column.getMaxNum()));
+			contentTv.setText(FormatUtils.formatArticleCountLabel(column.getMaxNum()));
 		}
 	}
 
@@ -137,11 +137,10 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 			ColumnBean column = mediaColumns.get(i);
 			mediaRl.setVisibility(View.VISIBLE);
 			mediaRl.setOnClickListener(new MediaClickListener(this, column));
-			ImageLoaderHelper.getInstance().displayImage(column.getPicUrl(), mediaIv,
+			ImageLoaderManager.getInstance().display(column.getPicUrl(), mediaIv,
 					R.mipmap.bg_media_recom_default);
 			titleTv.setText(column.getName());
-			contentTv.setText(KeyboardUtil.formatMediaNum(column.getPlatType(),
-					column.getMaxNum()));
+			contentTv.setText(column.getMaxNum() + "个媒体");
 		}
 	}
 
@@ -157,7 +156,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 
 		// Auto-scroll stays stopped until showBanner rebuilds the pages. If no banners come back,
 		// it is never restarted.
-		bannerPager.stopAutoScroll();
+		bannerPager.stopScroll();
 		if (showLoading) {
 			showLoadingView(rootLayout, -1);
 		}
@@ -165,7 +164,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		// One post carries all four section requests. The reply is split back by url in
 		// handleCombinationResult.
 		map.put("actions", buildCombinationRequests());
-		RequestManager.getInstance().post("media/combination?", map,
+		HttpClient.getInstance().post("media/combination?", map,
 				ArticleLoadMoreListener, new CombinationCallback(this));
 
 		checkHotArticleNew();
@@ -386,7 +385,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		Map<String, Object> body = new HashMap<>();
 		// Every sub-request body starts from the shared common params, with its own data map added
 		// on top.
-		body.putAll(RequestManager.commonParams);
+		body.putAll(HttpClient.commonParams);
 		body.put("data", new HashMap<>());
 		crq.setBody(body);
 		combinationRequests.add(crq);
@@ -396,7 +395,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		crq.setUrl("/common/collection");
 		crq.setMethod("post");
 		body = new HashMap<>();
-		body.putAll(RequestManager.commonParams);
+		body.putAll(HttpClient.commonParams);
 		Map<String, Object> pageInfo = new HashMap<>();
 		// Window 0..3 matches one row of three groups.
 		pageInfo.put("start", 0);
@@ -410,7 +409,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		crq.setUrl("/media/classify");
 		crq.setMethod("post");
 		body = new HashMap<>();
-		body.putAll(RequestManager.commonParams);
+		body.putAll(HttpClient.commonParams);
 		pageInfo = new HashMap<>();
 		pageInfo.put("start", 0);
 		// Window 0..6 matches three two-item rows in the today grid.
@@ -424,7 +423,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		crq.setUrl("/article/articlerecommend");
 		crq.setMethod("post");
 		body = new HashMap<>();
-		body.putAll(RequestManager.commonParams);
+		body.putAll(HttpClient.commonParams);
 		pageInfo = new HashMap<>();
 		pageInfo.put("start", 0);
 		// Window 0..3 matches one row of three column items.
@@ -439,7 +438,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	// 检测热门文章
 	private void checkHotArticleNew() {
 		Map<String, Object> map = new HashMap<>();
-		String timestamp = PreferenceHelper.getInstance().getString(
+		String timestamp = AppPreferences.getInstance().getString(
 				"key_wx_hot_timestamp");
 		// With no stored timestamp, the new-badge icon is shown without asking the server.
 		// Otherwise type 1 asks whether articles are newer than that timestamp.
@@ -449,7 +448,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		} else {
 			map.put("timeStamp", timestamp);
 			map.put("type", 1);
-			RequestManager.getInstance().post("article/hasnew?", map,
+			HttpClient.getInstance().post("article/hasnew?", map,
 					ArticleLoadMoreListener, new HotArticleCheckCallback(this));
 		}
 	}
@@ -457,7 +456,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	// 检测热门话题
 	private void checkTopicNew() {
 		Map<String, Object> map = new HashMap<>();
-		String timestamp = PreferenceHelper.getInstance().getString(
+		String timestamp = AppPreferences.getInstance().getString(
 				"key_wb_topic_timestamp");
 		// Same as the hot-article check, but with the topic timestamp key and type 2.
 		if (TextUtils.isEmpty(timestamp)) {
@@ -466,7 +465,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		} else {
 			map.put("timeStamp", timestamp);
 			map.put("type", 2);
-			RequestManager.getInstance().post("article/hasnew?", map,
+			HttpClient.getInstance().post("article/hasnew?", map,
 					ArticleLoadMoreListener, new TopicCheckCallback(this));
 		}
 	}
@@ -498,7 +497,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 			}
 		}
 		// Pages and dots are handed over together, so the dot count equals the banner count.
-		bannerPager.startAutoScroll(this, imageViews,
+		bannerPager.start(this, imageViews,
 				2000, dotsLl);
 	}
 
@@ -517,7 +516,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 				.setPtrHandler(this);
 		// The argument goes to the pull layout as it stands, and refreshes are handled through the
 		// PtrHandler methods below.
-		refreshLayout.a(1000);
+		refreshLayout.setDurationToClose(1000);
 
 		hotTopicView = (LTextView) findViewById(R.id.hot_topic_tv);
 		kolView = (LTextView) findViewById(R.id.mx_kol_tv);
@@ -563,12 +562,12 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	protected void setupScrollBounds() {
 		// Example at density 3: the top bar is 132 px. With a 72 px translucent status bar it
 		// becomes 204, and touchAreaBottom is 204 + 372 = 576.
-		this.topBarHeight = DimensionUtils.dp2px(44.0F);
+		this.topBarHeight = AppUtil.dp2px(44.0F);
 		if (isStatusBarTranslucent()) {
-			this.topBarHeight += (float) DimensionUtils.getStatusBarHeight(rootLayout);
+			this.topBarHeight += (float) AppUtil.getStatusBarHeight(rootLayout);
 		}
 		// The banner band is 124dp tall and starts right under the top bar.
-		this.touchAreaBottom = (this.topBarHeight + DimensionUtils.dp2px(124.0F));
+		this.touchAreaBottom = (this.topBarHeight + AppUtil.dp2px(124.0F));
 		// The first load shows the loading view, and it only starts once the touch bounds are
 		// known.
 		loadData(true);

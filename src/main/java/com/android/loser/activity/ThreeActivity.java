@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.loser.AppConfig;
+import com.android.loser.ServerConfig;
 import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.activity.me.AboutActivity;
@@ -22,18 +22,19 @@ import com.android.loser.activity.me.ProfileSettingActivity;
 import com.android.loser.activity.me.SwitchEnvironmentActivity;
 import com.android.loser.activity.me.TagManagerActivity;
 import com.android.loser.activity.me.UserListActivity;
-import com.android.loser.dialog.ConfirmDialog;
+import com.android.loser.dialog.CenterConfirmDialog;
+import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.PtbShareBean;
 import com.android.loser.domain.UserBean;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.AttOrUnAttUserEvent;
 import com.android.loser.util.ShareHelper;
 import com.android.loser.util.SpUtil;
-import com.android.loser.util.UpdateChecker;
+import com.android.loser.util.AppUpdateHelper;
 import com.sydefen.framework.exception.LException;
-import com.sydefen.framework.image.ImageLoaderHelper;
-import com.sydefen.framework.picker.ImagePicker;
-import com.sydefen.framework.util.AppUtil;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.dialog.ImagePickerDialog;
+import com.sydefen.framework.util.ImageIntents;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     private View logoutView;
     private View registerView;
 
-    private ConfirmDialog logoutDialog;
+    private CenterConfirmDialog logoutDialog;
 
 
     /**
@@ -100,9 +101,9 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
 
     @Override
     protected void loadData() {
-        // The market entry is shown only when AppUtil reports a market app on the device.
-        if (AppUtil
-                .hasMarket(this)) {
+        // The market entry is shown only when ImageIntents reports a market app on the device.
+        if (ImageIntents
+                .hasMarketApp(this)) {
             findViewById(R.id.market_app_ll).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.market_app_ll).setVisibility(View.GONE);
@@ -117,22 +118,22 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     }
 
 
-    private ImagePicker imagePicker;
+    private ImagePickerDialog imagePicker;
 
     final void loadCareCount() {
         // Does nothing when logged out, so the counts keep their current or "--" values.
         if (isLogin()) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("userid", UserManager.getInstance().getUser().getUserId());
-            RequestManager.getInstance().request("u/caretotalnum?",
-                    params, requestTag, new CareCountCallback(this));
+            HttpClient.getInstance().post("u/caretotalnum?",
+                    params, handler, new CareCountCallback(this));
         }
     }
 
     final void loadUserInfo() {
         if (isLogin()) {
-            RequestManager.getInstance().request("u/info?", null,
-                    requestTag, new UserInfoCallback(this));
+            HttpClient.getInstance().post("u/info?", null,
+                    handler, new UserInfoCallback(this));
         }
     }
 
@@ -149,7 +150,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
      */
     private void loadHeadImage(UserBean user) {
         if (isLogin() && user != null) {
-            ImageLoaderHelper.getInstance().display(user.getHeadImg(), coverImage,
+            ImageLoaderManager.getInstance().display(user.getHeadImg(), coverImage,
                     R.mipmap.icon_user_cover_default);
         } else {
             coverImage.setImageResource(R.mipmap.icon_user_cover_default);
@@ -160,8 +161,8 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
         // An empty or null path starts no upload and shows no loading indicator.
         if (!TextUtils.isEmpty(uploadUrl2)) {
             showLoading(rootLayout, "图片上传中...");
-            RequestManager.getInstance().upload(
-                    "u/uploadportrait?", uploadUrl2, -1, requestTag,
+            HttpClient.getInstance().upload(
+                    "u/uploadportrait?", uploadUrl2, -1, handler,
                     new UploadPortraitCallback(this));
         }
     }
@@ -169,7 +170,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     private void showImagePicker() {
         // Created once and reused; onActivityResult forwards results to it only after it exists.
         if (imagePicker == null) {
-            imagePicker = ImagePicker.create(this, true,
+            imagePicker = ImagePickerDialog.create(this, true, "",
                     new PortraitPickListener(this));
         }
         imagePicker.show();
@@ -343,11 +344,6 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // confirm_tv comes from the logout dialog, for which this activity is the confirm
-            // listener.
-            case R.id.confirm_tv:
-                requestLogout();
-                break;
             case R.id.user_info_rl:
                 if (isLogin()) {
                     PersonalHomepageActivity.start(ThreeActivity.this, 0,
@@ -422,12 +418,12 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
         // If no market can be opened it falls back to the browser; a second failure is only logged
         // and nothing opens.
         try {
-            AppUtil.openMarket(this);
+            ImageIntents.openAppMarket(this);
         } catch (LException e) {
             e.printStackTrace();
             // fall back to the web page when no market can be opened
             try {
-                AppUtil.openBrowser(this, "http://www.app-site.example/");
+                ImageIntents.openUrl(this, "http://www.app-site.example/");
             } catch (LException e2) {
                 e2.printStackTrace();
             }
@@ -453,16 +449,25 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     private void showLogoutDialog() {
         // Built once and reused for later logout taps.
         if (logoutDialog == null) {
-            logoutDialog = ConfirmDialog.create((Activity) this);
-            logoutDialog.setOnConfirmListener((View.OnClickListener) this);
+            logoutDialog = CenterConfirmDialog.create((Activity) this);
+            logoutDialog.setListener(new CenterConfirmListener() {
+                @Override
+                public void onRightClick() {
+                    requestLogout();
+                }
+
+                @Override
+                public void onLeftClick() {
+                }
+            });
         }
         logoutDialog.show();
     }
 
     private void requestLogout() {
         showLoadingBelow(rootLayout, R.id.top_ll);
-        RequestManager.getInstance().request("u/logout?", null,
-                requestTag, new LogoutCallback(this));
+        HttpClient.getInstance().post("u/logout?", null,
+                handler, new LogoutCallback(this));
     }
 
     private void openAbout() {
@@ -470,8 +475,8 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void checkUpdate() {
-        UpdateChecker checkUpdateHelper = new UpdateChecker(this);
-        checkUpdateHelper.check(true);
+        AppUpdateHelper checkUpdateHelper = new AppUpdateHelper(this);
+        checkUpdateHelper.checkUpdate(true);
     }
 
     // a long vertical two-finger swipe opens the environment switcher when enabled
@@ -487,10 +492,10 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
             case MotionEvent.ACTION_POINTER_UP: {
                 // Worked: a 350 px vertical move from the second-finger down point passes the 300
                 // limit, but 250 does not. It also needs a debug build and
-                // AppConfig.envSwitchEnabled.
+                // ServerConfig.debug.
                 if (Math.abs(touchOffsetY) > 300) {
-                    if (AppConfig.isDebug()) {
-                        if (AppConfig.envSwitchEnabled) {
+                    if (ServerConfig.isDebug) {
+                        if (ServerConfig.debug) {
                             startActivity(new Intent(ThreeActivity.this,
                                     SwitchEnvironmentActivity.class));
                         }

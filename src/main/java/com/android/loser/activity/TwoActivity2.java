@@ -16,7 +16,7 @@ import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelGroupEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.LogInOutEvent;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -137,20 +137,20 @@ public class TwoActivity2 extends LoserBaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         // Type 1 is 微信; loadWeiboMediaTotal uses type 2 on the same endpoint.
         params.put("type", 1);
-        RequestManager.getInstance().request("u/media/total?", params, requestTag, new WechatTotalCallback(this));
+        HttpClient.getInstance().post("u/media/total?", params, handler, new WechatTotalCallback(this));
     }
 
     //微博号
     private void loadWeiboMediaTotal() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", 2);
-        RequestManager.getInstance().request("u/media/total?", params, requestTag, new WeiboTotalCallback(this));
+        HttpClient.getInstance().post("u/media/total?", params, handler, new WeiboTotalCallback(this));
     }
 
     //（微信、微博）媒体分组数量
     private void loadMediaGroupCount() {
         HashMap<String, Object> params = new HashMap<>();
-        RequestManager.getInstance().request("u/mediamix/groupnum?", params, requestTag, new MediaGroupCountCallback(this));
+        HttpClient.getInstance().post("u/mediamix/groupnum?", params, handler, new MediaGroupCountCallback(this));
     }
 
 	/**

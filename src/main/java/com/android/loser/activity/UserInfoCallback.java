@@ -1,7 +1,7 @@
 package com.android.loser.activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.UserBean;
 import com.android.loser.callback.ResultCallback;
@@ -21,7 +21,7 @@ class UserInfoCallback implements ResultCallback {
         // Only a parsed user is stored and shown; a missing or empty "userInfo" leaves the cached
         // user and the view unchanged.
         if (userBean != null) {
-            UserInfoManager.getInstance().setUserInfo(userBean);
+            UserManager.getInstance().saveUser(userBean);
             activity.refreshView();
         }
     }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.event.LogInOutEvent;
 import com.shvnya.ptb.R;
@@ -62,7 +62,7 @@ public class WebActivity extends LoserBaseActivityWithTitleBar {
             } else {
                 sb.append("?");
             }
-            sb.append("token=" + UserInfoManager.getInstance().getToken());
+            sb.append("token=" + UserManager.getInstance().getToken());
         }
         webView.loadUrl(sb.toString());
     }

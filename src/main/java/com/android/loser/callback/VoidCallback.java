@@ -1,9 +1,9 @@
 package com.android.loser.callback;
 
 /**
- * Signals that a task has finished, carrying no result.
+ * A handle on a running request; cancel() stops it, and then nothing is delivered.
  */
 public interface VoidCallback {
 
-	public void onComplete();
+	public void cancel();
 }

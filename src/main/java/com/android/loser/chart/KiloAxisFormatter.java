@@ -1,14 +1,14 @@
 package com.android.loser.chart;
 
-import com.github.mikephil.charting.b.h;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 import com.github.mikephil.charting.components.YAxis;
 
-public class KiloAxisFormatter implements h {
+public class KiloAxisFormatter implements YAxisValueFormatter {
     public KiloAxisFormatter() {
     }
 
     @Override
-    public String a(float value, YAxis yAxis) {
+    public String getFormattedValue(float value, YAxis yAxis) {
         StringBuilder ret = new StringBuilder();
         // Only values above 1000 become whole thousands, truncated: 2500 gives "2k", and exactly
         // 1000 stays "1000".

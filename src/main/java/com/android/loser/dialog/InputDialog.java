@@ -156,7 +156,7 @@ public class InputDialog extends BaseDialog implements OnClickListener {
 			// Whitespace-only input counts as empty. Confirm does not dismiss; the listener
 			// decides whether to close.
 			if (TextUtils.isEmpty(inputEt.getText().toString().trim())) {
-				ToastUtil.show("请输入内容");
+				ToastUtil.show3("请输入内容");
 			} else {
 				if (confirmListener != null) {
 					confirmListener.onClick(v);

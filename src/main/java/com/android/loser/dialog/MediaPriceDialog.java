@@ -60,7 +60,7 @@ public class MediaPriceDialog extends BaseDialog implements View.OnClickListener
      * (1000000, MAX) gives "100万以上", (0, 5000) gives "5000以下", (5000, 10000) gives "5000-1万", and
      * (10000, 20000) gives "1万-2万".
      */
-    private String formatRange(long start, long end)
+    String formatRange(long start, long end)
     {
         StringBuilder label = new StringBuilder();
         if (end == 0) {

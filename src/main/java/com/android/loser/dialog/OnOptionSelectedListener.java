@@ -1,7 +1,7 @@
 package com.android.loser.dialog;
 
 /**
- * Receives the position of the tapped row within the options array given to showOptions.
+ * Receives the position of the tapped row within the options array given to show.
  */
 public interface OnOptionSelectedListener {
 	void onOptionSelected(int index);

@@ -106,17 +106,17 @@ public class PriceInputDialog extends BaseDialog implements View.OnClickListener
                 // shows a toast and keeps the dialog open.
                 String price = inputEt.getText().toString().trim();
                 if (TextUtils.isEmpty(price)) {
-                    ToastUtil.show("请输入价格");
+                    ToastUtil.show3("请输入价格");
                     return;
                 }
                 try {
                     // The bound is inclusive: 1000000000 passes, while 1000000000.01 is rejected.
                     if (Double.valueOf(price) > 1000000000) {
-                        ToastUtil.show("请输入合理价格！");
+                        ToastUtil.show3("请输入合理价格！");
                         return;
                     }
                 } catch (Exception e) {
-                    ToastUtil.show("请输入合理价格！");
+                    ToastUtil.show3("请输入合理价格！");
                     e.printStackTrace();
                     return;
                 }

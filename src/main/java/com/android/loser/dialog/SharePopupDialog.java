@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.activity.me.LoginActivity;
 import com.android.loser.domain.PtbShareBean;
 import com.android.loser.domain.me.EMMessageExtras;
@@ -35,8 +35,8 @@ public class SharePopupDialog extends BaseDialog implements OnClickListener {
 	
 	private void shareToIm(){
 		// A user who is not logged in is sent to login instead of forwarding.
-		if (!UserInfoManager.getInstance().isLoggedIn()){
-			LoginActivity.launch(activity, -1);
+		if (!UserManager.getInstance().isLoggedIn()){
+			LoginActivity.startLoginActivity(activity, -1);
 		} else{
 			EMMessageExtras extras = EMMessageExtras.createBasicExtras();
 			extras.setTitle(shareBean.getIMTitle());

@@ -91,7 +91,7 @@ public class AppLinkRouter {
 			} else if (type == 2) { //2.认证 source 内容 webview
 				
 				// Without login, the login page opens instead, and the target is not passed on.
-				if (UserManager.getInstance().isLogin()) {
+				if (UserManager.getInstance().isLoggedIn()) {
 					WebActivity.start(c, pushMessage.getSource(), pushMessage.getTitle(), pushMessage.getType());
 				} else {
 					LoginActivity.startLoginActivity(c, -1);
@@ -155,7 +155,7 @@ public class AppLinkRouter {
 				
 			} else if (type == 2) { //2.认证 source 内容 webview
 				
-				if (UserManager.getInstance().isLogin()) {
+				if (UserManager.getInstance().isLoggedIn()) {
 					WebActivity.start(c, banner.getSource(), banner.getTitle(), banner.getType());
 				} else {
 					LoginActivity.startLoginActivity(c, -1);

@@ -1,6 +1,7 @@
 package com.android.loser.event;
 
-import com.android.loser.domain.media.PtbMediaArticle;
+import com.android.loser.domain.media.WeiboArticle;
+import com.android.loser.domain.media.WeixinArticle;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,18 +18,18 @@ public class BatchRemoveArticleEvent implements Serializable {
     private int type;
 
 
-    private List<PtbMediaArticle> weixinArticles;
-    private List<PtbMediaArticle> weiboArticles;
+    private List<WeixinArticle> weixinArticles;
+    private List<WeiboArticle> weiboArticles;
 
     public int getType() {
         return type;
     }
 
-    public List<PtbMediaArticle> getWeiboArticles() {
+    public List<WeiboArticle> getWeiboArticles() {
         return weiboArticles;
     }
 
-    public List<PtbMediaArticle> getWeixinArticles() {
+    public List<WeixinArticle> getWeixinArticles() {
         return weixinArticles;
     }
 
@@ -36,11 +37,11 @@ public class BatchRemoveArticleEvent implements Serializable {
         this.type = type;
     }
 
-    public void setWeiboArticles(List<PtbMediaArticle> weiboArticles) {
+    public void setWeiboArticles(List<WeiboArticle> weiboArticles) {
         this.weiboArticles = weiboArticles;
     }
 
-    public void setWeixinArticles(List<PtbMediaArticle> weixinArticles) {
+    public void setWeixinArticles(List<WeixinArticle> weixinArticles) {
         this.weixinArticles = weixinArticles;
     }
 }

@@ -23,6 +23,13 @@ public class DelGroupEvent implements Serializable {
         return group;
     }
 
+    /**
+     * The deleted group's gType (1 article group, 2 media group); 0 without a group.
+     */
+    public int getGroupType() {
+        return group == null ? 0 : group.getGType();
+    }
+
     public void setGroup(MediaGroupBean group) {
         this.group = group;
     }

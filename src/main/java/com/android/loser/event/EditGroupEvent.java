@@ -21,6 +21,13 @@ public class EditGroupEvent implements Serializable {
         return groupBean;
     }
 
+    /**
+     * The edited group's gType (1 article group, 2 media group); 0 without a group.
+     */
+    public int getGroupType() {
+        return groupBean == null ? 0 : groupBean.getGType();
+    }
+
     public void setGroupBean(MediaGroupBean groupBean) {
         this.groupBean = groupBean;
     }

@@ -19,12 +19,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootView = View.inflate(context, R.layout.fragment_home,null);
     }
 

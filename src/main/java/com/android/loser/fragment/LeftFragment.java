@@ -19,12 +19,12 @@ public class LeftFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootView = View.inflate(context, R.layout.fragment_left,null);
     }
 

@@ -23,11 +23,11 @@ import com.android.loser.event.AttOrUnAttGroupEvent;
 import com.android.loser.event.AttOrUnAttUserEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.helper.SwipeMenuHelper;
-import com.android.loser.request.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
-import com.sydefen.framework.image.ImageLoaderHelper;
-import com.sydefen.framework.util.DimensionUtils;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.util.AppUtil;
 import com.shvnya.ptb.R;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -94,12 +94,12 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
                 // taken off the width in fillUserRow.
                 if (position > 0) {
                     //设置横向间距
-                    param.leftMargin = DimensionUtils.dp2px(7.f);
+                    param.leftMargin = AppUtil.dp2px(7.f);
                 }
                 userLayout.setLayoutParams(param);
                 userLayout.setOnClickListener(new UserClickListener(this, user));
 
-                ImageLoaderHelper.getInstance().displayImage(user.getHeadImg(), userIconView, R.mipmap.icon_user_cover_default);
+                ImageLoaderManager.getInstance().display(user.getHeadImg(), userIconView, R.mipmap.icon_user_cover_default);
                 userTitleView.setText(user.getNickName());
             }
         }
@@ -190,7 +190,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("actions", buildCombinationRequests());
 
-            RequestManager.getInstance().post("media/combination?", params, handler, new ArticleResponseCallback(this));
+            HttpClient.getInstance().post("media/combination?", params, handler, new ArticleResponseCallback(this));
         }
     }
 
@@ -215,7 +215,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
         mediaRequestBean.setUrl("/u/mediamix/mixall");
         mediaRequestBean.setMethod("post");
         Map<String, Object> mediaParams = new HashMap<>();
-        mediaParams.putAll(RequestManager.commonParams);
+        mediaParams.putAll(HttpClient.commonParams);
         Map data = new HashMap<>();
         data.put("start", 0);
         data.put("end", 3);
@@ -229,7 +229,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
         articleReqyestBean.setUrl("/articlegroup/mixall");
         articleReqyestBean.setMethod("post");
         Map<String, Object> articleParams = new HashMap<>();
-        articleParams.putAll(RequestManager.commonParams);
+        articleParams.putAll(HttpClient.commonParams);
         Map data1 = new HashMap<>();
         data1.put("start", 0);
         data1.put("sType", 1);
@@ -243,7 +243,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
         userRequestBean.setUrl("/u/othercare");
         userRequestBean.setMethod("post");
         Map<String, Object> userParams = new HashMap<>();
-        userParams.putAll(RequestManager.commonParams);
+        userParams.putAll(HttpClient.commonParams);
         Map data2 = new HashMap<>();
         data2.put("start", 0);
         data2.put("end", 3);
@@ -313,7 +313,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
     private void fillUserRow() {
         // Width left for the three user slots: the screen width minus 30dp and 14dp. For example,
         // a 1080px screen at density 3 gives 1080 - 90 - 42 = 948px, so each slot is 316px.
-        int screenWitdh = DimensionUtils.getScreenWidth() - DimensionUtils.dp2px(30.f) - DimensionUtils.dp2px(14.f);
+        int screenWitdh = AppUtil.getScreenWidth() - AppUtil.dp2px(30.f) - AppUtil.dp2px(14.f);
         LinearLayout userContainer = (LinearLayout) mediaPartView.findViewById(R.id.att_user_ll);
         // The old row is removed first so repeated refreshes never stack rows; with userCount 0
         // the container stays empty.

@@ -31,9 +31,9 @@ import com.android.loser.event.EditGroupEvent;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.helper.GroupMenuHelper;
-import com.android.loser.net.RequestCallback;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.callback.ResultCallback;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
 import com.shvnya.ptb.R;
@@ -77,7 +77,7 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 		rootView = View.inflate(activity, R.layout.fragment_mymy, null);
 	    rootLayout = (RelativeLayout) findView(R.id.root);
 		ptrFrameLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
-		ptrFrameLayout.a(1000);
+		ptrFrameLayout.setDurationToClose(1000);
 		ptrFrameLayout.setPtrHandler(this);
 		listView = (SwipeMenuListView)findView(R.id.listview);
 		mediaPartView = View.inflate(activity,R.layout.item_view_mymy_media_part,null);
@@ -159,17 +159,21 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 			return;
 		}
 		showLoadingDialog(rootLayout);
-		KeyboardUtil.hideKeyboard(activity);
+		FormatUtils.hideSoftInput(activity);
 		Map<String,Object> params = new HashMap<>();
 		params.put("name",groupName);
-		RequestManager.getInstance().request("u/mediamix/create?", params, handler, new RequestCallback() {
+		HttpClient.getInstance().post("u/mediamix/create?", params, handler, new ResultCallback() {
 			@Override
-			protected void onRequestSucceed(RequestResult rr) {
+			public void onSuccess(RequestResult rr) {
 				hideLoadingDialog(rootLayout);
 				if(rr != null) {
 					EventBus.getDefault().post(new AddGroupEvent());
 				}
 
+			}
+
+			@Override
+			public void onFailure(RequestResult result) {
 			}
 		});
 	}
@@ -183,11 +187,15 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 		Map<String,Object> params = new HashMap<>();
 		List<CombinationRequestBean> requestBeans = buildCombinationRequests();
 		params.put("actions",requestBeans);
-		RequestManager.getInstance().request("media/combination?", params, handler, new RequestCallback() {
+		HttpClient.getInstance().post("media/combination?", params, handler, new ResultCallback() {
 			@Override
-			protected void onRequestSucceed(RequestResult rr) {
+			public void onSuccess(RequestResult rr) {
 				hideLoadingView(rootLayout);
 				handleCombinationResult(rr);
+			}
+
+			@Override
+			public void onFailure(RequestResult result) {
 			}
 		});
 		//加载媒体和文章的数量
@@ -235,13 +243,17 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 			return;
 		}
 		showLoadingDialog(rootLayout);
-		KeyboardUtil.hideKeyboard(activity);
+		FormatUtils.hideSoftInput(activity);
 		Map<String,Object> params = new HashMap<>();
 		params.put("name",groupName);
-		RequestManager.getInstance().request("articlegroup/addgroup?", params, handler, new RequestCallback() {
+		HttpClient.getInstance().post("articlegroup/addgroup?", params, handler, new ResultCallback() {
 			@Override
-			protected void onRequestSucceed(RequestResult rr) {
+			public void onSuccess(RequestResult rr) {
 				onArticleGroupAddResult(rr);
+			}
+
+			@Override
+			public void onFailure(RequestResult result) {
 			}
 		});
 	}
@@ -253,11 +265,11 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	private void showMediaGroupDialog() {
 		  if(mediaGroupPopup == null){
 			  mediaGroupPopup = InputDialog.create(getActivity(),"","");
-			  mediaGroupPopup.setConfirmListener(new InputDialog.ConfirmListener() {
+			  mediaGroupPopup.setConfirmListener(new View.OnClickListener() {
 				  @Override
-				  public void onConfirm(String text) {
+				  public void onClick(View v) {
 					 //添加媒体分组
-					  createMediaGroup(text);
+					  createMediaGroup(mediaGroupPopup.getInputText());
 				  }
 			  });
 			  mediaGroupPopup.setMaxLength(32);
@@ -268,11 +280,11 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	private void showArticleGroupDialog() {
 		if(articleGroupPopup == null){
 			articleGroupPopup = InputDialog.create(getActivity(),"","");
-			articleGroupPopup.setConfirmListener(new InputDialog.ConfirmListener() {
+			articleGroupPopup.setConfirmListener(new View.OnClickListener() {
 				@Override
-				public void onConfirm(String text) {
+				public void onClick(View v) {
 					//添加文章分组
-					createArticleGroup(text);
+					createArticleGroup(articleGroupPopup.getInputText());
 				}
 			});
 			articleGroupPopup.setMaxLength(32);
@@ -295,7 +307,7 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 		mediaRequest.setUrl("/u/mediamix/mixall");
 		mediaRequest.setMethod("post");
 		Map<String,Object> actionParams = new HashMap<>();
-		actionParams.putAll(RequestManager.commonParams);
+		actionParams.putAll(HttpClient.commonParams);
 		Map<String,Object> actionData = new HashMap<>();
 		actionData.put("start",0);
 		actionData.put("sType",1);
@@ -308,7 +320,7 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 		articleRequest.setUrl("/articlegroup/mixall");
 		articleRequest.setMethod("post");
 		Map<String,Object> articleActionParams = new HashMap<>();
-		articleActionParams.putAll(RequestManager.commonParams);
+		articleActionParams.putAll(HttpClient.commonParams);
 		Map<String,Object> articleActionData = new HashMap<>();
 		articleActionData.put("start",0);
 		articleActionData.put("sType",1);
@@ -353,9 +365,9 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	private void loadMediaTypeOneTotal() {
 		Map<String,Object> params = new HashMap<>();
 		params.put("type",1);
-		RequestManager.getInstance().request("u/media/total?", params, handler, new RequestCallback() {
+		HttpClient.getInstance().post("u/media/total?", params, handler, new ResultCallback() {
 			@Override
-			protected void onRequestSucceed(RequestResult result) {
+			public void onSuccess(RequestResult result) {
 				if(result == null || TextUtils.isEmpty(result.getJson()))return;
 				JSONObject object = JSON.parseObject(result.getJson());
 				if(object.getIntValue("code") == 0){
@@ -366,6 +378,10 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 				}
 				updateMediaCountView();
 			}
+
+			@Override
+			public void onFailure(RequestResult result) {
+			}
 		});
 	}
 
@@ -375,9 +391,9 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	private void loadMediaTypeTwoTotal() {
 		Map<String,Object> params = new HashMap<>();
 		params.put("type",2);
-		RequestManager.getInstance().request("u/media/total?", params, handler, new RequestCallback() {
+		HttpClient.getInstance().post("u/media/total?", params, handler, new ResultCallback() {
 			@Override
-			protected void onRequestSucceed(RequestResult result) {
+			public void onSuccess(RequestResult result) {
 				if(result == null || TextUtils.isEmpty(result.getJson()))return;
 				JSONObject object = JSON.parseObject(result.getJson());
 				if(object.getIntValue("code") == 0){
@@ -388,6 +404,10 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 				}
 				updateMediaCountView();
 			}
+
+			@Override
+			public void onFailure(RequestResult result) {
+			}
 		});
 	}
 
@@ -395,9 +415,9 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	 * 文章总数
 	 */
 	private void loadArticleTotal() {
-		RequestManager.getInstance().request("u/article/total?", null, handler, new RequestCallback() {
+		HttpClient.getInstance().post("u/article/total?", null, handler, new ResultCallback() {
 			@Override
-			protected void onRequestSucceed(RequestResult result) {
+			public void onSuccess(RequestResult result) {
 				if(result == null || TextUtils.isEmpty(result.getJson()))return;
 				JSONObject resultJSON = JSON.parseObject(result.getJson());
 				if(resultJSON.getIntValue("code") == 0){
@@ -408,6 +428,10 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 					}
 				}
 				updateArticleCountView();
+			}
+
+			@Override
+			public void onFailure(RequestResult result) {
 			}
 		});
 	}

@@ -33,7 +33,7 @@ public class ApiCallback implements Callback {
     }
 
     private void logout() {
-        UserManager.getInstance().logout();
+        UserManager.getInstance().clearUser();
         UserBroadcasts.sendLogoutBroadcast();
         final Intent logintentent = new Intent(LoserApp.getInstance(), LoginActivity.class);
         logintentent.putExtra("tab",0);

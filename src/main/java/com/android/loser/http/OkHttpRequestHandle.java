@@ -18,7 +18,7 @@ public class OkHttpRequestHandle implements VoidCallback {
      * After cancel, both callback classes see isCanceled and deliver nothing.
      */
     @Override
-    public void onComplete() {
+    public void cancel() {
         if (call != null) {
             call.cancel();
         }

@@ -57,7 +57,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, int i, List<String> list, List<String> list1, String s) {
+    public void onSetTags(Context context, int i, List<String> list, List<String> list1, String s) {
         // This only logs the tag results, labelled onSetTags.
         String responseString = "onSetTags errorCode=" + i + " sucessTags=" + list + " failTags=" +
                 list1 + " requestId=" + s;
@@ -72,7 +72,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, String title, String description, String
+    public void onNotificationArrived(Context context, String title, String description, String
             customContentString) {
         String notifyString = "通知到达 onNotificationArrived  title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
@@ -87,7 +87,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
             //发送消息到达事件
             PushMessageArrivedEvent event = new PushMessageArrivedEvent();
             event.setMsg(msg);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
 
     }
@@ -112,7 +112,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, int i, List<String> list, List<String> list1, String s) {
+    public void onDelTags(Context context, int i, List<String> list, List<String> list1, String s) {
         // This only logs the tag results, labelled onDelTags.
         String responseString = "onDelTags errorCode=" + i + " sucessTags=" + list + " failTags=" +
                 list1 + " requestId=" + s;
@@ -121,7 +121,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, String title, String description, String
+    public void onNotificationClicked(Context context, String title, String description, String
             customContentString) {
         String notifyString = "通知点击 onNotificationClicked title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
@@ -136,7 +136,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
                 // APP在前台,发送事件
                 PushMsgEvent event = new PushMsgEvent();
                 event.setMsg(msg);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             } else {
                 // APP不在前台,进入到启动页
                 Intent intent = new Intent(context, SplashActivity.class);

@@ -89,7 +89,7 @@ public class AppUpdateHelper implements MessageReceiver {
 		// toasts.
 		this.showToast = showToast;
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		HttpClient.getInstance().request("common/update?", params, handler, new UpdateRequestCallback(this));
+		HttpClient.getInstance().post("common/update?", params, handler, new UpdateRequestCallback(this));
 	}
 
 	void handleUpdateFailure(RequestResult result) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.android.loser.LoserApp;
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.domain.UserBean;
 import com.android.loser.domain.media.PtbMedia;
 import com.shvnya.ptb.R;
@@ -70,7 +70,7 @@ public class DisplayUtils {
 	 */
 	public static boolean isCurrentUser(String userId) {
 		if (!TextUtils.isEmpty(userId)) {
-			UserBean user = UserInfoManager.getInstance().getUser();
+			UserBean user = UserManager.getInstance().getUser();
 			if (user != null) {
 				return userId.equals(user.getUserId());
 			}

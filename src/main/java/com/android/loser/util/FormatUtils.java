@@ -159,7 +159,7 @@ public class FormatUtils {
 	/**
 	 * The sign is dropped: -50 gives "0.50", and 12345 gives "123.45".
 	 */
-	public static String formatCentsToYuan(long cents) {
+	public static String formatCentsToYuan(double cents) {
 		double value = Math.abs(cents) / 100.0;
 		DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 		return decimalFormat.format(value) + "";

@@ -146,11 +146,11 @@ public class ImUtils {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         cal.setTimeInMillis(timestamp);
         if (isOnDayOffset(cal, 0)) {
-            return DateFormatter.format(timestamp, "HH:mm");
+            return DateFormatter.format2(timestamp, "HH:mm");
         } else if (isOnDayOffset(cal, 1)) {
-            return "昨天 " + DateFormatter.format(timestamp, "HH:mm");
+            return "昨天 " + DateFormatter.format2(timestamp, "HH:mm");
         } else if (isOnDayOffset(cal, 2)) {
-            return "前天 " + DateFormatter.format(timestamp, "HH:mm");
+            return "前天 " + DateFormatter.format2(timestamp, "HH:mm");
         } else {
             return formatDate(timestamp);
         }
@@ -317,9 +317,9 @@ public class ImUtils {
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         int nowYear = now.get(Calendar.YEAR);
         if (year == nowYear) {
-            return DateFormatter.format(intputTimestamp, "MM月dd日");
+            return DateFormatter.format2(intputTimestamp, "MM月dd日");
         } else {
-            return DateFormatter.format(intputTimestamp, "yyyy年MM月dd日");
+            return DateFormatter.format2(intputTimestamp, "yyyy年MM月dd日");
         }
     }
 
@@ -597,7 +597,7 @@ public class ImUtils {
     }
 
     public void loginToChat() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             UserBean user = UserManager.getInstance().getUser();
             if (user == null) return;
             final String userId = user.getUserId();

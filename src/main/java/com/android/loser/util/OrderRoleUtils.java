@@ -1,6 +1,6 @@
 package com.android.loser.util;
 
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.domain.UserBean;
 import com.android.loser.domain.media.OrderListBean;
 
@@ -10,7 +10,7 @@ import com.android.loser.domain.media.OrderListBean;
 public class OrderRoleUtils {
 	public static boolean isCurrentUserBuyer(OrderListBean orderListBean) {
 		if (orderListBean != null) {
-			UserBean user = UserInfoManager.getInstance().getUser();
+			UserBean user = UserManager.getInstance().getUser();
 			if (user != null && orderListBean.getBuyerInfo() != null) {
 				return user.getUserId().equals(orderListBean.getBuyerInfo().getUserId());
 			}
@@ -20,7 +20,7 @@ public class OrderRoleUtils {
 	
 	public static boolean isCurrentUserSeller(OrderListBean orderListBean) {
 		if (orderListBean != null) {
-			UserBean user = UserInfoManager.getInstance().getUser();
+			UserBean user = UserManager.getInstance().getUser();
 			if (user != null && orderListBean.getSellerInfo() != null) {
 				return user.getUserId().equals(orderListBean.getSellerInfo().getUserId());
 			}
@@ -30,7 +30,7 @@ public class OrderRoleUtils {
 	
 	public static boolean isCurrentUserOtherBuyer(OrderListBean orderListBean) {
 		if (orderListBean != null) {
-			UserBean user = UserInfoManager.getInstance().getUser();
+			UserBean user = UserManager.getInstance().getUser();
 			if (user != null && orderListBean.getOtherBuyerInfo() != null) {
 				return user.getUserId().equals(orderListBean.getOtherBuyerInfo().getUserId());
 			}

@@ -74,7 +74,7 @@ public class QqLoginHelper implements MessageReceiver {
 		// Platform 1 marks this as a QQ authorization in the request.
 		params.put("platform", 1);
 		
-		HttpClient.getInstance().request("u/authorization?", params, handler, new BindQqCallback(this, user));
+		HttpClient.getInstance().post("u/authorization?", params, handler, new BindQqCallback(this, user));
 	}
 	
 	private void doQqLogin() {

@@ -15,6 +15,6 @@ class AgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the user agreement page in WebActivity from the owning view's activity.
-        WebActivity.start(view.activity, AppConstants.agreementUrl, "用户协议", 0);
+        WebActivity.start(view.activity, AppConstants.USER_PROTOCOL_URL, "用户协议", 0);
     }
 }

@@ -19,7 +19,7 @@ class AgreementRequestCallback implements ResultCallback {
         UserManager manager = UserManager.getInstance();
         UserBean user = manager.getCurrentUser();
         user.setAgreement(1);
-        manager.saveCurrentUser(user);
+        manager.saveUser(user);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class HomeHeaderView extends LLinearLayout {
         switch (v.getId()) {
             case R.id.home_sale_media_tv:
                 // Selling requires a logged-in user. Without one, the login screen opens instead.
-                if(UserManager.getInstance().isLogin()){
+                if(UserManager.getInstance().isLoggedIn()){
                     MyBindMediasActivity.launch(getContext());
                 }else{
                     // The cast requires that this view was inflated with an Activity context.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeixinMedia;
-import com.android.loser.util.KeyboardUtil;
-import com.sydefen.framework.image.ImageLoaderHelper;
+import com.android.loser.util.FormatUtils;
+import com.sydefen.framework.image.ImageLoaderManager;
 import com.sydefen.framework.view.LLinearLayout;
 import com.shvnya.ptb.R;
 
@@ -91,10 +91,10 @@ public class ItemMediaView extends LLinearLayout {
      */
     public void loadCover(int type, String mediaImage, ImageView iv) {
         if (type == 1) {
-            ImageLoaderHelper.getInstance().displayImageWithOptions(mediaImage, iv, new ImageLoadBuilder(
-                R.mipmap.icon_media_default_wx, false));
+            ImageLoaderManager.getInstance().display(mediaImage, iv,
+                R.mipmap.icon_media_default_wx);
         } else {
-            ImageLoaderHelper.getInstance().displayImage(mediaImage, iv, R.mipmap.icon_media_default_wb);
+            ImageLoaderManager.getInstance().display(mediaImage, iv, R.mipmap.icon_media_default_wb);
         }
     }
 
@@ -112,10 +112,10 @@ public class ItemMediaView extends LLinearLayout {
         }
         // The subtitle is made visible here because the weixin binding sets it to INVISIBLE.
         subTitleTv.setVisibility(VISIBLE);
-        subTitleTv.setText(KeyboardUtil.formatCount(mWeiboMedia.getFansNum()));
-        countTv1.setText(KeyboardUtil.formatCount((long) mWeiboMedia.getSpreadNum()));
-        countTv2.setText(KeyboardUtil.formatCount((long) mWeiboMedia.getCommentNum()));
-        countTv3.setText(KeyboardUtil.formatCount((long) mWeiboMedia.getZanNum()));
+        subTitleTv.setText(FormatUtils.formatCountCompact(mWeiboMedia.getFansNum()));
+        countTv1.setText(FormatUtils.formatCountCompact((long) mWeiboMedia.getSpreadNum()));
+        countTv2.setText(FormatUtils.formatCountCompact((long) mWeiboMedia.getCommentNum()));
+        countTv3.setText(FormatUtils.formatCountCompact((long) mWeiboMedia.getZanNum()));
     }
 
     public void bindWeixinMedia(WeixinMedia mWeixinMedia,OnClickListener addListener) {
@@ -137,9 +137,9 @@ public class ItemMediaView extends LLinearLayout {
         if (mWeixinMedia.getReadNum() > 99999) {
             countTv1.setText("10万+");
         } else {
-            countTv1.setText(KeyboardUtil.formatCount(mWeixinMedia.getReadNum()));
+            countTv1.setText(FormatUtils.formatCountCompact(mWeixinMedia.getReadNum()));
         }
-        countTv2.setText(KeyboardUtil.formatCount(mWeixinMedia.getZanNum()));
+        countTv2.setText(FormatUtils.formatCountCompact(mWeixinMedia.getZanNum()));
         // INVISIBLE keeps the third count's space, so the first two stay where they are.
         countTv3.setVisibility(INVISIBLE);
     }

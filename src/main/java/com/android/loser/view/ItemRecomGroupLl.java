@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.loser.domain.group.MediaGroupBean;
-import com.android.loser.util.KeyboardUtil;
-import com.sydefen.framework.image.ImageLoaderHelper;
-import com.sydefen.framework.util.DimensionUtils;
+import com.android.loser.util.FormatUtils;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.util.AppUtil;
 import com.shvnya.ptb.R;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class ItemRecomGroupLl extends LinearLayout {
             itemView.setVisibility(VISIBLE);
             // Example: a 1080px screen at density 3 gives (1080 - 90 - 42) / 3 = 316px. Integer
             // division drops any remainder.
-            int width = (screenWidth - DimensionUtils.dpToPx(30f) - DimensionUtils.dpToPx(14f)) / 3;
+            int width = (screenWidth - AppUtil.dp2px(30f) - AppUtil.dp2px(14f)) / 3;
             // The image container is made square, width by width.
             imgContainer.setLayoutParams(new LayoutParams(width, width));
             MediaGroupBean mediaGroupBean = items.get(position);
@@ -77,9 +77,9 @@ public class ItemRecomGroupLl extends LinearLayout {
             } else {
                 typeIv.setImageResource(R.mipmap.icon_group_type_media);
             }
-            ImageLoaderHelper.getInstance().displayImage(mediaGroupBean.getImg(), coverIv, R.mipmap.icon_default_cover_media_group);
+            ImageLoaderManager.getInstance().display(mediaGroupBean.getImg(), coverIv, R.mipmap.icon_default_cover_media_group);
             titleTv.setText(mediaGroupBean.getName());
-            numTv.setText(KeyboardUtil.formatCount(mediaGroupBean.getFollowNum()));
+            numTv.setText(FormatUtils.formatCountCompact(mediaGroupBean.getFollowNum()));
         }
     }
 
@@ -94,7 +94,7 @@ public class ItemRecomGroupLl extends LinearLayout {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        screenWidth = DimensionUtils.getScreenWidth();
+        screenWidth = AppUtil.getScreenWidth();
         item0View = findViewById(R.id.group_reco_ll0);
         container0 = (RelativeLayout) findViewById(R.id.group_reco_rl0);
         cover0Iv = (ImageView) findViewById(R.id.group_reco_iv0);

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.android.loser.domain.media.MediaContact;
 import com.android.loser.helper.PhoneHelper;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.widget.popup.OnTypeSelectedListener;
 import com.android.loser.widget.popup.TypePickerPopup;
-import com.sydefen.framework.util.DimensionUtils;
+import com.sydefen.framework.util.AppUtil;
 import com.sydefen.framework.view.LLinearLayout;
 import com.shvnya.ptb.R;
 
@@ -22,10 +22,18 @@ import com.shvnya.ptb.R;
  * 添加联系方式布局
  */
 public class MediaAddPhoneView extends LLinearLayout {
+
+    /**
+     * Told when the row's delete icon is tapped; the listener removes the row.
+     */
+    public interface OnDeleteListener {
+        void delete();
+    }
+
     private EditText phoneEt;
     TextView typeTv;
     private ImageView delIv;
-    private View.OnClickListener deleteListener;
+    private OnDeleteListener deleteListener;
 
     private TypePickerPopup typePicker;
     private PhoneHelper phoneHelper = new PhoneHelper();
@@ -52,7 +60,7 @@ public class MediaAddPhoneView extends LLinearLayout {
         if (typePicker == null) {
             typePicker = new TypePickerPopup(getContext(), pickerCallback);
         }
-        KeyboardUtil.hideKeyboard(getContext());
+        FormatUtils.hideSoftInput(getContext());
         typePicker.show(view, typeTv.getText().toString().trim());
     }
 
@@ -71,7 +79,7 @@ public class MediaAddPhoneView extends LLinearLayout {
         return phoneBean;
     }
 
-    public void setDeleteListener(View.OnClickListener deleteListener) {
+    public void setDeleteListener(OnDeleteListener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
@@ -94,7 +102,7 @@ public class MediaAddPhoneView extends LLinearLayout {
     @Override public void onClick(View v) {
         super.onClick(v);
         // Rapid repeat taps are dropped before any action.
-        if (DimensionUtils.isFastClick()) {
+        if (AppUtil.isDoubleClick(v)) {
             return;
         }
         switch (v.getId()) {
@@ -103,9 +111,7 @@ public class MediaAddPhoneView extends LLinearLayout {
                 break;
             case R.id.del_iv:
                 if (deleteListener != null) {
-                    // This view is passed rather than the tapped icon, so the listener can tell
-                    // which entry to remove.
-                    deleteListener.onClick(this);
+                    deleteListener.delete();
                 }
                 break;
         }

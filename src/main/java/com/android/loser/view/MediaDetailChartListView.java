@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.loser.chart.ChartAxisFormatter;
-import com.android.loser.chart.marker.ChartMarker;
+import com.android.loser.chart.KiloAxisFormatter;
+import com.android.loser.chart.marker.MediaStatisticsMarkerView;
 import com.android.loser.domain.media.MediaDetailStatisticsCountBean;
 import com.android.loser.widget.popup.ExplainPopup;
 import com.github.mikephil.charting.animation.Easing;
@@ -18,9 +18,9 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.sydefen.framework.base.CallbackHandler;
-import com.sydefen.framework.base.HandlerCallback;
-import com.sydefen.framework.util.DateFormatUtils;
+import com.sydefen.framework.base.WeakHandler;
+import com.sydefen.framework.base.MessageReceiver;
+import com.sydefen.framework.util.DateFormatter;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ import java.util.List;
  * @ClassName: MediaDetailChartListView
  * @Description: 媒体详情里的图表线性列表布局
  */
-public class MediaDetailChartListView extends LinearLayout implements HandlerCallback {
+public class MediaDetailChartListView extends LinearLayout implements MessageReceiver {
 
     Context context;
     ExplainPopup dataPresenter;
-    CallbackHandler messageHandler;
+    WeakHandler messageHandler;
 
     /**
      * Both constructors call init, because createChartItem and styleChart read context.
@@ -62,16 +62,16 @@ public class MediaDetailChartListView extends LinearLayout implements HandlerCal
         BarChart chart = (BarChart) chartItem.findViewById(R.id.chart);
         styleChart(chart);
         if (charts == null || charts.size() == 0) {
-            chart.u().b(5f);
+            chart.getAxisLeft().setAxisMaxValue(5f);
         }
-        chart.a(buildBarData(charts));
-        chart.a(500, 700, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
+        chart.setData(buildBarData(charts));
+        chart.animateXY(500, 700, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
         return chartItem;
     }
 
     private void init(Context context) {
         this.context = context;
-        this.messageHandler = new CallbackHandler(this);
+        this.messageHandler = new WeakHandler(this);
     }
 
     /**
@@ -81,24 +81,24 @@ public class MediaDetailChartListView extends LinearLayout implements HandlerCal
     protected BarData buildBarData(List<MediaDetailStatisticsCountBean> mediaCharts) {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < mediaCharts.size(); i++) {
-            xVals.add(DateFormatUtils.format(mediaCharts.get(i).getTime(), "MM.dd"));
+            xVals.add(DateFormatter.format2(mediaCharts.get(i).getTime(), "MM.dd"));
         }
         ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
         for (int i = 0; i < mediaCharts.size(); i++) {
             yVals.add(new BarEntry(mediaCharts.get(i).getNum(), i));
         }
         BarDataSet barDataSet = new BarDataSet(yVals, "");
-        barDataSet.a(90f);
-        barDataSet.f(context.getResources().getColor(R.color.gray_b6b6b6));
-        barDataSet.c(context.getResources().getColor(R.color.red_ff3d00));
-        barDataSet.b(255);
-        barDataSet.a(context.getResources().getColor(R.color.transparent));
-        barDataSet.a(false);
+        barDataSet.setBarSpacePercent(90f);
+        barDataSet.setColor(context.getResources().getColor(R.color.gray_b6b6b6));
+        barDataSet.setHighLightColor(context.getResources().getColor(R.color.red_ff3d00));
+        barDataSet.setHighLightAlpha(255);
+        barDataSet.setBarShadowColor(context.getResources().getColor(R.color.transparent));
+        barDataSet.setDrawValues(false);
 
         ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
         dataSets.add(barDataSet);
         BarData barData = new BarData(xVals, dataSets);
-        barData.a(10f);
+        barData.setValueTextSize(10f);
         return barData;
     }
 
@@ -106,10 +106,10 @@ public class MediaDetailChartListView extends LinearLayout implements HandlerCal
      * A message is acted on only if its highlights still equal what the chart returns now. A null
      * payload or a null chart is ignored.
      */
-    @Override public void handleMessage(Message msg) {
+    @Override public void onMessage(Message msg) {
         ChartHighlightMessage viewTy = (ChartHighlightMessage) msg.obj;
-        if (viewTy != null && viewTy.chart != null && Arrays.equals(viewTy.chart.D(), viewTy.highlights)) {
-            viewTy.chart.a(-1, -1);
+        if (viewTy != null && viewTy.chart != null && Arrays.equals(viewTy.chart.getHighlighted(), viewTy.highlights)) {
+            viewTy.chart.highlightValue(-1, -1);
         }
     }
 
@@ -118,38 +118,38 @@ public class MediaDetailChartListView extends LinearLayout implements HandlerCal
      * and each chart gets its own select listener and marker.
      */
     protected void styleChart(BarChart mChart) {
-        mChart.b(false);
-        mChart.a(true);
-        mChart.a("");
-        mChart.a(60);
-        mChart.f(false);
-        mChart.d(false);
-        mChart.c(false);
-        mChart.e(false);
-        mChart.b(context.getString(R.string.media_detail_article_empty_default_msg));
-        mChart.a(new ChartSelectListener(this, mChart));
+        mChart.setDrawBarShadow(false);
+        mChart.setDrawValueAboveBar(true);
+        mChart.setDescription("");
+        mChart.setMaxVisibleValueCount(60);
+        mChart.setDrawGridBackground(false);
+        mChart.setScaleXEnabled(false);
+        mChart.setDragEnabled(false);
+        mChart.setScaleYEnabled(false);
+        mChart.setNoDataText(context.getString(R.string.media_detail_article_empty_default_msg));
+        mChart.setOnChartValueSelectedListener(new ChartSelectListener(this, mChart));
         // A new marker is made for each chart, so no marker instance is shared between cards.
-        ChartMarker ty = new ChartMarker(context);
-        mChart.a(ty);
-        XAxis xl = mChart.w();
-        xl.a(XAxis.XAxisPosition.BOTTOM);
-        xl.a(false);
-        xl.d(2);
-        xl.b(context.getResources().getColor(R.color.gray_d9d9d9));
-        xl.a(10f);
-        xl.c(context.getResources().getColor(R.color.gray_4f5569));
-        ChartAxisFormatter vf = new ChartAxisFormatter();
-        YAxis yl = mChart.u();
-        yl.b(false);
-        yl.a(5, true);
-        yl.a(vf);
-        yl.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yl.c(15f);
-        yl.a(10f);
-        yl.a(context.getResources().getColor(R.color.gray_d9d9d9));
-        yl.c(context.getResources().getColor(R.color.gray_4f5569));
-        mChart.v().c(false);
-        mChart.T().c(false);
+        MediaStatisticsMarkerView ty = new MediaStatisticsMarkerView(context);
+        mChart.setMarkerView(ty);
+        XAxis xl = mChart.getXAxis();
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setDrawGridLines(false);
+        xl.setLabelsToSkip(2);
+        xl.setAxisLineColor(context.getResources().getColor(R.color.gray_d9d9d9));
+        xl.setTextSize(10f);
+        xl.setTextColor(context.getResources().getColor(R.color.gray_4f5569));
+        KiloAxisFormatter vf = new KiloAxisFormatter();
+        YAxis yl = mChart.getAxisLeft();
+        yl.setDrawAxisLine(false);
+        yl.setLabelCount(5, true);
+        yl.setValueFormatter(vf);
+        yl.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yl.setSpaceTop(15f);
+        yl.setTextSize(10f);
+        yl.setGridColor(context.getResources().getColor(R.color.gray_d9d9d9));
+        yl.setTextColor(context.getResources().getColor(R.color.gray_4f5569));
+        mChart.getAxisRight().setEnabled(false);
+        mChart.getLegend().setEnabled(false);
     }
 
     /**

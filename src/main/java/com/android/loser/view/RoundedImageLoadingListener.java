@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sydefen.framework.util.BitmapIo;
+import com.sydefen.framework.util.BitmapUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -28,8 +28,8 @@ public class RoundedImageLoadingListener extends SimpleImageLoadingListener {
     rounded = rounded0 ;
   }
   @Override
-  public void a(String imageUri, View view) {
-    super.a(imageUri, view);
+  public void onLoadingStarted(String imageUri, View view) {
+    super.onLoadingStarted(imageUri, view);
     if(view instanceof ImageView)
     {
       ((ImageView) view).setImageResource(failImageRes);
@@ -45,7 +45,7 @@ public class RoundedImageLoadingListener extends SimpleImageLoadingListener {
       // A null bitmap is treated like a failure and shows failImageRes.
       if(bitmap!=null)
       {
-        Bitmap tmp = BitmapIo.compress(bitmap,80);
+        Bitmap tmp = BitmapUtil.compress(bitmap,80);
         if(rounded)
         {
           //加载圆角图片
@@ -88,8 +88,8 @@ public class RoundedImageLoadingListener extends SimpleImageLoadingListener {
   }
 
   @Override
-  public void b(String imageUri, View view) {
-    super.b(imageUri, view);
+  public void onLoadingCancelled(String imageUri, View view) {
+    super.onLoadingCancelled(imageUri, view);
     if(view instanceof ImageView)
     {
       ((ImageView) view).setImageResource(failImageRes);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.loser.domain.media.MediaTag;
-import com.sydefen.framework.util.DensityUtil;
+import com.sydefen.framework.util.AppUtil;
 import com.sydefen.framework.util.ToastUtil;
 import com.sydefen.framework.view.LEditText;
 import com.shvnya.ptb.R;
@@ -59,7 +59,7 @@ public class TagsFlowLayout extends BaseFlowLayout {
 		context = getContext();
 		inflater = LayoutInflater.from(getContext());
 		
-		int p = DensityUtil.dpToPx(10.0F);
+		int p = AppUtil.dp2px(10.0F);
 		setLayoutPadding(p, p, p, p);
 		
 		// All tag views share this one params object; the input gets its own with a fixed 30dp
@@ -67,15 +67,15 @@ public class TagsFlowLayout extends BaseFlowLayout {
 		tagParams = createTagParams();
 		
 		MarginLayoutParams inputParams = createTagParams();
-		inputParams.height = DensityUtil.dpToPx(30.0F);
+		inputParams.height = AppUtil.dp2px(30.0F);
 		
 		inputEdit = new LEditText(getContext());
-		inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(14.0F));
+		inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtil.dp2px(14.0F));
 		inputEdit.setTextColor(getContext().getResources().getColor(R.color.gray_4f5569));
 		inputEdit.setFilters(new InputFilter[]{new MaxLengthInputFilter(15)});
 		inputEdit.setBackgroundResource(R.color.transparent);
 		inputEdit.setPadding(p, 0, p, 0);
-		inputEdit.setMinWidth(DensityUtil.dpToPx(30.0F));
+		inputEdit.setMinWidth(AppUtil.dp2px(30.0F));
 		inputEdit.setGravity(Gravity.CENTER_VERTICAL);
 		addView(inputEdit, inputParams);
 		updateHint();
@@ -161,9 +161,9 @@ public class TagsFlowLayout extends BaseFlowLayout {
 		String tagName = inputEdit.getText().toString().trim();
 		if(!TextUtils.isEmpty(tagName)) {
 			if(tags.size() == maxTags) {
-				ToastUtil.show("最多输入6个标签");
+				ToastUtil.show3("最多输入6个标签");
 			}else if(containsTag(tagName)) {
-				ToastUtil.show("此标签已存在！");
+				ToastUtil.show3("此标签已存在！");
 			}else {
 				inputEdit.setText("");
 				MediaTag newTag = new MediaTag();

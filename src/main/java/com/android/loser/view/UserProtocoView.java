@@ -82,7 +82,7 @@ public class UserProtocoView extends LinearLayout {
             HashMap<String,Object> parameter = new HashMap<>();
             // The request goes through requestContext from init. If init has not run, that value
             // is still null.
-            HttpClient.getInstance().request("u/agreement?",parameter,requestContext , new AgreementRequestCallback(this));
+            HttpClient.getInstance().post("u/agreement?",parameter,requestContext , new AgreementRequestCallback(this));
         }
     }
 

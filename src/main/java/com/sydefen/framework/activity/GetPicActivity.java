@@ -19,9 +19,8 @@ import com.sydefen.framework.ViewIds;
 import com.sydefen.framework.base.BaseActivity;
 import com.sydefen.framework.exception.LException;
 import com.sydefen.framework.util.BitmapUtil;
-import com.sydefen.framework.util.FileNameUtil;
-import com.sydefen.framework.util.FileUtil;
-import com.sydefen.framework.util.PicIntentUtil;
+import com.sydefen.framework.util.CacheUtil;
+import com.sydefen.framework.util.ImageIntents;
 
 import java.io.File;
 
@@ -48,7 +47,7 @@ public class GetPicActivity extends BaseActivity{
 	private void pickFromGallery() {
 		try {
 			// Request codes 1 (camera), 2 (gallery) and 3 (crop) must match onActivityResult.
-			PicIntentUtil.openGallery(this, 2);
+			ImageIntents.openGallery(this, 2);
 		} catch (LException e) {
 			e.printStackTrace();
 		}
@@ -56,12 +55,12 @@ public class GetPicActivity extends BaseActivity{
 	
 	private void takePhoto() {
 		// The camera writes to this file. The field is read back in onActivityResult for code 1.
-		imagePath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+		imagePath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 		File imageFile = new File(imagePath);
 		
 		try {
 			// If the camera cannot start, the error is only logged and the chooser stays open.
-			PicIntentUtil.openCamera(this, 1, Uri.fromFile(imageFile));
+			ImageIntents.openCamera(this, 1, Uri.fromFile(imageFile));
 		} catch (LException e) {
 			e.printStackTrace();
 		}
@@ -141,23 +140,23 @@ public class GetPicActivity extends BaseActivity{
 				if(!cropEnabled) {
 					returnImagePath(imagePath);
 				}else {
-					String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
+					String toPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 					// On this model the crop intent is skipped. The photo is decoded, rotated by
 					// its stored degree and saved to a new file.
 					if("GT-I9300".equals(Build.MODEL)) {
-						newBitmap = BitmapUtil.rotate(BitmapUtil.readDegree(imagePath), BitmapUtil.decode(imagePath, 10));
-						BitmapUtil.save(newBitmap, toPath);
+						newBitmap = BitmapUtil.rotate(BitmapUtil.readPictureDegree(imagePath), BitmapUtil.decodeSampled(imagePath, 10));
+						BitmapUtil.saveBitmap(newBitmap, toPath);
 						returnImagePath(toPath);
 						return;
 					}
 					
 					try {
-						PicIntentUtil.crop(this, Uri.fromFile(new File(imagePath)), 3);
+						ImageIntents.crop(this, Uri.fromFile(new File(imagePath)), 3);
 					} catch (LException e1) {
 						e1.printStackTrace();
 						// If crop cannot start, the same rotate-and-save path is used instead.
-						newBitmap = BitmapUtil.rotate(BitmapUtil.readDegree(imagePath), BitmapUtil.decode(imagePath, 10));
-						BitmapUtil.save(newBitmap, toPath);
+						newBitmap = BitmapUtil.rotate(BitmapUtil.readPictureDegree(imagePath), BitmapUtil.decodeSampled(imagePath, 10));
+						BitmapUtil.saveBitmap(newBitmap, toPath);
 						returnImagePath(toPath);
 					}
 				}
@@ -167,8 +166,8 @@ public class GetPicActivity extends BaseActivity{
 						// Any exception here, including null data, falls through to the crop path
 						// below.
 						newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-						String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
-						BitmapUtil.save(newBitmap, toPath);
+						String toPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
+						BitmapUtil.saveBitmap(newBitmap, toPath);
 						
 						returnImagePath(toPath);
 						return;
@@ -180,15 +179,15 @@ public class GetPicActivity extends BaseActivity{
 				// 需要裁剪或直接读取失败时，交给裁剪处理
 				try {
 					// Reached when crop is enabled or the direct read failed.
-					PicIntentUtil.crop(this, data.getData(), 3);
+					ImageIntents.crop(this, data.getData(), 3);
 				} catch (LException e1) {
 					e1.printStackTrace();
 					// If crop cannot start, a direct decode is tried again; a second failure is
 					// only logged.
 					try {
 						newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-						String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
-						BitmapUtil.save(newBitmap, toPath);
+						String toPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
+						BitmapUtil.saveBitmap(newBitmap, toPath);
 						
 						returnImagePath(toPath);
 					} catch (Exception e2) {
@@ -203,8 +202,8 @@ public class GetPicActivity extends BaseActivity{
 				Bundle bundle = data.getExtras();
 				if(bundle != null) {
 					newBitmap = (Bitmap)bundle.getParcelable("data");
-					String toPath = FileUtil.getImageDir() + File.separator + FileNameUtil.create();
-					BitmapUtil.save(newBitmap, toPath);
+					String toPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
+					BitmapUtil.saveBitmap(newBitmap, toPath);
 					
 					returnImagePath(toPath);
 				}

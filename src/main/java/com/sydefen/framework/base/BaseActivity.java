@@ -13,6 +13,7 @@ import com.sydefen.framework.analytics.Analytics;
 import com.sydefen.framework.util.ToastUtil;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
 /**
  * 
@@ -32,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	public WeakHandler handler;
 	
-	private me.imid.swipebacklayout.lib.app.a_2 swipeBackHelper;
+	private SwipeBackActivityHelper swipeBackHelper;
 	private final int edgeSize = 10; //dp. Add support of swipe back finish.
 
 	/**
@@ -130,14 +131,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 	
 	private void initSwipeBack() {
-		swipeBackHelper = new me.imid.swipebacklayout.lib.app.a_2(this);
-		swipeBackHelper.a();
+		swipeBackHelper = new SwipeBackActivityHelper(this);
+		swipeBackHelper.onActivityCreate();
 		// Set the size of the edges on which the left-right gesture is sensible
         final float density = getResources().getDisplayMetrics().density;
         // Converts dp to px with rounding. For example, density 1.5 gives 1.5 * 10 + 0.5 = 15.5,
         // which the cast truncates to 15 px.
-        getSwipeBackLayout().b((int) (density * edgeSize + 0.5f));
-        getSwipeBackLayout().a(1); // left edge
+        getSwipeBackLayout().setEdgeSize((int) (density * edgeSize + 0.5f));
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         setSwipeGestureEnabled(isSwipeEnabledByDefault());
 	}
 	
@@ -157,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Runs after onCreate has finished, so the content view set in initViews is in place.
-		swipeBackHelper.b();
+		swipeBackHelper.onPostCreate();
 	}
 
 	@Override
@@ -165,17 +166,17 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// Falls back to swipeBackHelper only when the normal lookup returns null.
 		View view = super.findViewById(id);
 		if (view == null) {
-			view = swipeBackHelper.a(id);
+			view = swipeBackHelper.findViewById(id);
 		}
 		return view;
 	}
 
 	public SwipeBackLayout getSwipeBackLayout() {
-		return swipeBackHelper.c();
+		return swipeBackHelper.getSwipeBackLayout();
 	}
 
 	public void setSwipeGestureEnabled(boolean allowGesture) {
-		getSwipeBackLayout().a(allowGesture);
+		getSwipeBackLayout().setEnableGesture(allowGesture);
 	}
 
 	/** Show message notification.*/

@@ -18,9 +18,8 @@ import com.sydefen.framework.LayoutIds;
 import com.sydefen.framework.LayoutResIds;
 import com.sydefen.framework.ViewIds;
 import com.sydefen.framework.exception.LException;
-import com.sydefen.framework.util.BitmapIo;
+import com.sydefen.framework.util.BitmapUtil;
 import com.sydefen.framework.util.CacheUtil;
-import com.sydefen.framework.util.FileNames;
 import com.sydefen.framework.util.ImageIntents;
 import com.sydefen.framework.util.Logger;
 
@@ -153,7 +152,7 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 		File target;
 		// Without randomName every photo reuses photo.jpg, overwriting the previous one.
 		if (randomName)
-			imagePath = CacheUtil.getImageCacheDir() + File.separator + FileNames.randomName();
+			imagePath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 		else
 			imagePath = CacheUtil.getImageCacheDir() + File.separator + "photo.jpg";
 		target = new File(imagePath);
@@ -188,16 +187,16 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 					// On this model the crop step is skipped: the photo is rotated by its recorded
 					// orientation, decoded with decodeSampled and saved under a random name.
 					if("GT-I9300".equals(android.os.Build.MODEL)) {
-						Bitmap target = BitmapIo.rotate(BitmapIo.readPictureDegree(imagePath),
-                                BitmapIo.decodeSampled(imagePath, 10));
-						String comparePath = CacheUtil.getImageCacheDir() + File.separator + FileNames.randomName();
-						BitmapIo.saveBitmap(target, comparePath);
+						Bitmap target = BitmapUtil.rotate(BitmapUtil.readPictureDegree(imagePath),
+                                BitmapUtil.decodeSampled(imagePath, 10));
+						String comparePath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
+						BitmapUtil.saveBitmap(target, comparePath);
 						returnPath(comparePath);
 					} else {
 						try {
 							Uri imagePathUri = Uri.fromFile(new File(imagePath));
 							if (randomName)
-								cropPath = CacheUtil.getImageCacheDir() + File.separator + FileNames.randomName();
+								cropPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 							else
 								cropPath = CacheUtil.getImageCacheDir() + File.separator + "crop_photo.jpg";
 							Uri cropPathUri = Uri.fromFile(new File(cropPath));
@@ -206,10 +205,10 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 							e.printStackTrace();
 							// If launching the crop throws, the same rotate-and-save path is used
 							// instead.
-							Bitmap target = BitmapIo.rotate(BitmapIo.readPictureDegree(imagePath),
-                                    BitmapIo.decodeSampled(imagePath, 10));
-							String comparePath = CacheUtil.getImageCacheDir() + File.separator + FileNames.randomName();
-							BitmapIo.saveBitmap(target, comparePath);
+							Bitmap target = BitmapUtil.rotate(BitmapUtil.readPictureDegree(imagePath),
+                                    BitmapUtil.decodeSampled(imagePath, 10));
+							String comparePath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
+							BitmapUtil.saveBitmap(target, comparePath);
 							returnPath(comparePath);
 						}
 					}
@@ -224,8 +223,8 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 						// Re-saving under a random name hands the callback a local file path
 						// instead of the content Uri.
 						Bitmap bmp = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
-						String savePath=CacheUtil.getImageCacheDir()+File.separator+ FileNames.randomName();
-						BitmapIo.saveBitmap(bmp, savePath);
+						String savePath=CacheUtil.getImageCacheDir()+File.separator+ CacheUtil.randomName();
+						BitmapUtil.saveBitmap(bmp, savePath);
 						returnPath(savePath);
 						return;
 					}
@@ -236,7 +235,7 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 				// Reached when cropping is enabled, or when the no-crop save above threw.
 				try {
 					if (randomName)
-						cropPath = CacheUtil.getImageCacheDir() + File.separator + FileNames.randomName();
+						cropPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 					else
 						cropPath = CacheUtil.getImageCacheDir() + File.separator + "crop_photo.jpg";
 					Uri cropPathUri = Uri.fromFile(new File(cropPath));
@@ -246,8 +245,8 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 
 					try {
 						Bitmap bmp = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
-						String savePath=CacheUtil.getImageCacheDir()+File.separator+FileNames.randomName();
-						BitmapIo.saveBitmap(bmp, savePath);
+						String savePath=CacheUtil.getImageCacheDir()+File.separator+CacheUtil.randomName();
+						BitmapUtil.saveBitmap(bmp, savePath);
 						returnPath(savePath);
 					} catch (Exception ee) {
 						ee.printStackTrace();

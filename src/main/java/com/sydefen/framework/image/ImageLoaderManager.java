@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.a.a.a.b_2;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import java.io.File;
 public class ImageLoaderManager {
 
     private static ImageLoaderManager instance;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private ImageLoaderManager() {
     }
@@ -39,19 +39,19 @@ public class ImageLoaderManager {
 
     public void init(Context context, String imageCacheDir) {
 
-        j config = new j(context);
-        config.a(3);
-        config.a();
-        config.a(new c());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
         // Initialize UniversalImageLoader with configuration
-        config.a(new b_2(new File(imageCacheDir)));
-        e.b(false); // Not necessary in common
-        g.a().a(config.b());
+        config.diskCache(new UnlimitedDiskCache(new File(imageCacheDir)));
+        L.writeLogs(false); // Not necessary in common
+        ImageLoader.getInstance().init(config.build());
 
-        f builder = new f();
-        builder.a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a(ImageScaleType.NONE);
-        displayOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE);
+        displayOptions = builder.build();
 
     }
 
@@ -62,26 +62,26 @@ public class ImageLoaderManager {
      */
     public void display(String imgUrl, ImageView imgView, int defaultResId) {
 
-        d_2 options = displayOptions;
+        DisplayImageOptions options = displayOptions;
 
         if (defaultResId > 0) {
-            f builder = new f();
-            builder.a(true)
-                    .b(true).c(true)
-                    .b(defaultResId).c(defaultResId)
-                    .a(defaultResId).a(Bitmap.Config.RGB_565);
-            options = builder.a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true)
+                    .cacheOnDisk(true).considerExifParams(true)
+                    .showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId)
+                    .showImageOnLoading(defaultResId).bitmapConfig(Bitmap.Config.RGB_565);
+            options = builder.build();
 
         }
-        g.a().a(imgUrl, imgView, options);
+        ImageLoader.getInstance().displayImage(imgUrl, imgView, options);
     }
 
     /**
      * Set image loading listener.
      */
-    public void displayWithListener(String imgUrl, ImageView imgView, com.nostra13.universalimageloader.core.d.c l) {
+    public void displayWithListener(String imgUrl, ImageView imgView, ImageLoadingListener l) {
         // Always uses the init-time options, whatever default resource display would take.
-        g.a().a(imgUrl, imgView, displayOptions, l);
+        ImageLoader.getInstance().displayImage(imgUrl, imgView, displayOptions, l);
     }
 
 }

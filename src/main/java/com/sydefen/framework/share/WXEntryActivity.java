@@ -80,18 +80,18 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 	@Override
     public void onResp(BaseResp resp) {
-        // Only ERR_OK and -3 reach ResultDispatcher; any other code finishes without notifying it.
+        // Only ERR_OK and -3 reach ShareDispatcher; any other code finishes without notifying it.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // Auth responses are not forwarded; only non-auth successes reach onSuccess.
                 if (resp instanceof SendAuth.Resp) {
                     SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
                 } else {
-                    ResultDispatcher.getInstance().onSuccess(resp, null);
+                    ShareDispatcher.getInstance().onSuccess(resp, null);
                 }
                 break;
             case -3:
-                ResultDispatcher.getInstance().onError(new Exception("share to weixin fail"));
+                ShareDispatcher.getInstance().onError(new Exception("share to weixin fail"));
                 break;
             default:
                 break;

@@ -44,6 +44,14 @@ public class AppUtil {
 		return (int) (dpValue * scale + 0.5f);
 	}
 
+	/**
+	 * Height in pixels of the system status bar, read from the platform dimension; 0 if absent.
+	 */
+	public static int getStatusBarHeight(View view) {
+		int resId = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return resId > 0 ? view.getResources().getDimensionPixelSize(resId) : 0;
+	}
+
 	public static String getVersionName(Context context) {
 		// Stays null when the package lookup fails.
 		String versionName = null;

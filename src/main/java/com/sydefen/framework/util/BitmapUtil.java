@@ -3,8 +3,11 @@ package com.sydefen.framework.util;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.util.DisplayMetrics;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,5 +94,89 @@ public class BitmapUtil {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * Rotation in degrees recorded in the file's EXIF orientation; 0 when none or unreadable.
+	 */
+	public static int readPictureDegree(String path) {
+		int degree = 0;
+		try {
+			ExifInterface exif = new ExifInterface(path);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL);
+			switch (orientation) {
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				degree = 90;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				degree = 180;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				degree = 270;
+				break;
+			default:
+				break;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return degree;
+	}
+
+	/**
+	 * Returns the bitmap turned by degree; a null bitmap or 0 degrees returns it unchanged.
+	 */
+	public static Bitmap rotate(int degree, Bitmap bitmap) {
+		if (bitmap == null || degree == 0)
+			return bitmap;
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degree);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+
+	/**
+	 * Decodes the file keeping one pixel in sampleSize along each side.
+	 */
+	public static Bitmap decodeSampled(String filePath, int sampleSize) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inSampleSize = Math.max(1, sampleSize);
+		return BitmapFactory.decodeFile(filePath, opts);
+	}
+
+	/**
+	 * Writes the bitmap to filePath, as PNG when the path ends in ".png", else as JPEG at quality
+	 * 100. Failures are only printed.
+	 */
+	public static void saveBitmap(Bitmap bitmap, String filePath) {
+		if (bitmap == null)
+			return;
+		Bitmap.CompressFormat format = filePath.toLowerCase().endsWith(".png")
+				? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(filePath);
+			bitmap.compress(format, 100, out);
+			out.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Re-encodes the bitmap as JPEG at the given quality and decodes the result.
+	 */
+	public static Bitmap compress(Bitmap bitmap, int quality) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+		return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()));
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.sydefen.framework.LBaseApplication;
 
 import java.io.File;
+import java.util.UUID;
 
 public class CacheUtil {
 
@@ -34,9 +35,9 @@ public class CacheUtil {
 	}
 
     public static String getAppSubDir(String pathDir) {
-        // The path is passed to FileNames.ensureDir before it is returned.
+        // The path is passed to ensureDir before it is returned.
         String str = getCacheDir(LBaseApplication.getInstance(), pathDir);
-        FileNames.ensureDir(str);
+        ensureDir(str);
         return str;
     }
 
@@ -46,5 +47,22 @@ public class CacheUtil {
 
     public static String getDownloadDir() {
         return getAppSubDir("Download");
+    }
+
+    /**
+     * Creates the directory and its parents when missing.
+     */
+    public static void ensureDir(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    /**
+     * A fresh file name for an image: the current time plus a random suffix, ending in ".jpg".
+     */
+    public static String randomName() {
+        return System.currentTimeMillis() + "_" + UUID.randomUUID().toString().substring(0, 8) + ".jpg";
     }
 }

@@ -21,6 +21,10 @@ public class ToastUtil {
         showToast(msg, Toast.LENGTH_SHORT);
     }
 
+    public static void showLong(String msg) {
+        showToast(msg, Toast.LENGTH_LONG);
+    }
+
     private static void showToast(String msg, int toastLength){
         Toast.makeText(LBaseApplication.getInstance(), msg, toastLength).show();
     }

@@ -68,7 +68,7 @@ public class UserCache {
     }
 
     public UserBean getCurrentUser() {
-        return UserManager.getInstance().getCurrentUser();
+        return UserManager.getInstance().getUser();
     }
 
 }

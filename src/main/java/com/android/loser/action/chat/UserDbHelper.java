@@ -33,7 +33,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
      * used instead.
      */
     private static String buildDbName() {
-        UserBean userBean = UserManager.getInstance().getCurrentUser();
+        UserBean userBean = UserManager.getInstance().getUser();
         if (userBean == null) {
             userBean = new UserBean();
             userBean.setUserId("undefine");

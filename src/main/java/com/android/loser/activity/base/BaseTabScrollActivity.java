@@ -18,7 +18,7 @@ public abstract class BaseTabScrollActivity extends BaseTabActivity {
     @Override
     protected void selectFragment(int index) {
         // groupFragment is created in initFragments; a call before that hits null.
-        groupFragment.selectTab(index);
+        groupFragment.setCurrentPage(index);
     }
 
     @Override
@@ -28,7 +28,7 @@ public abstract class BaseTabScrollActivity extends BaseTabActivity {
         Intent intent = getIntent();
         int tab = intent.getIntExtra("tab", 0);
         // Default tab is set before the group fragment is placed again.
-        groupFragment.setDefaultTab(tab);
+        groupFragment.setCurrentPage(tab);
         replaceFragment(groupFragment, R.id.content_fl);
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseTabScrollActivity extends BaseTabActivity {
 
         groupFragment = new BaseGroupFragment();
         groupFragment.setFragments(fragments);
-        groupFragment.setCallback(new TabScrollCallback(this));
+        groupFragment.setOnPageChangeListener(new TabScrollCallback(this));
         replaceFragment(groupFragment, R.id.content_fl);
     }
 }

@@ -172,7 +172,7 @@ public abstract class BaseUserListActivity extends LoserBaseActivityWithTitleBar
                 confirmDialog = CenterConfirmDialog.create(this);
             }
 
-            confirmDialog.getMessageView().setText("确定不再关注此人吗?");
+            confirmDialog.resolveAnimStyle().setText("确定不再关注此人吗?");
             confirmDialog.setListener(new UserFollowClickCallback(this, user, attTv));
             confirmDialog.show();
         }

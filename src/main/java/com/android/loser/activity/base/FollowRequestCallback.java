@@ -34,7 +34,7 @@ class FollowRequestCallback implements ResultCallback {
         int followflag = com.alibaba.fastjson.a_2.parseObject(result.getJson()).getIntValue("followflag");
         bean.setFollowflag(followflag);
         // The event takes 1 here and 0 in UnfollowRequestCallback.
-        EventBus.getDefault().c(new AttOrUnAttUserEvent(1, bean));
+        EventBus.getDefault().post(new AttOrUnAttUserEvent(1, bean));
         activity.updateFollow(bean, view);
     }
 

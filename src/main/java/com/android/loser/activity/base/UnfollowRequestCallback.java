@@ -35,7 +35,7 @@ class UnfollowRequestCallback implements ResultCallback {
         int followflag = com.alibaba.fastjson.a_2.parseObject(result.getJson()).getIntValue("followflag");
         bean.setFollowflag(followflag);
         activity.updateFollow(bean, view);
-        EventBus.getDefault().c(new AttOrUnAttUserEvent(0, bean));
+        EventBus.getDefault().post(new AttOrUnAttUserEvent(0, bean));
     }
 
     @Override

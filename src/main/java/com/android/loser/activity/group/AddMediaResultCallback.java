@@ -25,8 +25,8 @@ class AddMediaResultCallback implements ResultCallback {
         // 新增媒体成功
         AddMediaEvent event = new AddMediaEvent(mediaList);
         EventBus.getDefault().post(event);
-        activity.loadingHelper.showSuccess(R.string.str_success_collect_media, R.string.str_setting_group);
-        activity.loadingHelper.setOnClickListener(new AddMediaSuccessDialogListener(this));
+        activity.loadingHelper.setText(R.string.str_success_collect_media, R.string.str_setting_group);
+        activity.loadingHelper.setListener(new AddMediaSuccessDialogListener(this));
         activity.loadingHelper.show();
     }
 

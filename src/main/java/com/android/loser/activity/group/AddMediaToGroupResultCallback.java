@@ -22,7 +22,7 @@ class AddMediaToGroupResultCallback implements MediaGroupAddListener {
     public void onResult(boolean success, List<String> successGroups, List<PtbMedia> media, RequestResult result) {
         if (success) {
             activity.showToast("设置分组成功");
-            EventBus.getDefault().post(new AddMedia2GroupEvent());
+            EventBus.getDefault().post(new AddMedia2GroupEvent(successGroups));
             activity.finish();
         } else {
             activity.showRequestError(result);

@@ -20,11 +20,11 @@ import com.android.loser.fragment.group.BaseGroupListFragment;
 import com.android.loser.fragment.group.WBGroupArticleListFragment;
 import com.android.loser.fragment.group.WXGroupArticleListFragment;
 import com.android.loser.helper.GroupHelper;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
-import com.sydefen.framework.image.ImageLoaderHelper;
-import com.sydefen.framework.util.DateFormatUtils;
-import com.sydefen.framework.util.DimensionUtils;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.util.DateFormatter;
+import com.sydefen.framework.util.AppUtil;
 import com.sydefen.framework.util.ToastUtil;
 import com.sydefen.framework.view.LImageView;
 import com.sydefen.framework.view.LTextView;
@@ -109,7 +109,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("id", groupId);
 
-        RequestManager.getInstance().request("articlegroup/detail?", params, requestTag, new GroupDetailCallback(this));
+        HttpClient.getInstance().post("articlegroup/detail?", params, handler, new GroupDetailCallback(this));
     }
 
     /**
@@ -143,15 +143,15 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
 
         titleTv.setText(groupBean.getName());
         subTitleTv.setText(groupBean.getRemark());
-        attnumTv.setText(KeyboardUtil.formatCount(groupBean.getFollowNum()));
-        ImageLoaderHelper.getInstance().displayImage(groupBean.getImg(), coverIv, R.mipmap.icon_default_cover_media_group);
+        attnumTv.setText(FormatUtils.formatCountCompact(groupBean.getFollowNum()));
+        ImageLoaderManager.getInstance().display(groupBean.getImg(), coverIv, R.mipmap.icon_default_cover_media_group);
         // With no share name, the sharer row is hidden and the date shown is the group's update
         // time. Otherwise the share time is shown.
         if (TextUtils.isEmpty(groupBean.getShareName())) {
             shareUsernameTv.setVisibility(View.GONE);
             shareHeaderIv.setVisibility(View.GONE);
             shareTimeTv.setText(String.format(getString(R.string.str_last_update),
-                    DateFormatUtils.format(groupBean.getuTime(), "yyyy-MM-dd")));
+                    DateFormatter.format2(groupBean.getuTime(), "yyyy-MM-dd")));
         } else {
             // The sharer row only gets a click listener when there is a share name to show.
             groupHeaderView.findViewById(R.id.user_ll).setOnClickListener(new ShareUserClickListener(this));
@@ -159,7 +159,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
             shareHeaderIv.setVisibility(View.VISIBLE);
             shareUsernameTv.setText(groupBean.getShareName());
             shareTimeTv.setText(String.format(getString(R.string.str_last_update),
-                    DateFormatUtils.format(groupBean.getShareTime(), "yyyy-MM-dd")));
+                    DateFormatter.format2(groupBean.getShareTime(), "yyyy-MM-dd")));
         }
     }
 
@@ -179,8 +179,8 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
         titleTv.setText(groupBean.getName());
         titleTv.setMaxLines(2);
         subTitleTv.setText(groupBean.getRemark());
-        attnumTv.setText(KeyboardUtil.formatCount(groupBean.getFollowNum()));
-        ImageLoaderHelper.getInstance().displayImage(groupBean.getImg(), coverIv, R.mipmap.icon_default_cover_media_group);
+        attnumTv.setText(FormatUtils.formatCountCompact(groupBean.getFollowNum()));
+        ImageLoaderManager.getInstance().display(groupBean.getImg(), coverIv, R.mipmap.icon_default_cover_media_group);
 
         updateFocusButton();
 
@@ -190,13 +190,13 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
         if (user != null) {
             groupHeaderView.findViewById(R.id.other_user_ll).setOnClickListener(this);
             usernameTv.setText(user.getNickName());
-            ImageLoaderHelper.getInstance().displayImage(user.getHeadImg(), headerIv, R.mipmap.icon_user_cover_default);
+            ImageLoaderManager.getInstance().display(user.getHeadImg(), headerIv, R.mipmap.icon_user_cover_default);
         }
 
         groupHeaderView.findViewById(R.id.other_user_ll).setOnClickListener(this);
 
         updateTimeTv.setText(String.format(getString(R.string.str_last_update),
-                DateFormatUtils.format(groupBean.getuTime(), "yyyy-MM-dd")));
+                DateFormatter.format2(groupBean.getuTime(), "yyyy-MM-dd")));
     }
 
     /**
@@ -229,7 +229,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
             showProgress(rootLayout);
             Map<String, Object> params = new HashMap<>();
             params.put("id", groupId);
-            RequestManager.getInstance().request("articlegroup/follow/focus?", params, requestTag, new FocusGroupCallback(this));
+            HttpClient.getInstance().post("articlegroup/follow/focus?", params, handler, new FocusGroupCallback(this));
         }
     }
 
@@ -251,7 +251,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
                 }
             }
             if (!hasPermission) {
-                ToastUtil.show("对方设置了隐私权限，暂时无法查看");
+                ToastUtil.show3("对方设置了隐私权限，暂时无法查看");
             } else {
                 Intent intent = new Intent(activity, ArticleGroupDetailActivity.class);
                 intent.putExtra("groupId", groupBean.getId());
@@ -375,7 +375,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
 
 
     public void deleteGroup() {
-        GroupHelper helper = new GroupHelper(requestTag, this, rootLayout);
+        GroupHelper helper = new GroupHelper(handler, this, rootLayout);
         List<String> groupIds = new ArrayList<>();
         groupIds.add(groupId);
         helper.deleteGroups(groupIds, new DeleteGroupCallback(this));
@@ -396,9 +396,9 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
         if (groupBean == null) {
             return 0;
         } else if (groupBean.isShelf()) {
-            return DimensionUtils.dp2px(110.0F);
+            return AppUtil.dp2px(110.0F);
         } else {
-            return DimensionUtils.dp2px(180.0F);
+            return AppUtil.dp2px(180.0F);
         }
     }
 

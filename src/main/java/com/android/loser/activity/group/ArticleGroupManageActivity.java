@@ -11,7 +11,7 @@ import com.android.loser.domain.group.MediaGroupBean;
 import com.android.loser.domain.media.WeiboArticle;
 import com.android.loser.domain.media.WeixinArticle;
 import com.android.loser.event.BatchRemoveArticleEvent;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class ArticleGroupManageActivity extends BaseManageActivity {
         // The selected URLs are sent under the key "articleid".
         params.put("articleid", urls);
 
-        RequestManager.getInstance().request("articlegroup/delarticle?", params, requestTag, new RemoveArticleCallback(this, event));
+        HttpClient.getInstance().post("articlegroup/delarticle?", params, handler, new RemoveArticleCallback(this, event));
 
     }
 
@@ -275,6 +275,6 @@ public class ArticleGroupManageActivity extends BaseManageActivity {
         params.put("type", mediaType);
         params.put("state", 1);
 
-        RequestManager.getInstance().request("u/article/collection?", params, requestTag, new CollectArticleCallback(this, urls));
+        HttpClient.getInstance().post("u/article/collection?", params, handler, new CollectArticleCallback(this, urls));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.manage.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.domain.group.MediaGroupBean;
 import com.android.loser.view.MessageView;
 import com.sydefen.framework.view.LImageView;
@@ -27,7 +27,7 @@ public abstract class BaseManageActivity extends LoserBaseActivityWithTitleBar {
 
     protected LListView listView;
 
-    protected ArticleAdapter adapter;
+    protected BaseMediaAdapter adapter;
 
     protected RelativeLayout topLayout;
 

@@ -19,7 +19,7 @@ import com.android.loser.helper.ArticleListHelper;
 import com.android.loser.helper.GroupListHelper;
 import com.android.loser.helper.MediaListHelper;
 import com.android.loser.helper.MixedGroupListHelper;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -217,7 +217,7 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
         loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
         listView = (SwipeMenuListView) findViewById(R.id.listview);
 
-        ptrLayout.a(1000);
+        ptrLayout.setDurationToClose(1000);
         ptrLayout.setPtrHandler(this);
 
         loadMoreLayout.useDefaultFooter();
@@ -284,7 +284,7 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
             showLoadingView(rootLayout, -1);
         }
         hideEmptyView(rootLayout);
-        RequestManager.getInstance().request(getRequestUrl(), buildRequestParams(), handler,
+        HttpClient.getInstance().post(getRequestUrl(), buildRequestParams(), handler,
                 new GroupLoadCallback(this));
     }
 

@@ -44,7 +44,7 @@ public class GroupListAddActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_group_list_add);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         avatarImage = (CircleImageView) findViewById(R.id.cover_iv);
         infoText = (LTextView) findViewById(R.id.userinfo);
         listView = (ListView) findViewById(R.id.listview);
@@ -152,7 +152,7 @@ public class GroupListAddActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

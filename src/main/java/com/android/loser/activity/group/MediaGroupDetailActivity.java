@@ -313,7 +313,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 		}
 		briefTv.setMaxLines(2);
 		// the line count of the brief is measured once it has been laid out
-		briefTv.getViewTreeObserver().addOnGlobalLayoutListener(new BriefLayoutListener(this, expand));
+		briefTv.getViewTreeObserver().addOnGlobalLayoutListener(new LineCountLayoutListener(this, expand));
 		briefTv.setText(rm);
 		updateExpandButton(expand);
 	}
@@ -382,7 +382,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 	private void showMoreMenu() {
 		if (shareHelper == null) {
 			shareHelper = SortDialog.create(this);
-			shareHelper.setOnOptionSelectedListener(new MediaGroupDetailMenuListener(this));
+			shareHelper.setOptionListener(new MediaGroupDetailMenuListener(this));
 		}
 		if (isOnShelf()) {
 			shareHelper.show(group.getName(), SortDialog.OPTIONS_ON_SHELF, -1);
@@ -398,7 +398,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 		showRemark("展开".equals(expandTv.getText().toString()));
 	}
 
-	private void showMediaList(RequestResult result) {
+	void showMediaList(RequestResult result) {
 		// Any footer is removed before the list is replaced, so an empty or error state does not
 		// linger under new results.
 		if (listView.getFooterViewsCount() > 0 && footer != null) {

@@ -20,6 +20,6 @@ class MediaGroupDetailAddResultCallback implements ResultCallback {
     @Override
     public void onFailure(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.handleMediaListError();
+        activity.showErrorView();
     }
 }

@@ -21,8 +21,8 @@ import com.android.loser.event.DelGroupEvent;
 import com.android.loser.event.EditGroupEvent;
 import com.android.loser.helper.AddToGroupHelper;
 import com.android.loser.helper.ArticleListHelper;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -166,7 +166,7 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void setupListView() {
-        ptrLayout.a(1000);
+        ptrLayout.setDurationToClose(1000);
         ptrLayout.setPtrHandler(new RefreshListener(this));
 
         loadMoreLayout.useDefaultFooter();
@@ -192,7 +192,7 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
         map.put("sType", 1);
         map.put("kType", 2);
         map.put("end", offset + 20);
-        RequestManager.getInstance().request(
+        HttpClient.getInstance().post(
                 "articlegroup/mixall?", map, handler, new MixAllCallback(this));
 
     }
@@ -292,7 +292,7 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
      * 加载文章数量
      */
     private void loadTotalCount() {
-        RequestManager.getInstance().request(
+        HttpClient.getInstance().post(
                 "u/article/total?", null, handler, new TotalCountCallback(this));
 
     }
@@ -309,7 +309,7 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
             addGroupDialog = InputDialog.create(this, "", "");
             addGroupDialog.setMaxLength(32);
             addGroupDialog
-                    .setOnClickListener((View.OnClickListener) this);
+                    .setConfirmListener((View.OnClickListener) this);
         }
         addGroupDialog.clearInput();
         addGroupDialog.show();
@@ -326,10 +326,10 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
 
         } else {
             showProgress(rootLayout);
-            KeyboardUtil.hideKeyboard(activity);
+            FormatUtils.hideSoftInput(activity);
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("name", text);
-            RequestManager.getInstance().request("articlegroup/addgroup?", map, handler,
+            HttpClient.getInstance().post("articlegroup/addgroup?", map, handler,
                     new AddGroupCallback(this));
 
         }

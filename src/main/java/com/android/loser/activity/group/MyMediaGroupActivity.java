@@ -113,7 +113,7 @@ public class MyMediaGroupActivity extends LoserBaseActivityWithTitleBar {
             groupList.clear();
         }
         if (list != null && list.size() > 0) {
-            loadMoreLayout.finishLoadMore(false, 20 == list.size());
+            loadMoreLayout.loadMoreFinish(false, 20 == list.size());
             if (hasPreselectedMedia()) {
                 // 放入媒体组时，不显示当前所在的媒体组
                 for (int i = 0; i < list.size(); i++) {
@@ -125,10 +125,10 @@ public class MyMediaGroupActivity extends LoserBaseActivityWithTitleBar {
             }
             groupList.addAll(list);
         } else {
-            loadMoreLayout.finishLoadMore(false, false);
+            loadMoreLayout.loadMoreFinish(false, false);
         }
 
-        pullRefreshLayout.finishRefresh();
+        pullRefreshLayout.refreshComplete();
         if (groupList.size() == 0) {
 
         }
@@ -194,10 +194,10 @@ public class MyMediaGroupActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void initListViews() {
-        pullRefreshLayout.setDuration(1000);
+        pullRefreshLayout.setDurationToClose(1000);
         pullRefreshLayout.setPtrHandler(new MyMediaGroupRefreshHandler(this));
-        loadMoreLayout.initView();
-        loadMoreLayout.setOnLoadMoreListener(new MyMediaGroupLoadMoreHandler(this));
+        loadMoreLayout.useDefaultFooter();
+        loadMoreLayout.setLoadMoreHandler(new MyMediaGroupLoadMoreHandler(this));
         adapter = new MediaGroupAdapter2(context, groupList, hasPreselectedMedia());
         listView.setAdapter(adapter);
     }
@@ -226,7 +226,7 @@ public class MyMediaGroupActivity extends LoserBaseActivityWithTitleBar {
     private void showAddGroupDialog() {
         if (addMediaDialog == null) {
             addMediaDialog = InputDialog.create(this, "", "");
-            addMediaDialog.setListener(this);
+            addMediaDialog.setConfirmListener(this);
             addMediaDialog.setMaxLength(32);
         }
         addMediaDialog.clearInput();
@@ -291,8 +291,8 @@ public class MyMediaGroupActivity extends LoserBaseActivityWithTitleBar {
 
 
     final void finishLoading() {
-        pullRefreshLayout.finishRefresh();
-        loadMoreLayout.finishLoadMore(false, true);
+        pullRefreshLayout.refreshComplete();
+        loadMoreLayout.loadMoreFinish(false, true);
         if (groupList.size() == 0) {
             showNetOrServerError(rootLayout);
         }

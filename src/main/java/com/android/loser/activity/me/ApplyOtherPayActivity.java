@@ -156,7 +156,7 @@ public class ApplyOtherPayActivity extends LoserBaseActivityWithTitleBar {
         Map<String, Object> params = new HashMap<>();
         // Sends the same trimmed text that passed updateSubmitState.
         params.put("nameOrPhone", otherNameEdit.getText().toString().trim());
-        HttpClient.getInstance().post("u/payer?", params, handler, new SearchPayerCallback(this));
+        HttpClient.getInstance().post("u/payer?", params, handler, new PayerInfoCallback(this));
     }
 
     @Override

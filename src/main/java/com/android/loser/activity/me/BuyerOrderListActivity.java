@@ -64,8 +64,8 @@ public class BuyerOrderListActivity extends LoserBaseActivityWithTitleBar {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         groupFragment = new BaseGroupFragment();
         groupFragment.setFragments(fragments);
-        groupFragment.setPageListener(new BuyerOrderPageListener(this));
-        groupFragment.setCurrentIndex(currentPage);
+        groupFragment.setOnPageChangeListener(new BuyerOrderPageListener(this));
+        groupFragment.setCurrentPage(currentPage);
         fragmentTransaction.replace(R.id.content_layout, groupFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }

@@ -15,8 +15,8 @@ class BuyerOrderTabListener implements OnIndexSelectedListener {
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void onIndexSelected(int index) {
         activity.currentPage = index;
-        activity.groupFragment.selectPage(activity.currentPage);
+        activity.groupFragment.setCurrentPage(activity.currentPage);
     }
 }

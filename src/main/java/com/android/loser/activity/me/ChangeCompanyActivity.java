@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.UserManager;
 import com.android.loser.domain.UserBean;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -103,11 +103,11 @@ public class ChangeCompanyActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void submit() {
-        KeyboardUtil.hideKeyboard(this);
+        FormatUtils.hideSoftInput(this);
         showLoadingDialog(rootLayout, R.id.top_ll);
         Map<String, Object> params = new HashMap<>();
         params.put("address", companyInput.getText().toString().trim());
-        RequestManager.getInstance().request("u/changeaddress?", params, requestTag,
+        HttpClient.getInstance().post("u/changeaddress?", params, handler,
                 new CompanyChangeCallback(this));
     }
 
@@ -142,7 +142,7 @@ public class ChangeCompanyActivity extends LoserBaseActivityWithTitleBar {
 
     final void onChangeSuccess() {
         showToast("公司修改成功");
-        KeyboardUtil.hideKeyboard(this);
+        FormatUtils.hideSoftInput(this);
         this.setResult(Activity.RESULT_OK);
         finish();
     }

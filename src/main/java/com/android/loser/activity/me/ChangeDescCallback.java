@@ -18,7 +18,7 @@ class ChangeDescCallback implements ResultCallback {
         // The brief is read again from the edit box, trimmed, when the reply arrives. It is stored
         // locally only after the server accepts it.
         activity.user.setBrief(activity.descEdit.getText().toString().trim());
-        UserManager.getInstance().updateUser(activity.user);
+        UserManager.getInstance().saveUser(activity.user);
         activity.finishWithResult();
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.UserManager;
 import com.android.loser.domain.UserBean;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -94,11 +94,11 @@ public class ChangeNicknameActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void submit() {
-        KeyboardUtil.hideKeyboard(this);
+        FormatUtils.hideSoftInput(this);
         showLoadingDialog(rootLayout, R.id.top_ll);
         Map<String, Object> params = new HashMap<>();
         params.put("nickname", nicknameInput.getText().toString().trim());
-        RequestManager.getInstance().request("u/changenickname?", params, requestTag,
+        HttpClient.getInstance().post("u/changenickname?", params, handler,
                 new NicknameChangeCallback(this));
     }
 
@@ -133,7 +133,7 @@ public class ChangeNicknameActivity extends LoserBaseActivityWithTitleBar {
      * RESULT_OK.
      */
     final void onChangeSuccess() {
-        KeyboardUtil.hideKeyboard(this);
+        FormatUtils.hideSoftInput(this);
         this.setResult(Activity.RESULT_OK);
         finish();
     }

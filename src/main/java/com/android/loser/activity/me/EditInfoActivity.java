@@ -324,7 +324,7 @@ public class EditInfoActivity extends LoserBaseActivityWithTitleBar {
         if (nicknameDialog == null) {
             nicknameDialog = InputDialog.create(this, "", "");
             nicknameDialog.setLengthRange(2, 30);
-            nicknameDialog.setCallback(new EditInfoSubmitClickListener(this));
+            nicknameDialog.setConfirmListener(new EditInfoSubmitClickListener(this));
         }
         nicknameDialog.setText(user.getNickName());
         nicknameDialog.show();

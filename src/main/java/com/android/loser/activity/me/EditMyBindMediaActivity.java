@@ -327,7 +327,7 @@ public class EditMyBindMediaActivity extends LoserBaseActivityWithTitleBar {
                 initSwipeBack();
                 break;
             case R.id.user_protocol_tv:
-                WebActivity.start(context, AppConstants.userProtocolUrl, "用户协议", 0);
+                WebActivity.start(context, AppConstants.USER_PROTOCOL_URL, "用户协议", 0);
                 break;
             case R.id.title_common_left_tv:
                 onBackPressed();

@@ -98,7 +98,7 @@ public class FeedbackActivity extends LoserBaseActivityWithTitleBar {
 
     @Override
     protected void initListeners() {
-        UserBean user = UserManager.getInstance().getUserBean(true);
+        UserBean user = UserManager.getInstance().getUser(true);
         if (user != null) {
             if (!TextUtils.isEmpty(user.getPhone())) {
                 contactEt.setText(user.getPhone());

@@ -119,9 +119,9 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
      * a caller that used startActivityForResult.
      */
     private void onLoginSuccess(UserBean user) {
-        UserManager.getInstance().setUser(user);
+        UserManager.getInstance().saveUser(user);
         UserBroadcasts.sendLoginSuccessBroadcast();
-        org.greenrobot.eventbus.c.a().c(new LogInOutEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogInOutEvent());
         FormatUtils.hideSoftInput(context);
         setResult(Activity.RESULT_OK);
         finish();
@@ -286,13 +286,13 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
     }
 
     /**
-     * ValidationUtils.isPhoneNumber gates the request, not the "1"-plus-11 check used for the
+     * ValidationUtils.isValidPhone gates the request, not the "1"-plus-11 check used for the
      * button. On failure a toast is shown and nothing is sent.
      */
     private void requestCode() {
         Map<String, Object> params = new HashMap<>();
         String phone = phoneEdit.getText().toString().trim();
-        if (!ValidationUtils.isPhoneNumber(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             showToast("请输入正确手机号");
             return;
         }
@@ -307,7 +307,7 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
     private void requestResetPassword() {
         Map<String, Object> params = new HashMap<>();
         String phone = phoneEdit.getText().toString().trim();
-        if (!ValidationUtils.isPhoneNumber(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             showToast("请输入正确手机号");
             return;
         }

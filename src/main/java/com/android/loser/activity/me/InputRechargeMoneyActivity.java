@@ -98,7 +98,7 @@ public class InputRechargeMoneyActivity extends LoserBaseActivityWithTitleBar {
         UserBean user = UserManager.getInstance().getUser();
         if (user != null) {
             ImageView portraileIV = (ImageView) findViewById(R.id.head_portrait_iv);
-            ImageLoaderManager.getInstance().displayImage(user.getHeadImg(), portraileIV, R.mipmap.icon_user_cover_default);
+            ImageLoaderManager.getInstance().display(user.getHeadImg(), portraileIV, R.mipmap.icon_user_cover_default);
             TextView nicknameTV = (TextView) findViewById(R.id.username_tv);
             nicknameTV.setText(user.getNickName());
             TextView balanceTV = (TextView) findViewById(R.id.balance_tv);
@@ -153,7 +153,7 @@ public class InputRechargeMoneyActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_input_recharge_money);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // initSwipeBack must run before initContent, because updateSubmitButton reads
         // rechargeType.
         findViews();
@@ -211,7 +211,7 @@ public class InputRechargeMoneyActivity extends LoserBaseActivityWithTitleBar {
         // Failures during unregistering or watcher removal are caught and logged, so destruction
         // continues.
         try {
-            org.greenrobot.eventbus.c.a().b(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             if (amountWatcher != null) {
                 amountEdit.removeTextChangedListener(amountWatcher);
                 amountWatcher = null;

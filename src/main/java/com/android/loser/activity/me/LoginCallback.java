@@ -36,7 +36,7 @@ class LoginCallback implements ResultCallback {
                 // them can read the stored user.
                 UserManager.getInstance().saveUser(user);
                 UserBroadcasts.sendLoginSuccessBroadcast();
-                EventBus.getDefault().c(new LogInOutEvent());
+                EventBus.getDefault().post(new LogInOutEvent());
                 activity.finish();
             }
         }

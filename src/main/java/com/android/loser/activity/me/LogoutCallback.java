@@ -22,7 +22,7 @@ class LogoutCallback implements ResultCallback {
             activity.showToast("退出成功");
             UserManager.getInstance().clearUser();
             UserBroadcasts.sendLogoutBroadcast();
-            EventBus.getDefault().c(new LogInOutEvent());
+            EventBus.getDefault().post(new LogInOutEvent());
             // Only success shows the toast and refreshes the logout button visibility.
             activity.updateLogoutVisibility();
         }
@@ -33,6 +33,6 @@ class LogoutCallback implements ResultCallback {
             // when the request fails.
             UserManager.getInstance().clearUser();
             UserBroadcasts.sendLogoutBroadcast();
-            EventBus.getDefault().c(new LogInOutEvent());
+            EventBus.getDefault().post(new LogInOutEvent());
         }
     }

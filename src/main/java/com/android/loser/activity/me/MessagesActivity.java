@@ -57,7 +57,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
 
         // The adapter holds the same messages list, so a notify is enough to show the new entries.
         adapter.notifyDataSetChanged();
-        refreshLayout.finishRefresh();
+        refreshLayout.refreshComplete();
         moreListLayout.loadMoreFinish(false, true);
     }
 
@@ -74,10 +74,10 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
     private void setupListViews() {
         adapter = new MessageAdapter(this, messages);
         messageList.setAdapter(adapter);
-        refreshLayout.setRefreshDelay(1000);
-        refreshLayout.setRefreshListener(new MessagesRefreshListener(this));
-        moreListLayout.initLoadMore();
-        moreListLayout.setLoadMoreListener(new MessagesLoadMoreListener(this));
+        refreshLayout.setDurationToClose(1000);
+        refreshLayout.setPtrHandler(new MessagesRefreshListener(this));
+        moreListLayout.useDefaultFooter();
+        moreListLayout.setLoadMoreHandler(new MessagesLoadMoreListener(this));
     }
 
     @Override

@@ -89,11 +89,11 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 			products.addAll(list);
 			// More pages are assumed only when this page returned exactly 20 items. An empty or
 			// missing list stops load-more.
-			listFrame.setLoadMoreState(products.size() == 0, list.size() == 20);
+			listFrame.loadMoreFinish(products.size() == 0, list.size() == 20);
 		}
 		else
 		{
-			listFrame.setLoadMoreState(products.size() == 0, false);
+			listFrame.loadMoreFinish(products.size() == 0, false);
 		}
 
 		if (products.size() == 0)
@@ -168,7 +168,7 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 		if (filterDialog == null)
 		{
 			filterDialog = BindMediaSelectDialog.create(this);
-			filterDialog.setSelectListener(new BindMediaSelectListener(this) );
+			filterDialog.setSelectListener(new MyBindMediasSelectListener(this) );
 		}
 
 		filterDialog.setSelection(filter);
@@ -180,7 +180,7 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 		if (sortDialog == null)
 		{
 			sortDialog = SortDialog.create(this);
-			sortDialog.setOnOptionSelectedListener(new BindMediaTabListener(this) );
+			sortDialog.setOptionListener(new BindMediaTabListener(this) );
 		}
 
 		sortDialog.show("选择排序方式", SortDialog.SORT_NAMES, sortIndex);
@@ -194,7 +194,7 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 	final void onLoadFailed()
 	{
 		// 按已有数据更新加载更多状态，没有数据时显示错误页
-		listFrame.setLoadMoreState(products.size() == 0, products.size() % 20 == 0);
+		listFrame.loadMoreFinish(products.size() == 0, products.size() % 20 == 0);
 		if (products.size() == 0)
 		{
 			showErrorView(rootLayout);
@@ -226,12 +226,12 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 		listView.addHeaderView(headerView);
 		listView.setOnItemClickListener(new MyBindMediasItemClickListener(this) );
 
-		ptrFrame.setDuration(1000);
+		ptrFrame.setDurationToClose(1000);
 		ptrFrame.setPtrHandler(this);
-		listFrame.reset();
+		listFrame.useDefaultFooter();
 		// Starts out empty with no more pages until the first result arrives.
-		listFrame.setLoadMoreState(true, false);
-		listFrame.setOnLoadMoreListener(this);
+		listFrame.loadMoreFinish(true, false);
+		listFrame.setLoadMoreHandler(this);
 		listFrame.setOnScrollListener(this);
 
 		floatTopView = findViewById(R.id.float_top_rl);

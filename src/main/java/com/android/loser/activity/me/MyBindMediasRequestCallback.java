@@ -14,7 +14,7 @@ class MyBindMediasRequestCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.ptrFrame.d();
+        activity.ptrFrame.refreshComplete();
 
         // Only success passes the result to onProductsLoaded.
         activity.onProductsLoaded(result);
@@ -23,7 +23,7 @@ class MyBindMediasRequestCallback implements ResultCallback {
     @Override
     public void onFailure(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.ptrFrame.d();
+        activity.ptrFrame.refreshComplete();
 
         // On failure onProductsLoaded is skipped and only the load-more state is updated.
         activity.updateLoadMoreState();

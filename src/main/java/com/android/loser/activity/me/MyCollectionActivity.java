@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.activity.media.AllCollectArticleActivity;
 import com.android.loser.activity.media.MediaLibraryActivity;
@@ -82,8 +82,8 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 		EventBus.getDefault().register(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		ptrLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
-		ptrLayout.a(1000);
-		ptrLayout.a(this);
+		ptrLayout.setDurationToClose(1000);
+		ptrLayout.setPtrHandler(this);
 		listView = (ListView) findViewById(R.id.listview);
 		mediaPartView = View.inflate(context, R.layout.item_view_mymy_media_part, null);
 		mediaPartView.findViewById(R.id.all_media_rl).setOnClickListener(this);
@@ -146,7 +146,7 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 		case R.id.all_media_rl:
 			// 网站库
 			if (isLoggedIn()) {
-				UserBean userBean = UserInfoManager.getInstance().getUser();
+				UserBean userBean = UserManager.getInstance().getUser();
 				MediaLibraryActivity.start(context, userBean.getUserId());
 			}
 			break;
@@ -218,12 +218,12 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 
 	private void initSwipeBack() {
 		if (addGroupDialog == null) {
-			addGroupDialog = InputDialog.newInstance(this, "", "");
-			addGroupDialog.setOnConfirmListener(new MyCollectionClickListener(this));
+			addGroupDialog = InputDialog.create(this, "", "");
+			addGroupDialog.setConfirmListener(new MyCollectionClickListener(this));
 			addGroupDialog.setMaxLength(32);
 		}
 		addGroupDialog.clearInput();
-		addGroupDialog.showDialog();
+		addGroupDialog.show();
 	}
 
 	private void refreshCounts() {

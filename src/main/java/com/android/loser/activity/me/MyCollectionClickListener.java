@@ -13,8 +13,8 @@ class MyCollectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the entered name from addGroupDialog and requests a group with it.
-        String groupName = activity.addGroupDialog.b();
+        String groupName = activity.addGroupDialog.getInputText();
         activity.createGroup(groupName);
-        activity.addGroupDialog.f();
+        activity.addGroupDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class MyCollectionRefreshCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.ptrLayout.d();
+        activity.ptrLayout.refreshComplete();
         // Success passes the result to handleGroupsResult, while failure passes it to checkEmpty.
         activity.handleGroupsResult(result);
     }
@@ -22,7 +22,7 @@ class MyCollectionRefreshCallback implements ResultCallback {
     @Override
     public void onFailure(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.ptrLayout.d();
+        activity.ptrLayout.refreshComplete();
         activity.checkEmpty(result);
     }
 }

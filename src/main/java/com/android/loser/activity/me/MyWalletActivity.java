@@ -222,7 +222,7 @@ public class MyWalletActivity extends LoserBaseActivity implements OnScrollListe
 	}
 
 	// 显示列表类型
-	private void inflateView(int type) {
+	void inflateView(int type) {
 		allDealFragment.scrollToTop();
 		if (type == 0) {
 			replaceFragment(allDealFragment, R.id.content_fl);
@@ -308,7 +308,7 @@ public class MyWalletActivity extends LoserBaseActivity implements OnScrollListe
 		showEmptyPrompt(rootLayout, -1);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		HttpClient.getInstance().post("api/u/iden/getstate?", params, handler,
-				new MyWalletBalanceListener(this));
+				new RealNameStateCallback(this));
 	}
 
 	// 查询银行卡列表
@@ -330,8 +330,8 @@ public class MyWalletActivity extends LoserBaseActivity implements OnScrollListe
 	// 显示菜单
 	private void showMenu() {
 		if (menuDialog == null) {
-			menuDialog = SortDialog.newInstance(MyWalletActivity.this);
-			menuDialog.setOnItemClickListener(new MyWalletMenuListener(this));
+			menuDialog = SortDialog.create(MyWalletActivity.this);
+			menuDialog.setOptionListener(new MyWalletBalanceListener(this));
 		}
 		menuDialog.show("", new String[] {""}, -1);
 	}

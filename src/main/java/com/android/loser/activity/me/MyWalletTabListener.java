@@ -12,8 +12,8 @@ class MyWalletTabListener implements OnIndexSelectedListener {
 
     @Override
     public void onIndexSelected(int index) {
-        // The chosen index goes to floatTab as well as to switchTab.
-        activity.floatTab.a(index);
-        activity.switchTab(index);
+        // The chosen index goes to floatTab as well as to inflateView.
+        activity.floatTab.selectTab(index);
+        activity.inflateView(index);
     }
 }

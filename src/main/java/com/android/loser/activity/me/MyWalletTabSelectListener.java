@@ -12,8 +12,8 @@ class MyWalletTabSelectListener implements OnIndexSelectedListener {
 
     @Override
     public void onIndexSelected(int index) {
-        // The chosen index goes to topTab as well as to switchTab.
-        activity.topTab.a(index);
-        activity.switchTab(index);
+        // The chosen index goes to topTab as well as to inflateView.
+        activity.topTab.selectTab(index);
+        activity.inflateView(index);
     }
 }

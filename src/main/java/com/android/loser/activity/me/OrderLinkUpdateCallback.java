@@ -22,7 +22,7 @@ class OrderLinkUpdateCallback implements OrderActionListener {
             if (order != null) {
                 order.setButton(action);
                 order.setOrderStatusDesc(buttonHint);
-                EventBus.getDefault().c(new ClassTaggedEvent(SellerOrderArticleLinkActivity.class, orderId, action, buttonHint));
+                EventBus.getDefault().post(new ClassTaggedEvent(SellerOrderArticleLinkActivity.class, orderId, action, buttonHint));
                 activity.finish();
             }
         }

@@ -12,7 +12,7 @@ class OrderTabSelectListener implements OnIndexSelectedListener {
         }
         @Override
         public void onIndexSelected(int index) {
-            activity.selectedTab = index;
-            activity.tabIndicator.setSelectedIndex(activity.selectedTab);
+            activity.currentPage = index;
+            activity.tabLayout.selectTab(activity.currentPage);
         }
     }

@@ -1,11 +1,11 @@
 package com.android.loser.activity.me;
 
-import com.android.loser.action.PayActionListener;
+import com.android.loser.action.OrderActionListener2;
 import com.android.loser.event.PaySuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-class PayDetailSuccessListener implements PayActionListener {
+class PayDetailSuccessListener implements OrderActionListener2 {
 
     final PayDetailActivity activity;
 
@@ -17,7 +17,7 @@ class PayDetailSuccessListener implements PayActionListener {
     @Override
     public void onAction(String s, String s2, String s3) {
         // 发布支付成功的事件
-        EventBus.getDefault().c(new PaySuccessEvent());
+        EventBus.getDefault().post(new PaySuccessEvent());
         activity.finish();
     }
 }

@@ -211,7 +211,7 @@ public class PersonalHomepageActivity extends LoserBaseActivity implements AbsLi
     public boolean isSelf() {
         return isLoggedIn()
                 && !TextUtils.isEmpty(userId)
-                && userId.equals(UserManager.getInstance().getCurrentUser().getUserId());
+                && userId.equals(UserManager.getInstance().getUser().getUserId());
     }
 
     @Override
@@ -541,7 +541,7 @@ public class PersonalHomepageActivity extends LoserBaseActivity implements AbsLi
             if (confirmDialog == null) {
                 confirmDialog = CenterConfirmDialog.create(this);
             }
-            confirmDialog.getMessageView().setText("确定不再关注此人吗?");
+            confirmDialog.resolveAnimStyle().setText("确定不再关注此人吗?");
             confirmDialog.setListener(new HomepageLoginCallback(this));
             confirmDialog.show();
         } else { //添加关注

@@ -13,7 +13,7 @@ class PersonalHomepageTabListener implements OnIndexSelectedListener {
     @Override
     public void onIndexSelected(int index) {
         // The chosen index goes to floatTabLayout as well as to switchTab.
-        activity.floatTabLayout.a(index);
+        activity.floatTabLayout.selectTab(index);
         activity.switchTab(index);
     }
 }

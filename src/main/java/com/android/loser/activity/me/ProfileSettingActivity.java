@@ -11,9 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.dialog.ConfirmDialog;
+import com.android.loser.dialog.CenterConfirmDialog;
+import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.InterestBean;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.sydefen.framework.view.LTextView;
 import com.shvnya.ptb.R;
 
@@ -38,7 +39,7 @@ public class ProfileSettingActivity extends LoserBaseActivity {
 
     boolean changed = false;
     RelativeLayout rootLayout;
-    private ConfirmDialog dialog;
+    private CenterConfirmDialog dialog;
 
     private CompoundButton.OnCheckedChangeListener checkListener = new InterestCheckListener(this);
 
@@ -98,7 +99,7 @@ public class ProfileSettingActivity extends LoserBaseActivity {
         params.put("start", 0);
         // Asks the server for interests in the range 0 to 15.
         params.put("end", 15);
-        RequestManager.getInstance().request("u/getInterest?", params, requestTag, new LoadInterestsCallback(this));
+        HttpClient.getInstance().post("u/getInterest?", params, handler, new LoadInterestsCallback(this));
     }
 
     private void saveInterests() {
@@ -106,8 +107,8 @@ public class ProfileSettingActivity extends LoserBaseActivity {
         Map<String, Object> params = new HashMap<>();
         // Sends the whole interests list, not only the checked entries.
         params.put("list", interests);
-        RequestManager.getInstance().request("u/updateInterest?",
-                params, requestTag, new SaveInterestsCallback(this));
+        HttpClient.getInstance().post("u/updateInterest?",
+                params, handler, new SaveInterestsCallback(this));
     }
 
     @Override
@@ -179,11 +180,6 @@ public class ProfileSettingActivity extends LoserBaseActivity {
             case R.id.ok_tv:
                 saveInterests();
                 break;
-            case R.id.confirm_tv:
-                // Confirm in the unsaved dialog calls the superclass directly, which skips the
-                // changed check in onBackPressed.
-                super.onBackPressed();
-                break;
             default:
                 break;
         }
@@ -204,13 +200,22 @@ public class ProfileSettingActivity extends LoserBaseActivity {
     }
 
     private void showUnsavedDialog() {
-        // The dialog is built once and reused, with this activity handling confirm_tv.
+        // The dialog is built once and reused; its confirm leaves without the changed check.
         if (dialog == null) {
-            dialog = ConfirmDialog.create((Activity) this);
-            dialog.setContent("提示", "选择的类型还未保存，确认离开吗?");
-            dialog.setButtons("取消", "确定");
-            dialog.setOnConfirmListener((View.OnClickListener) this);
+            dialog = CenterConfirmDialog.create((Activity) this, "选择的类型还未保存，确认离开吗?");
+            dialog.getLeftText().setText("取消");
+            dialog.getRightText().setText("确定");
+            dialog.setListener(new CenterConfirmListener() {
+                @Override
+                public void onRightClick() {
+                    ProfileSettingActivity.super.onBackPressed();
+                }
+
+                @Override
+                public void onLeftClick() {
+                }
+            });
         }
-        dialog.showDialog();
+        dialog.show();
     }
 }

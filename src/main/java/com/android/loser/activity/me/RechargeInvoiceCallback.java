@@ -21,7 +21,7 @@ class RechargeInvoiceCallback implements ResultCallback {
 
         // The success event goes to EventBus, then the success screen opens, and finally this
         // screen finishes.
-        EventBus.getDefault().c(new NewRechargeInvoiceSuccessEvent());
+        EventBus.getDefault().post(new NewRechargeInvoiceSuccessEvent());
         NewRechargeInvoiceSuccessActivity.start(activity);
         activity.finish();
     }

@@ -32,7 +32,7 @@ class RechargeMoneyCallback implements ResultCallback {
         // These calls read activity.context and activity.orderNo, so they run before finish().
         OfflineRechargeSuccessActivity.start(activity.context, bean, activity.orderNo);
         // 发布充值成功的事件
-        EventBus.getDefault().c(new RechargeSuccessEvent(amount, activity.orderNo));
+        EventBus.getDefault().post(new RechargeSuccessEvent(amount, activity.orderNo));
         activity.finish();
     }
 

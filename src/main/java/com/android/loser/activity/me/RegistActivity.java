@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.http.HttpClient;
-import com.sydefen.framework.util.CheckUtil;
+import com.sydefen.framework.util.ValidationUtils;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -162,12 +162,12 @@ public class RegistActivity extends LoserBaseActivityWithTitleBar {
     }
 
     /**
-     * CheckUtil gives a second, separate phone check at send time. The button rule alone does not
+     * ValidationUtils gives a second, separate phone check at send time. The button rule alone does not
      * decide whether the request is sent.
      */
     private void sendVerifyCode() {
         String phone = phoneEt.getText().toString().trim();
-        if (!CheckUtil.isPhoneNumber(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             showToast("请输入正确手机号");
             return;
         }
@@ -223,7 +223,7 @@ public class RegistActivity extends LoserBaseActivityWithTitleBar {
 
     private void submitRegister() {
         String phone = phoneEt.getText().toString().trim();
-        if (!CheckUtil.isPhoneNumber(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             showToast("请输入正确手机号");
             return;
         }

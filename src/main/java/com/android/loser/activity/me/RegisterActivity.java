@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.domain.RequestResult;
-import com.android.loser.http.ApiClient;
+import com.android.loser.http.HttpClient;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 			getCodeTextView.setText( " | 获取动态验证码");
 			String phone = phoneEditText.getText().toString().trim();
 			// Quick format gate: the number must start with "1" and have at least 11 characters.
-			// Longer input passes here and is checked again by PhoneUtil before sending.
+			// Longer input passes here and is checked again by ValidationUtils before sending.
 			if (TextUtils.isEmpty(phone) || !phone.startsWith("1")
 					|| phone.length() < 11) {
 				getCodeTextView.setEnabled(false);
@@ -153,19 +153,19 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 
 	private void requestVerifyCode() {
 		String phone = phoneEditText.getText().toString().trim();
-		if (!com.sydefen.framework.util.PhoneUtil.isValidPhone( phone)) {
+		if (!com.sydefen.framework.util.ValidationUtils.isValidPhone( phone)) {
 			showToast("请输入正确手机号");
 			return;
 		}
 		showLoading(rootLayout, R.id.top_ll);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phone);
-		ApiClient.getInstance().request("u/regvcode?",  params, handler, new VerifyCodeCallback(this));
+		HttpClient.getInstance().post("u/regvcode?",  params, handler, new VerifyCodeCallback(this));
 	}
 
 	private void submitRegister() {
 		String phone = phoneEditText.getText().toString().trim();
-		if (!com.sydefen.framework.util.PhoneUtil.isValidPhone( phone)) {
+		if (!com.sydefen.framework.util.ValidationUtils.isValidPhone( phone)) {
 			showToast("请输入正确手机号");
 			return;
 		}
@@ -177,7 +177,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 		String password = passwordEditText.getText().toString().trim();
 		// The password is trimmed here too, so what is sent matches what was length-checked.
 		params.put("password", password);
-		ApiClient.getInstance().request("u/register?",  params, handler, new RegisterCallback(this));
+		HttpClient.getInstance().post("u/register?",  params, handler, new RegisterCallback(this));
 	}
 
 	// 用手机号和密码登录
@@ -196,7 +196,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 		// The phone number is sent under the "username" key.
 		params.put("username", phone);
 		params.put("password", password);
-		ApiClient.getInstance().request("u/login?",  params, handler, new LoginCallback(this));
+		HttpClient.getInstance().post("u/login?",  params, handler, new LoginCallback(this));
 	}
 
 	// handler的回调方法

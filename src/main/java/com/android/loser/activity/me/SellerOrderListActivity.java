@@ -107,7 +107,7 @@ public class SellerOrderListActivity extends LoserBaseActivityWithTitleBar {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         groupFragment = new BaseGroupFragment();
         groupFragment.setFragments(fragments);
-        groupFragment.setPageSelectListener(new OrderPagerSelectListener(this));
+        groupFragment.setOnPageChangeListener(new OrderPagerSelectListener(this));
         groupFragment.setCurrentPage(currentPage);
         transaction.replace(R.id.content_layout, groupFragment);
         // commitAllowingStateLoss lets the commit go through even after state has been saved.

@@ -19,7 +19,7 @@ class SetPayPwdCallback implements ResultCallback {
         public void onSuccess(RequestResult result) {
             activity.removeOverlays(activity.root);
             activity.showToast("支付密码设置成功");
-            EventBus.getDefault().c(new SetPayPwdSuccessEvent());
+            EventBus.getDefault().post(new SetPayPwdSuccessEvent());
             activity.finish();
         }
         @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.UserManager;
 import com.android.loser.domain.UserBean;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.sydefen.framework.view.LSwitchButton;
 import com.shvnya.ptb.R;
 
@@ -95,7 +95,7 @@ public class ShareSettingActivity extends LoserBaseActivityWithTitleBar {
         Map<String, Object> params = new HashMap<>();
         params.put("price", price);
         params.put("remark", remark);
-        RequestManager.getInstance().request("u/permission/share?", params, requestTag,
+        HttpClient.getInstance().post("u/permission/share?", params, handler,
                 new ShareCallback(this));
     }
 

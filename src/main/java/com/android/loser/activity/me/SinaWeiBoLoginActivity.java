@@ -11,8 +11,8 @@ import com.sydefen.framework.share.weibo.WeiboShare;
 import com.sydefen.framework.share.weibo.WeiboTokenStore;
 import com.sydefen.framework.share.domain.ShareData;
 import com.android.loser.http.HttpClient;
-import com.sina.weibo.sdk.a.b_2;
-import com.sina.weibo.sdk.openapi.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.openapi.models.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,23 +45,23 @@ public class SinaWeiBoLoginActivity extends LoserBaseActivity {
 	}
 
 	private void onWeiboUserInfo(Object tag) {
-		a_2 user = (a_2) tag;
-		b_2 accessToken = WeiboTokenStore.readToken(this);
+		User user = (User) tag;
+		Oauth2AccessToken accessToken = WeiboTokenStore.readToken(this);
 		UserBean userBean = new UserBean();
-		userBean.setNickName(user.d);
-		userBean.setHeadImg(user.B);
-		userBean.setOpenid(accessToken.b()); // 微博tokenOpenId
-		userBean.setUnionid(accessToken.b());
-		userBean.setAccessToken(accessToken.c());
+		userBean.setNickName(user.name);
+		userBean.setHeadImg(user.avatar_large);
+		userBean.setOpenid(accessToken.getUid()); // 微博tokenOpenId
+		userBean.setUnionid(accessToken.getUid());
+		userBean.setAccessToken(accessToken.getToken());
 		userBean.setCountry("中国");
-		userBean.setProvince(user.e + "");
-		userBean.setCity(user.f + "");
-		if ("m".equals(user.n)) {
+		userBean.setProvince(user.province + "");
+		userBean.setCity(user.city + "");
+		if ("m".equals(user.gender)) {
 			userBean.setSex(1); // 1代表男性
 		} else {
 			userBean.setSex(0);
 		}
-		authorize(userBean, user.d);
+		authorize(userBean, user.name);
 	}
 
 	private void returnResult(UserBean user, String nickName) {
@@ -106,7 +106,7 @@ public class SinaWeiBoLoginActivity extends LoserBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (shareHelper != null && shareHelper.getSsoHandler() != null) {
-			shareHelper.getSsoHandler().a(requestCode, resultCode, data);
+			shareHelper.getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

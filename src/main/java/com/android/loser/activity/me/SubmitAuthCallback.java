@@ -19,7 +19,7 @@ class SubmitAuthCallback implements ResultCallback {
             activity.removeOverlays(activity.rootLayout);
             // A SubmitAuthSuccessEvent goes to the default EventBus before the success screen
             // opens and this screen finishes.
-            EventBus.getDefault().c(new SubmitAuthSuccessEvent());
+            EventBus.getDefault().post(new SubmitAuthSuccessEvent());
             SubmitAuthSuccessActivity.launch(activity);
             activity.finish();
         }

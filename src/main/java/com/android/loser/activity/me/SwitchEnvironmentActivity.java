@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.android.loser.AppPreferences;
 import com.android.loser.ServerConfig;
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.util.UserBroadcasts;
@@ -28,7 +28,7 @@ public class SwitchEnvironmentActivity extends LoserBaseActivityWithTitleBar {
 
 	private View.OnClickListener clickListener = new EnvironmentClickListener(this);
 
-	private void switchEnvironment(String environment) {
+	void switchEnvironment(String environment) {
 		if (environment.equals(AppPreferences.getInstance().getEnvironment())) {
 			showToast("已经是" + environment + "了，还切，你四不四傻！");
 			return;
@@ -39,7 +39,7 @@ public class SwitchEnvironmentActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	private void clearSession() {
-		UserInfoManager.getInstance().clear();
+		UserManager.getInstance().clearUser();
         try {
             EMClient.getInstance().chatManager().loadAllConversations();
             List<EMConversation> conversations = initSwipeBack();

@@ -122,9 +122,9 @@ public class SystemMessagesActivity extends LoserBaseActivityWithTitleBar implem
             AppPreferences appPreferences = AppPreferences.getInstance();
             // 保存交易和系统通知的时间
             if (messageType == 1) {
-                appPreferences.setLastTradePushTime(list.get(0).getPushtime());
+                appPreferences.setDealMessageReadTime(list.get(0).getPushtime());
             } else if (messageType == 2) {
-                appPreferences.setLastSystemPushTime(list.get(0).getPushtime());
+                appPreferences.setSystemMessageReadTime(list.get(0).getPushtime());
             }
         }
     }
@@ -156,11 +156,11 @@ public class SystemMessagesActivity extends LoserBaseActivityWithTitleBar implem
         loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.pmlfl);
         ptrLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
         listView = (LListView) findViewById(R.id.listview);
-        loadMoreLayout.initLoadMore();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(this);
         // Load-more starts disabled and is re-enabled by handleResult once a full page arrives.
         loadMoreLayout.loadMoreFinish(true, false);
-        ptrLayout.setRefreshDuration(1000);
+        ptrLayout.setDurationToClose(1000);
         ptrLayout.setPtrHandler(this);
     }
 

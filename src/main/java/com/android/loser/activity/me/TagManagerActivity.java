@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.adapter.me.TagAdapter;
-import com.android.loser.dialog.ConfirmDialog;
+import com.android.loser.dialog.CenterConfirmDialog;
+import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.TagCloudBean;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.MaxLengthWatcher;
 import com.android.loser.view.swipe.SwipeMenuListView;
 import com.shvnya.ptb.R;
@@ -37,7 +38,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
 
     List<TagCloudBean> tags = new ArrayList<>();
     TagAdapter adapter = null;
-    private ConfirmDialog dialog;
+    private CenterConfirmDialog dialog;
     RelativeLayout rootLayout;
 
     TagCloudBean selectedTag;
@@ -45,18 +46,27 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
 
 
     private void showDeleteDialog(TagCloudBean bean) {
-        // The tag is stored before showing the dialog so that confirm_tv knows what to delete. A
+        // The tag is stored before showing the dialog so that the confirm knows what to delete. A
         // null bean shows nothing.
         this.selectedTag = bean;
         if (this.selectedTag != null) {
             // The dialog is built once, and its text is the same for every tag.
             if (dialog == null) {
-                dialog = ConfirmDialog.create((Activity) this);
-                dialog.setContent("", getResources().getString(R.string.str_delete_tag));
-                dialog.setButtons("取消", "删除");
-                dialog.setOnConfirmListener((View.OnClickListener) this);
+                dialog = CenterConfirmDialog.create((Activity) this, getResources().getString(R.string.str_delete_tag));
+                dialog.getLeftText().setText("取消");
+                dialog.getRightText().setText("删除");
+                dialog.setListener(new CenterConfirmListener() {
+                    @Override
+                    public void onRightClick() {
+                        deleteTag();
+                    }
+
+                    @Override
+                    public void onLeftClick() {
+                    }
+                });
             }
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -78,7 +88,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
             showLoadingView(rootLayout, -1);
         }
         Map<String, Object> params = new HashMap<>();
-        RequestManager.getInstance().request("u/tag/all?", null, requestTag, new TagsLoadCallback(this));
+        HttpClient.getInstance().post("u/tag/all?", null, handler, new TagsLoadCallback(this));
     }
 
     private void addTag() {
@@ -88,11 +98,11 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
             showToast("请输入标签内容");
         } else {
             showLoadingDialog(rootLayout, -1);
-            KeyboardUtil.hideKeyboard(activity);
+            FormatUtils.hideSoftInput(activity);
             Map<String, Object> params = new HashMap<>();
             params.put("tag", tag);
-            RequestManager.getInstance().request("u/tag/add/user?",
-                    params, requestTag, new AddTagCallback(this, tag));
+            HttpClient.getInstance().post("u/tag/add/user?",
+                    params, handler, new AddTagCallback(this, tag));
         }
     }
 
@@ -101,8 +111,8 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
             showLoadingDialog(rootLayout, -1);
             Map<String, Object> params = new HashMap<>();
             params.put("tag", selectedTag.getTag());
-            RequestManager.getInstance().request("u/tag/batchdel?",
-                    params, requestTag, new DeleteTagCallback(this));
+            HttpClient.getInstance().post("u/tag/batchdel?",
+                    params, handler, new DeleteTagCallback(this));
         }
     }
 
@@ -158,10 +168,6 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
                 break;
             case R.id.title_common_left_ib:
                 onBackPressed();
-                break;
-            case R.id.confirm_tv:
-                // confirm_tv comes from the delete dialog and acts on selectedTag.
-                deleteTag();
                 break;
             default:
                 break;

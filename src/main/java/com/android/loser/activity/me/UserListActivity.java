@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.me.UserFriendAdapter;
+import com.android.loser.adapter.media2.UserFriendListAdapter;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.me.UserFriendBean;
 import com.android.loser.event.AttOrUnAttUserEvent;
-import com.android.loser.net.HttpCallback;
-import com.android.loser.net.RequestManager;
+import com.android.loser.callback.ResultCallback;
+import com.android.loser.http.HttpClient;
 import com.android.loser.request.CareRequest;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -48,7 +48,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     protected PtbPtrFrameLayout ptrFrameLayout;
     protected PtbMoreListFrameLayout moreListLayout;
     protected SwipeMenuListView listView;
-    protected UserFriendAdapter adapter;
+    protected UserFriendListAdapter adapter;
 
     protected int offset = 0;
     protected List<UserFriendBean> users = new ArrayList<>();
@@ -97,10 +97,14 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
         showProgress(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", user.getUserInfo().getUserId());
-        RequestManager.getInstance().request("u/addcare?", params, handler, new HttpCallback(this) {
+        HttpClient.getInstance().post("u/addcare?", params, handler, new ResultCallback() {
             @Override
             public void onSuccess(RequestResult result) {
                 updateAttentionView(user, attentionTv);
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
             }
         });
     }
@@ -122,7 +126,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
         }
         // Clears an earlier empty or error view before the new request.
         hideStatusView(rootLayout);
-        RequestManager.getInstance().request(getRequestUrl(), buildParams(), handler, new HttpCallback(this) {
+        HttpClient.getInstance().post(getRequestUrl(), buildParams(), handler, new ResultCallback() {
 
             @Override
             public void onSuccess(RequestResult result) {
@@ -130,7 +134,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
             }
 
             @Override
-            public void onEmpty(RequestResult result) {
+            public void onFailure(RequestResult result) {
                 handleEmptyResult(result);
             }
         });
@@ -185,19 +189,23 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     @SuppressWarnings("deprecation")
     private void cancelAttention(final UserFriendBean user, final TextView attentionTv) {
         CareRequest careRequest = new CareRequest(handler, this, rootLayout);
-        careRequest.cancelCare(user.getUserInfo().getUserId(), new HttpCallback(this) {
+        careRequest.cancelCare(user.getUserInfo().getUserId(), new ResultCallback() {
 
             @Override
             public void onSuccess(RequestResult result) {
                 // The button changes only on success; on failure followflag and the view stay as
                 // they were.
-                adapter.updateFollowView(user, attentionTv);
+                adapter.bindFollowStatus(user, attentionTv);
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
             }
         });
     }
 
     private void updateAttentionView(UserFriendBean user, TextView attentionTv) {
-        adapter.updateFollowView(user, attentionTv);
+        adapter.bindFollowStatus(user, attentionTv);
     }
 
     private Map<String, Object> buildParams() {
@@ -236,9 +244,9 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
         moreListLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
         listView = (SwipeMenuListView) findViewById(R.id.listview);
 
-        ptrFrameLayout.a(1000);
+        ptrFrameLayout.setDurationToClose(1000);
         ptrFrameLayout.setPtrHandler(this);
-        moreListLayout.b();
+        moreListLayout.useDefaultFooter();
         moreListLayout.setLoadMoreHandler(this);
 
     }
@@ -271,7 +279,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
             titleView.setText("关注TA的人");
         }
         // 初始化列表
-        adapter = new UserFriendAdapter(this, users, this);
+        adapter = new UserFriendListAdapter(this, users, this);
         // The adapter reads users directly, so changes show after notifyDataSetChanged.
         listView.setAdapter(adapter);
 

@@ -343,7 +343,7 @@ public class WithdrawActivity extends LoserBaseActivityWithTitleBar {
                 onBackPressed();
                 break;
             case R.id.withdraw_explain_tv:
-                WebActivity.start(context, AppConstants.withdrawExplainUrl, "提现说明", 0);
+                WebActivity.start(context, AppConstants.WITHDRAW_EXPLAIN_URL, "提现说明", 0);
                 break;
             case R.id.platform_withhold_tax_tv:
                 inflateView(1);

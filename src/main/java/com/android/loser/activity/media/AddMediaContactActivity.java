@@ -12,13 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.dialog.ConfirmDialog;
+import com.android.loser.dialog.CenterConfirmDialog;
+import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.media.MediaContact;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.MaxLengthWatcher;
 import com.android.loser.view.MediaAddPhoneView;
 import com.android.loser.view.MediaAddPhoneView.OnDeleteListener;
-import com.sydefen.framework.util.EmailValidator;
+import com.sydefen.framework.util.ValidationUtils;
 import com.sydefen.framework.view.LEditText;
 import com.sydefen.framework.view.LTextView;
 import com.shvnya.ptb.R;
@@ -51,7 +52,7 @@ public class AddMediaContactActivity extends LoserBaseActivity {
     private TextWatcher emailWatcher;
     private TextWatcher remarkWatcher;
 
-    private ConfirmDialog confirmDialog;
+    private CenterConfirmDialog confirmDialog;
 
     /**
      * A null bean gives an empty row. At most three rows: the add entry hides once the container
@@ -152,8 +153,8 @@ public class AddMediaContactActivity extends LoserBaseActivity {
     protected void save() {
         MediaContact contactNew = buildContact();
         String email = contactNew.getEmail();
-        // An empty email is allowed; only a non-empty one must pass EmailValidator.
-        if (!TextUtils.isEmpty(email) && !EmailValidator.isEmail(email)) {
+        // An empty email is allowed; only a non-empty one must pass ValidationUtils.isValidEmail.
+        if (!TextUtils.isEmpty(email) && !ValidationUtils.isValidEmail(email)) {
             showToast("邮箱格式不正确！");
             return;
         }
@@ -219,24 +220,29 @@ public class AddMediaContactActivity extends LoserBaseActivity {
             addPhoneView((MediaContact.PhoneBean) null);
 
         } else if (i == R.id.root_sv) {
-            KeyboardUtil.hideKeyboard(this);
+            FormatUtils.hideSoftInput(this);
 
-        } else if (i == R.id.confirm_tv) {
-            // confirm_tv comes from the exit dialog, which uses this activity as listener; calling
-            // super skips isUnchanged and leaves without saving.
-            super.onBackPressed();
         }
     }
 
     private void showExitConfirm() {
         // The dialog is built once and reused on later back presses.
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.create(this);
-            confirmDialog.setContent("提示", "编辑了备注还未保存，确认退出吗?");
-            confirmDialog.setButtonTexts("取消", "确定");
-            confirmDialog.setOnClickListener(this);
+            confirmDialog = CenterConfirmDialog.create(this, "编辑了备注还未保存，确认退出吗?");
+            confirmDialog.getLeftText().setText("取消");
+            confirmDialog.getRightText().setText("确定");
+            confirmDialog.setListener(new CenterConfirmListener() {
+                @Override
+                public void onRightClick() {
+                    AddMediaContactActivity.super.onBackPressed();
+                }
+
+                @Override
+                public void onLeftClick() {
+                }
+            });
         }
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     @Override

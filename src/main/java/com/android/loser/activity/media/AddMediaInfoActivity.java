@@ -20,10 +20,9 @@ import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.MediaTagChangeEvent;
 import com.android.loser.http.HttpClient;
-import com.android.loser.view.DefaultImageOptions;
 import com.android.loser.view.MediaTagsFlowLayout;
-import com.sydefen.framework.image.ImageLoader;
-import com.sydefen.framework.util.DensityUtil;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.util.AppUtil;
 import com.shvnya.ptb.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,8 +88,8 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
         showToast("\u5a92\u4f53\u6dfb\u52a0\u6210\u529f");
         setResult(RESULT_OK);
         // Receivers get the type of the added media, while the tag-change event carries no data.
-        EventBus.getDefault().c(new AddMediaEvent(mediaType));
-        EventBus.getDefault().c(new MediaTagChangeEvent());
+        EventBus.getDefault().post(new AddMediaEvent(mediaType));
+        EventBus.getDefault().post(new MediaTagChangeEvent());
         finish();
     }
 
@@ -224,8 +223,8 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
         ImageView coverIv = (ImageView) findViewById(R.id.weixin_media_cover_iv);
         String coverUrl = weixinMedia.getMediaImage();
         //加载封面,带默认图
-        ImageLoader.getInstance().displayImage(coverUrl, coverIv,
-                new DefaultImageOptions(R.mipmap.icon_media_cover_default));
+        ImageLoaderManager.getInstance().display(coverUrl, coverIv,
+                R.mipmap.icon_media_cover_default);
 
         ImageView originalIv = (ImageView) findViewById(R.id.original_iv);
         // Only an isOriginal of exactly 1 shows the badge; any other value hides it.
@@ -273,7 +272,7 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
 
         ImageView coverIv = (ImageView) findViewById(R.id.weibo_media_cover_iv);
         String coverUrl = weiboMedia.getMediaImage();
-        ImageLoader.getInstance().displayImage(coverUrl, coverIv, R.mipmap.icon_media_cover_default);
+        ImageLoaderManager.getInstance().display(coverUrl, coverIv, R.mipmap.icon_media_cover_default);
 
         ImageView vipIv = (ImageView) findViewById(R.id.vip_iv);
         if (weiboMedia.getIsAuth() == 1) {//黄V
@@ -333,8 +332,8 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The 10dp right and bottom gaps separate tags within a row and between wrapped
                 // rows.
-                lp.rightMargin = DensityUtil.dip2px(10.0F);
-                lp.bottomMargin = DensityUtil.dip2px(10.0F);
+                lp.rightMargin = AppUtil.dp2px(10.0F);
+                lp.bottomMargin = AppUtil.dp2px(10.0F);
 
                 tagsLayout.addView(tagView, lp);
             }
@@ -373,7 +372,7 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
             if (tags.size() > 0) {
                 params.put("tags", getTagNames());
             }
-            HttpClient.getInstance().request("u/media/add?", params, requestTag, new AddMediaCallback(this));
+            HttpClient.getInstance().post("u/media/add?", params, handler, new AddMediaCallback(this));
         }
     }
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shown after a comment is posted. It lists other orders still awaiting a comment, 20 per page.
  */
 public class AddMediaOrderCommentSuccessActivity extends
-		LoserBaseActivityWithTitleBar implements in.srain.cube.views.loadmore.d {
+		LoserBaseActivityWithTitleBar implements in.srain.cube.views.loadmore.LoadMoreHandler {
 
     RelativeLayout rootLayout;
     private PtbMoreListFrameLayout loadMoreLayout;
@@ -69,11 +69,11 @@ public class AddMediaOrderCommentSuccessActivity extends
 		}
 		if(list != null && list.size() > 0) {
 			orderList.addAll(list);
-			loadMoreLayout.setLoadState(false, list.size() == 20);
+			loadMoreLayout.loadMoreFinish(false, list.size() == 20);
 		}else {
 			// Empty page: the first flag is set when nothing has loaded at all, and the second
 			// when the total is a multiple of 20, e.g. 40.
-			loadMoreLayout.setLoadState(orderList.size() == 0, orderList.size() % 20 == 0);
+			loadMoreLayout.loadMoreFinish(orderList.size() == 0, orderList.size() % 20 == 0);
 		}
 		if (orderList.size() == 0) {
 			tipsView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class AddMediaOrderCommentSuccessActivity extends
 	}
 
 	private void onListLoadFailed(RequestResult result) {
-		loadMoreLayout.setLoadState(orderList.size() == 0, orderList.size() % 20 == 0);
+		loadMoreLayout.loadMoreFinish(orderList.size() == 0, orderList.size() % 20 == 0);
 		if (orderList.size() == 0) {
 			showNetOrServerError(rootLayout);
 		}
@@ -111,9 +111,9 @@ public class AddMediaOrderCommentSuccessActivity extends
 		EventBus.getDefault().register(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.pmlfl);
-		loadMoreLayout.init();
-        loadMoreLayout.setLoadMoreListener(this);
-        loadMoreLayout.setLoadState(true, false);
+		loadMoreLayout.useDefaultFooter();
+        loadMoreLayout.setLoadMoreHandler(this);
+        loadMoreLayout.loadMoreFinish(true, false);
         listView = (LListView) findViewById(R.id.listview);
         adapter = new UncommentOrderAdapter(context, orderList);
         View headerView = View.inflate(this, R.layout.view_header_media_comment_success, null);
@@ -159,7 +159,7 @@ public class AddMediaOrderCommentSuccessActivity extends
      * Load-more request from the list. It shows no overlay and continues from the current offset.
      */
     @Override
-	public void a(in.srain.cube.views.loadmore.a_2 handler) {
+	public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer handler) {
     	requestList(false);
 	}
     

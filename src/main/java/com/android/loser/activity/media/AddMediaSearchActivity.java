@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.fragment.media.AddMediaSearchFragment;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.util.FormatUtils;
 import com.sydefen.framework.base.BaseFragment;
 import com.sydefen.framework.base.BaseGroupFragment;
 import com.sydefen.framework.view.LRelativeLayout;
@@ -131,7 +131,7 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
         String keyword = getIntent().getStringExtra("key_word");
         // Media type 2 opens on index 1; any other value keeps index 0.
         if (mediaType == 2) {
-            tabFragment.setCurrentIndex(1);
+            tabFragment.setCurrentPage(1);
             selectTab(1);
         }
 
@@ -170,7 +170,7 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
         fragments.add(secondFragment);
         tabFragment.setFragments(fragments);
 
-        tabFragment.setOnTabChangeListener(new TabChangeListener(this));
+        tabFragment.setOnPageChangeListener(new TabChangeListener(this));
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.content_fl, tabFragment);
         // Unlike commit(), this does not throw if state is already saved; the transaction can then
@@ -210,11 +210,11 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
                 clearSearchText();
                 break;
             case R.id.weixin_tab_rl:
-                tabFragment.showFragment(0);
+                tabFragment.setCurrentPage(0);
                 selectTab(0);
                 break;
             case R.id.weibo_tab_rl:
-                tabFragment.showFragment(1);
+                tabFragment.setCurrentPage(1);
                 selectTab(1);
                 break;
             default:
@@ -248,6 +248,6 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
     public void finish() {
         super.finish();
         // The keyboard is hidden on every finish, from cancel, back or elsewhere.
-        KeyboardUtil.hideKeyboard(this);
+        FormatUtils.hideSoftInput(this);
     }
 }

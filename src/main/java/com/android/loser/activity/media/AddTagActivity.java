@@ -16,7 +16,7 @@ import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.MediaTag;
 import com.android.loser.http.HttpClient;
 import com.android.loser.view.TagsFlowLayout;
-import com.sydefen.framework.util.DensityUtil;
+import com.sydefen.framework.util.AppUtil;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -113,11 +113,11 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
 
         // Tags get 12dp spacing and 40dp height, both converted to pixels for the current screen
         // density.
-        int tagSpacing = DensityUtil.dip2px(12.0F);
+        int tagSpacing = AppUtil.dp2px(12.0F);
         tagsLayout.setTagSpacing(tagSpacing);
 
         tagsLayout.setTagTextColor(context.getResources().getColorStateList(R.color.black));
-        tagsLayout.setTagHeight(DensityUtil.dip2px(40.0F));
+        tagsLayout.setTagHeight(AppUtil.dp2px(40.0F));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
         showLoading(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
-        HttpClient.getInstance().request("u/taglist?", params, requestTag, new TagListCallback(this));
+        HttpClient.getInstance().post("u/taglist?", params, handler, new TagListCallback(this));
     }
 
     protected void onLoadFailed(RequestResult result) {
@@ -191,7 +191,7 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
             View tagView = createTagView(tag);
             //为标签添加边间距
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.rightMargin = DensityUtil.dip2px(10.0F);
+            lp.rightMargin = AppUtil.dp2px(10.0F);
             myTagsLayout.addView(tagView, lp);
         }
     }

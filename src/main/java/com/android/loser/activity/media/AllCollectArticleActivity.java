@@ -73,7 +73,7 @@ public class AllCollectArticleActivity extends LoserBaseActivityWithTitleBar {
 		List<BaseFragment> baseFragments = new ArrayList<BaseFragment>();
 		baseFragments.addAll(fragments);
 		groupFragment.setFragments(baseFragments);
-		groupFragment.setPageListener(new AllCollectArticlePageListener(this));
+		groupFragment.setOnPageChangeListener(new AllCollectArticlePageListener(this));
 		groupFragment.setCurrentPage(initialTab);
 		trans.replace(R.id.content_fl, groupFragment);
 		// commitAllowingStateLoss lets the commit proceed even after the activity state is saved.

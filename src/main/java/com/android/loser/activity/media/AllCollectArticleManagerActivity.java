@@ -129,8 +129,8 @@ public class AllCollectArticleManagerActivity extends LoserBaseActivityWithTitle
     }
 
     private void setupList() {
-        loadMoreLayout.initLoadMore();
-        loadMoreLayout.setLoadMoreListener(new AllCollectArticleLoadMoreListener(this));
+        loadMoreLayout.useDefaultFooter();
+        loadMoreLayout.setLoadMoreHandler(new AllCollectArticleLoadMoreListener(this));
         adapter = new MediaArticleAdapter(this, articles);
         // Selection mode lets item clicks toggle isSelected on the shared articles list that
         // getSelectedArticles reads.

@@ -13,6 +13,6 @@ class AllCollectArticlePageListener implements PageSelectedListener {
     public void onPageSelected(int i) {
         this.activity.initialTab = i;
         // Swipes update initialTab too, and the tab strip is synced without animation.
-        this.activity.tabLayout.setCurrentTab(this.activity.initialTab, false);
+        this.activity.tabLayout.selectTab(this.activity.initialTab, false);
     }
 }

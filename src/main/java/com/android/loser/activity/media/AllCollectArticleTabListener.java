@@ -10,9 +10,9 @@ class AllCollectArticleTabListener implements OnIndexSelectedListener {
     }
 
     @Override // com.android.loser.view.OnIndexSelectedListener
-    public void onTabSelected(int i) {
+    public void onIndexSelected(int i) {
         // initialTab tracks the current tab, not just the starting one, and drives the pager.
         this.activity.initialTab = i;
-        this.activity.groupFragment.setCurrentItem(this.activity.initialTab);
+        this.activity.groupFragment.setCurrentPage(this.activity.initialTab);
     }
 }

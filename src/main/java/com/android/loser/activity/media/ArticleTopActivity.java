@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.dialog.ActivityPresenter;
+import com.android.loser.dialog.SortDialog;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.fragment.media.ArticleTopFragment;
-import com.sydefen.framework.analytics.PageTracker;
+import com.sydefen.framework.analytics.Analytics;
 import com.sydefen.framework.base.BaseFragment;
 import com.shvnya.ptb.R;
 
@@ -42,7 +42,7 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
             "发布时间",
             "文章热度"
     };
-    private ActivityPresenter sortDialog;
+    private SortDialog sortDialog;
     int timeSortIndex = 0;
     int heatSortIndex = 0;
 
@@ -122,12 +122,12 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
 
     @Override
     protected void onPageStart() {
-        PageTracker.onPageStart(this);
+        Analytics.onResume(this);
     }
 
     @Override
     protected void onPageEnd() {
-        PageTracker.onPageEnd(this);
+        Analytics.onPause(this);
     }
 
     @Override
@@ -217,7 +217,8 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
      */
     private void showSortDialog() {
         if (sortDialog == null) {
-            sortDialog = ActivityPresenter.create(this, new SortOptionListener(this));
+            sortDialog = SortDialog.create(this);
+            sortDialog.setOptionListener(new SortOptionListener(this));
         }
         int index = 0;
         if (currentTab == 0) {
@@ -225,7 +226,6 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
         } else {
             index = heatSortIndex;
         }
-        sortDialog.setOptions("排序方式", sortOptions, sortOptions[index]);
-        sortDialog.show();
+        sortDialog.show("排序方式", sortOptions, index);
     }
 }

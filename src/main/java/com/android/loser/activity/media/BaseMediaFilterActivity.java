@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.domain.media.MediaTag;
 import com.android.loser.domain.media.MediaTagListHolder;
-import com.android.loser.util.KeyboardUtil;
-import com.sydefen.framework.util.StringUtils;
+import com.android.loser.util.FormatUtils;
+import com.sydefen.framework.util.NumberParser;
 import com.sydefen.framework.view.LTextView;
 import com.sydefen.framework.view.NoScrollGridView;
 import com.shvnya.ptb.R;
@@ -40,12 +40,12 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
     protected boolean resetPending;
 
     /**
-     * The text is trimmed before parsing, and defaultValue is handed to StringUtils.parseInt as
+     * The text is trimmed before parsing, and defaultValue is handed to NumberParser.parseInt as
      * the fallback.
      */
     protected int parseIntText(EditText view, int defaultValue) {
         String text = view.getText().toString().trim();
-        int value = StringUtils.parseInt(text, defaultValue);
+        int value = NumberParser.parseInt(text, defaultValue);
         return value;
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
         super.onClick(view);
         switch (view.getId()) {
             case R.id.root:
-                KeyboardUtil.hideKeyboard(context);
+                FormatUtils.hideSoftInput(context);
                 break;
             case R.id.left_empty_tv:
             case R.id.top_empty_tv:

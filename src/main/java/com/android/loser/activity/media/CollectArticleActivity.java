@@ -132,10 +132,10 @@ public class CollectArticleActivity extends LoserBaseActivityWithTitleBar {
     private void setupListView() {
         // The refresh header takes 1000 ms to close.
         refreshLayout.setDurationToClose(1000);
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setPtrHandler(new RefreshListener(this));
 
         moreLayout.useDefaultFooter();
-        moreLayout.setLoadMoreListener(new LoadMoreListener(this));
+        moreLayout.setLoadMoreHandler(new LoadMoreListener(this));
 
         listView.setVisibility(View.VISIBLE);
         // updateHeaderTabs works on headerView directly, so it can run before the header is

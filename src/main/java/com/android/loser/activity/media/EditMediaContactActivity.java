@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.loser.domain.media.MediaContact;
-import com.android.loser.net.RequestManager;
-import com.sydefen.framework.util.EmailValidator;
+import com.android.loser.http.HttpClient;
+import com.sydefen.framework.util.ValidationUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,14 +42,14 @@ public class EditMediaContactActivity extends AddMediaContactActivity {
             String email = value.getEmail();
             // An empty email is accepted. A non-empty one must pass the validator before anything
             // is sent.
-            if(TextUtils.isEmpty(email) || EmailValidator.isEmail(email)) {
+            if(TextUtils.isEmpty(email) || ValidationUtils.isValidEmail(email)) {
                 showLoading(rootLayout, -1);
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("pMid", mediaId);
                 params.put("type", type);
                 params.put("contact", value);
                 // The built contact is handed to the callback as well as sent.
-                RequestManager.getInstance().request("u/media/contactinfo?", params, requestTag, new ContactSaveCallback(this, value));
+                HttpClient.getInstance().post("u/media/contactinfo?", params, handler, new ContactSaveCallback(this, value));
             }else{
                 showToast("邮箱格式不正确！");
             }

@@ -20,8 +20,8 @@ import com.android.loser.domain.media.MediaTag;
 import com.android.loser.domain.media.TagCloudBean;
 import com.android.loser.event.MediaTagChangeEvent;
 import com.android.loser.event.MediaTagEditEvent;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.shvnya.ptb.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,11 +89,11 @@ public class EditMediaTagActivity extends LoserBaseActivity {
             showToast("最多支持60个标签");
         } else {
             showLoading(rootLayout, -1);
-            KeyboardUtil.hideKeyboard(context);
+            FormatUtils.hideSoftInput(context);
 
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("tag", name);
-            RequestManager.getInstance().request("u/tag/add/user?", params, requestTag, new AddTagCallback(this, name));
+            HttpClient.getInstance().post("u/tag/add/user?", params, handler, new AddTagCallback(this, name));
         }
     }
 
@@ -175,7 +175,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
     @Override
     protected void initData() {
         showLoading(rootLayout, -1);
-        RequestManager.getInstance().request("u/tag/all?", null, requestTag, new LoadTagsCallback(this));
+        HttpClient.getInstance().post("u/tag/all?", null, handler, new LoadTagsCallback(this));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
             case R.id.add_tv:
                 // add_tv belongs to the input dialog, which uses this activity as its click
                 // listener. The text is read before the dialog is dismissed.
-                addTag(inputDialog.getText());
+                addTag(inputDialog.getInputText());
                 inputDialog.dismiss();
                 break;
             case R.id.ensure_tv:
@@ -215,7 +215,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
             List<String> tags = buildTagNames();
             params.put("tags", tags);
             showProgress(rootLayout);
-            RequestManager.getInstance().request("u/tag/overwrite?", params, requestTag, new SaveTagsCallback(this));
+            HttpClient.getInstance().post("u/tag/overwrite?", params, handler, new SaveTagsCallback(this));
         }
     }
 
@@ -264,13 +264,13 @@ public class EditMediaTagActivity extends LoserBaseActivity {
 
     private void showTagDialog() {
         if (inputDialog == null) {
-            inputDialog = InputDialog.create(this);
-            inputDialog.setOnClickListener(this);
+            inputDialog = InputDialog.create(this, "", "");
+            inputDialog.setConfirmListener(this);
             // Tag names are capped at 14 characters.
             inputDialog.setMaxLength(14);
         }
         // The dialog is reused, so it is cleared on every open.
-        inputDialog.clear();
+        inputDialog.clearInput();
         inputDialog.show();
     }
 
@@ -278,7 +278,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (inputDialog != null) {
-            inputDialog.destroy();
+            inputDialog.dismiss();
         }
     }
 }

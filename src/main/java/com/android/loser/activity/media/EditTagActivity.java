@@ -75,7 +75,7 @@ public class EditTagActivity extends AddTagActivity {
      * 编辑成功,发出标签变化的消息并返回结果;
      */
     final void notifyEditSuccess() {
-        EventBus.getDefault().c(new MediaTagChangeEvent());
+        EventBus.getDefault().post(new MediaTagChangeEvent());
         showToast("\u7f16\u8f91\u6210\u529f");
         // The fixed-name tag is dropped only from the list handed back, after the request has
         // already sent every selected name.
@@ -105,6 +105,6 @@ public class EditTagActivity extends AddTagActivity {
         params.put("tags", getTagNames());
 
 
-        HttpClient.getInstance().request("u/tag/overwrite?", params, requestTag, new EditTagCallback(this));
+        HttpClient.getInstance().post("u/tag/overwrite?", params, handler, new EditTagCallback(this));
     }
 }

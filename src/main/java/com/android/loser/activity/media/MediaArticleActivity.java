@@ -14,7 +14,7 @@ import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.helper.ArticleSwipeHelper2;
-import com.android.loser.http.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -119,7 +119,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 		params.put("type", media.getType());
 		params.put("atype", orderType);
 		params.put("pMid", media.getpMid());
-		RequestManager.getInstance().request("media/articlelist?", params, handler,
+		HttpClient.getInstance().post("media/articlelist?", params, handler,
 				new ArticleListCallback(this));
 	}
 
@@ -163,7 +163,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 
 	private void setupList() {
 		refreshLayout.setLoadingMinTime(1000);
-		refreshLayout.setOnRefreshListener(new ArticleResponseCallback(
+		refreshLayout.setPtrHandler(new ArticleResponseCallback(
 				this));
 		moreLayout.useDefaultFooter();
 		moreLayout.setLoadMoreHandler(new ArticleLoadMoreHandler(this));
@@ -298,7 +298,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 				|| event.getArticleList().size() == 0) {
 			return;
 		}
-		List<BaseArticle> list = event.getArticleList();
+		List<? extends BaseArticle> list = event.getArticleList();
 		for (int i = 0; i < list.size(); i++) {
 			BaseArticle article = list.get(i);
 			for (int k = 0; k < articles.size(); k++) {

@@ -168,7 +168,7 @@ public class MediaBuyDetailActivity extends LoserBaseActivityWithTitleBar {
         productImage.loadMedia(productBean);
 
         titleView.setMedia(productBean);
-        priceView.setText(FormatUtils.formatDecimal(productBean.getPrice()));
+        priceView.setText(FormatUtils.formatCentsToYuan(productBean.getPrice()));
         //描述
         sellerDesView.setText(productBean.getProductDesc());
 
@@ -192,7 +192,7 @@ public class MediaBuyDetailActivity extends LoserBaseActivityWithTitleBar {
 
 
         //评论
-        commentNumView.setText(String.format(getString(R.string.str_media_comment_info), String.valueOf(productBean.getCommentNum()), FormatUtils.formatDecimal(productBean.getApplauseRage())));
+        commentNumView.setText(String.format(getString(R.string.str_media_comment_info), String.valueOf(productBean.getCommentNum()), FormatUtils.formatCentsToYuan(productBean.getApplauseRage())));
 
         // Runs after the seller data is shown, because isOwnProduct reads the seller from
         // sellerListBean.

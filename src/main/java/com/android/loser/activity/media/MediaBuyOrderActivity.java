@@ -170,7 +170,7 @@ public class MediaBuyOrderActivity extends LoserBaseActivityWithTitleBar {
         productImage.loadMedia(productInfoBean);
 
         titleView.setMedia(productInfoBean);
-        priceView.setText(FormatUtils.formatDecimal(productInfoBean.getPrice()));
+        priceView.setText(FormatUtils.formatCentsToYuan(productInfoBean.getPrice()));
     }
 
     @Override

@@ -106,8 +106,8 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
         selectOptionTv.setOnClickListener(this);
 
         ptrLayout.setPtrHandler(this);
-        moreListLayout.reset();
-        moreListLayout.setLoadMoreListener(this);
+        moreListLayout.useDefaultFooter();
+        moreListLayout.setLoadMoreHandler(this);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
     private void showSortDialog() {
         if (sortDialog == null) {
             sortDialog = SortDialog.create(this);
-            sortDialog.setSelectListener(new MediaCategoryTypeSelectListener(this));
+            sortDialog.setOptionListener(new MediaCategoryTypeSelectListener(this));
         }
 
         if (platType == 1) {
@@ -381,9 +381,9 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
             mediaList.addAll(temp);
             // Only a full page of 20 leaves load-more on. A shorter page means the end has been
             // reached.
-            moreListLayout.setLoadMoreState(false, temp.size() == 20);
+            moreListLayout.loadMoreFinish(false, temp.size() == 20);
         } else {
-            moreListLayout.setLoadMoreState(false, false);
+            moreListLayout.loadMoreFinish(false, false);
         }
 
         adapter.notifyDataSetChanged();
@@ -405,7 +405,7 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
     private void onMediaListFailed(RequestResult result) {
         // After a failure, load-more stays on only if the list holds whole pages, e.g. 40 items
         // yes, 37 no.
-        moreListLayout.setLoadMoreState(false, mediaList.size() % 20 == 0);
+        moreListLayout.loadMoreFinish(false, mediaList.size() % 20 == 0);
         if (mediaList.size() == 0) {
             showNetOrServerError(rootLayout);
         }

@@ -16,14 +16,14 @@ class MediaCategoryRefreshCallback implements ResultCallback {
         // hides the error view.
         activity.hideLoadingView(activity.rootLayout);
         activity.hideErrorView(activity.rootLayout);
-        activity.ptrLayout.d();
+        activity.ptrLayout.refreshComplete();
         activity.onMediaListResult(result);
     }
 
     @Override
     public void onFailure(RequestResult result) {
         activity.hideLoadingView(activity.rootLayout);
-        activity.ptrLayout.d();
+        activity.ptrLayout.refreshComplete();
         activity.onMediaListFailed(result);
     }
 }

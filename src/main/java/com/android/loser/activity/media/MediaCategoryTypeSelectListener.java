@@ -10,7 +10,7 @@ class MediaCategoryTypeSelectListener implements OnOptionSelectedListener {
     }
 
     @Override
-    public void onTypeSelected(int position) {
+    public void onOptionSelected(int position) {
         // Reselecting the current sort does nothing. A new sort resets the offset, updates the
         // label and reloads.
         if(activity.sortIndex != position) {

@@ -63,10 +63,10 @@ public class MediaCommentListActivity extends LoserBaseActivityWithTitleBar impl
         rootLayout =(RelativeLayout)findViewById(R.id.root);
 
         moreListLayout = (PtbMoreListFrameLayout) findViewById(R.id.more_lv);
-        moreListLayout.reset();
-        moreListLayout.setLoadMoreListener(this);
+        moreListLayout.useDefaultFooter();
+        moreListLayout.setLoadMoreHandler(this);
         // Load-more starts off and is only turned on by a loaded page of comments.
-        moreListLayout.setLoadMoreState(true, false);
+        moreListLayout.loadMoreFinish(true, false);
         listView = (LListView) findViewById(R.id.listview);
         statusHelper = CommentReplyDialog.create(this, handler, rootLayout, new MediaCommentReplyListener(this));
         adapter = new CommentAdapter(context, commentList, statusHelper);
@@ -172,11 +172,11 @@ public class MediaCommentListActivity extends LoserBaseActivityWithTitleBar impl
                 }
             }
             commentList.addAll(comments);
-            moreListLayout.setLoadMoreState(false, comments.size() == 20);
+            moreListLayout.loadMoreFinish(false, comments.size() == 20);
         } else {
             // After an empty page, the first flag is set only when nothing is listed. Load-more
             // stays on only for whole pages.
-            moreListLayout.setLoadMoreState(commentList.size() == 0, commentList.size() % 20 == 0);
+            moreListLayout.loadMoreFinish(commentList.size() == 0, commentList.size() % 20 == 0);
         }
         // On an empty list the adapter is not notified; the empty-state view is shown instead.
         if (commentList.size() == 0) {
@@ -200,7 +200,7 @@ public class MediaCommentListActivity extends LoserBaseActivityWithTitleBar impl
 
     private void onCommentListFailed(RequestResult result) {
         // After a failure, load-more stays on only for a whole number of 20-comment pages.
-        moreListLayout.setLoadMoreState(commentList.size() == 0, commentList.size() % 20 == 0);
+        moreListLayout.loadMoreFinish(commentList.size() == 0, commentList.size() % 20 == 0);
         if (commentList.size() == 0) {
             showNetOrServerError(rootLayout);
         }

@@ -297,7 +297,7 @@ public class MediaDetailActivity extends LoserBaseActivityWithTitleBar implement
         ArrayList<PtbMedia> medias = new ArrayList<>();
         medias.add(media);
         EventBus.getDefault().post(new AddMediaEvent(medias));
-        loadingDialog.setListener(new MediaDetailGroupDialogListener(this, medias));
+        loadingDialog.setListener(new MediaDetailGroupClickListener(this, medias));
         loadingDialog.setText(R.string.str_success_collect_media, R.string.str_setting_group);
         loadingDialog.show();
     }
@@ -314,7 +314,7 @@ public class MediaDetailActivity extends LoserBaseActivityWithTitleBar implement
     /**
      * 加载真实内容
      */
-    private void inflateView(int tabIndex) {
+    void inflateView(int tabIndex) {
         currentTab = tabIndex;
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {

@@ -21,11 +21,11 @@ class MediaDetailGroupClickListener implements DialogClickListener {
     }
 
     @Override // com.android.loser.dialog.DialogClickListener
-    public void onCancel(View view) {
+    public void onLeftClick(View view) {
     }
 
     @Override // com.android.loser.dialog.DialogClickListener
-    public void onConfirm(View view) {
+    public void onRightClick(View view) {
         MyMediaGroupActivity.start(this.activity.context, -1, this.mediaList, "add");
     }
 }

@@ -10,10 +10,10 @@ class MediaDetailPageListener implements OnIndexSelectedListener {
     }
 
     @Override // com.android.loser.view.OnIndexSelectedListener
-    public void onTabSelected(int i) {
+    public void onIndexSelected(int i) {
         // Mirrors the tab listener: syncs the header strip without animation, then switches the
         // content.
-        this.activity.headerTabs.setCurrentTab(i, false);
-        MediaDetailActivity.switchTab(this.activity, i);
+        this.activity.headerTabs.selectTab(i, false);
+        this.activity.inflateView(i);
     }
 }

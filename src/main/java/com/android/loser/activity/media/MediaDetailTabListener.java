@@ -10,9 +10,9 @@ class MediaDetailTabListener implements OnIndexSelectedListener {
     }
 
     @Override // com.android.loser.view.OnIndexSelectedListener
-    public void onTabSelected(int i) {
+    public void onIndexSelected(int i) {
         // Syncs the floating tab strip without animation, then switches the content to tab i.
-        this.activity.floatTabs.setCurrentTab(i, false);
-        MediaDetailActivity.switchTab(this.activity, i);
+        this.activity.floatTabs.selectTab(i, false);
+        this.activity.inflateView(i);
     }
 }

@@ -16,10 +16,10 @@ import com.android.loser.domain.media.MediaContact.PhoneBean;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.event.MediaContactEvent;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.MediaPhoneView;
-import com.sydefen.framework.util.AppLogger;
-import com.sydefen.framework.util.DateFormatUtils;
+import com.sydefen.framework.util.Logger;
+import com.sydefen.framework.util.DateFormatter;
 import com.sydefen.framework.view.LTextView;
 import com.shvnya.ptb.R;
 
@@ -115,7 +115,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 		((TextView) findViewById(R.id.weixin_media_id_tv))
 				.setText(weixinMedia.getMediaId());
 		((TextView) findViewById(R.id.weixin_media_add_time_tv))// 加入时间
-				.setText(DateFormatUtils.format(weixinMedia.getAddTime(),
+				.setText(DateFormatter.format2(weixinMedia.getAddTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		TextView weixinMediaDescTv = (TextView) findViewById(R.id.weixin_media_desc_tv);
 		if (TextUtils.isEmpty(weixinMedia.getBrief())) {
@@ -178,7 +178,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 		titleView.setText(weiboMedia.getMediaName());// 标题显示
 
 		((TextView) findViewById(R.id.weibo_media_fans_count_tv))
-				.setText(KeyboardUtil.formatCount(weiboMedia.getFansNum()));// 展示粉丝数量
+				.setText(FormatUtils.formatCountCompact(weiboMedia.getFansNum()));// 展示粉丝数量
 
 		TextView authTv = (TextView) findViewById(R.id.weibo_media_authentication_tv);// 认证信息
 		final String authInfo = weiboMedia.getAuthInfo();// 微博媒体认证信息
@@ -198,7 +198,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 			authTv.setText(authInfo);
 		}
 		((TextView) findViewById(R.id.weibo_media_add_time_tv))
-				.setText(DateFormatUtils.format(weiboMedia.getAddTime(),
+				.setText(DateFormatter.format2(weiboMedia.getAddTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 		TextView descTv = (TextView) findViewById(R.id.weibo_media_desc_tv);
 		if (TextUtils.isEmpty(weiboMedia.getBrief())) {
@@ -269,7 +269,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 			// Assumes data is non-null whenever the result is RESULT_OK for request 100.
 			MediaContact contact = (MediaContact) data
 					.getSerializableExtra("contact");
-			AppLogger.debug(tag, JSON.toJSONString(contact));
+			Logger.debug(tag, JSON.toJSONString(contact));
 			media.setContact(contact);
 			showContactInfo();// 重新刷新Contact信息
 			// Posted so that other screens holding this media can update its contact.

@@ -100,7 +100,7 @@ public class MediaLibraryActivity extends LoserBaseActivityWithTitleBar {
         fments.addAll(fragments);
         groupFragment.setFragments(fments);
         groupFragment.setOnPageChangeListener(new MediaLibraryPageListener(this));
-        groupFragment.setCurrentPosition(position);
+        groupFragment.setCurrentPage(position);
         transaction.replace(R.id.content_fl, groupFragment);
         // Allows the commit even after state has been saved, at the risk of losing this
         // transaction on restore.

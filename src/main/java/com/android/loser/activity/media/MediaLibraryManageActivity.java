@@ -161,7 +161,7 @@ public class MediaLibraryManageActivity extends LoserBaseActivityWithTitleBar im
     protected boolean initSwipeBack() {
         // True only when logged in and userId is non-empty and equals the current user's id. The
         // isEmpty check must stay before equals, or a missing userId would throw.
-        return isLoggedIn() && !TextUtils.isEmpty(userId) && userId.equals(UserManager.getInstance().getCurrentUser().getUserId());
+        return isLoggedIn() && !TextUtils.isEmpty(userId) && userId.equals(UserManager.getInstance().getUser().getUserId());
     }
 
     @Override

@@ -13,6 +13,6 @@ class MediaLibraryPageListener implements PageSelectedListener {
     public void onPageSelected(int i) {
         this.activity.position = i;
         // Animation is off while the tab strip is synced to a swiped page.
-        this.activity.tabLayout.setCurrentTab(this.activity.position, false);
+        this.activity.tabLayout.selectTab(this.activity.position, false);
     }
 }

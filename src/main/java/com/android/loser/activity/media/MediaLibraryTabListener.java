@@ -10,10 +10,10 @@ class MediaLibraryTabListener implements OnIndexSelectedListener {
     }
 
     @Override // com.android.loser.view.OnIndexSelectedListener
-    public void onTabSelected(int i) {
+    public void onIndexSelected(int i) {
         // position is stored before paging, so the tab and pager listeners agree on the current
         // page.
         this.activity.position = i;
-        this.activity.groupFragment.setCurrentItem(i);
+        this.activity.groupFragment.setCurrentPage(i);
     }
 }

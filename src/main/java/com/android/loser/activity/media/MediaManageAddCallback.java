@@ -27,8 +27,9 @@ class MediaManageAddCallback implements ResultCallback {
         this.activity.removeOverlays(this.activity.rootLayout);
         AddMediaEvent addMediaEvent = new AddMediaEvent(this.mediaList);
         EventBus.getDefault().post(addMediaEvent);
-        this.activity.dataHelper.setTexts(R.string.str_success_collect_media, R.string.str_setting_group);
-        this.activity.dataHelper.setDialogClickListener(new MediaManageAddGroupClickListener(this));
+        this.activity.dataHelper.setText(R.string.str_success_collect_media, R.string.str_setting_group);
+        this.activity.dataHelper.setListener(new MediaManageAddGroupClickListener(this));
+        this.activity.dataHelper.show();
     }
 
     @Override // com.android.loser.callback.ResultCallback

@@ -17,11 +17,11 @@ class MediaManageAddGroupClickListener implements DialogClickListener {
     }
 
     @Override // com.android.loser.dialog.DialogClickListener
-    public void onCancel(View view) {
+    public void onLeftClick(View view) {
     }
 
     @Override // com.android.loser.dialog.DialogClickListener
-    public void onConfirm(View view) {
+    public void onRightClick(View view) {
         MyMediaGroupActivity.start(this.callback.activity.context, -1, this.callback.mediaList, "add");
     }
 }

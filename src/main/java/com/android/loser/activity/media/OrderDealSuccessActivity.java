@@ -105,10 +105,10 @@ public class OrderDealSuccessActivity extends LoserBaseActivityWithTitleBar {
      */
     @Subscribe
     public void onEvent(ClassTaggedEvent event) {
-        // Only events for this page's order id change the button. Status "9" shows it and any
-        // other status hides it.
+        // Only events for this page's order id change the button. Button code "9" (评价) shows it
+        // and any other code hides it.
         if (event != null && order.getOrderInfo().getOrderId().equals(event.getOrderId())) {
-            if ("9".equals(event.getStatus())) {
+            if ("9".equals(event.getButton())) {
                 findViewById(R.id.order_comment_btn).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.order_comment_btn).setVisibility(View.GONE);

@@ -473,7 +473,7 @@ public class OrderDetailActivity extends LoserBaseActivityWithTitleBar implement
         orderStatusTv = (LTextView)findViewById(R.id.order_status_tv);
         orderNoTv = (LTextView)findViewById(R.id.order_no_tv);
         refreshLayout.setPtrHandler(this);
-        refreshLayout.a(1000);
+        refreshLayout.setDurationToClose(1000);
     }
 
     @Override

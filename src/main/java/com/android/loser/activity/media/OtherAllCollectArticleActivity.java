@@ -13,7 +13,7 @@ import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.fragment.media.OtherAllCollectArticleTopFragment;
-import com.android.loser.http.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.presenter.ActivityPresenter;
 import com.android.loser.widget.popup.ArticleManagePopup;
 import com.sydefen.framework.base.BaseFragment;
@@ -133,7 +133,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 	private void loadCounts() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", userId);
-		RequestManager.getInstance().request("u/article/total?",
+		HttpClient.getInstance().post("u/article/total?",
 				params, handler, new CollectCountCallback(this));
 	}
 
@@ -235,7 +235,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 			return;
 		}
 
-		List<BaseArticle> articleList = event.getArticleList();
+		List<? extends BaseArticle> articleList = event.getArticleList();
 
 		// ---------------------- for top bar -------------------------
 		BaseArticle first = articleList.get(0);

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.adapter.media.WeiboArticleAdapter;
 import com.android.loser.adapter.media.WeixinArticleAdapter;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.WeiboArticle;
 import com.android.loser.domain.media.WeixinArticle;
-import com.android.loser.http.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.shvnya.ptb.R;
 
@@ -38,7 +38,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
     protected List<WeixinArticle> weixinArticles = new ArrayList<WeixinArticle>();
     protected List<WeiboArticle> weiboArticles = new ArrayList<WeiboArticle>();
 
-    ArticleAdapter adapter;
+    BaseMediaAdapter adapter;
 
     /**
      * Paging cursor for the next request. It is reset to 0 on refresh and advanced by 20 after
@@ -86,7 +86,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
         params.put("urlList", urls);
         params.put("type", mediaType);
         params.put("state", 1);
-        RequestManager.getInstance().request("u/article/collection?", params, requestTag, new OtherCollectArticleCallback(this));
+        HttpClient.getInstance().post("u/article/collection?", params, handler, new OtherCollectArticleCallback(this));
 
     }
 
@@ -125,7 +125,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
      * never show it here.
      */
     final void updateEmptyState() {
-        listFrame.onLoadComplete(false, true);
+        listFrame.loadMoreFinish(false, true);
         if (mediaType == 1 && weixinArticles.size() == 0) {
             showErrorView(rootLayout);
         } else if (mediaType == 2 && weiboArticles.size() == 0) {
@@ -153,9 +153,9 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
         }
         if (temp != null && temp.size() > 0) {
             weixinArticles.addAll(temp);
-            listFrame.onLoadComplete(false, 20 == temp.size() ? true : false);
+            listFrame.loadMoreFinish(false, 20 == temp.size() ? true : false);
         } else {
-            listFrame.onLoadComplete(false, false);
+            listFrame.loadMoreFinish(false, false);
         }
         if (weixinArticles.size() == 0) {
             showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
@@ -185,7 +185,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
 
         params.put("atype", articleType);
         params.put("otherId", userId);
-        RequestManager.getInstance().request("u/article/ocarticle?", params, requestTag, new OtherCollectListCallback(this));
+        HttpClient.getInstance().post("u/article/ocarticle?", params, handler, new OtherCollectListCallback(this));
 
     }
 
@@ -199,9 +199,9 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
         }
         if (temp != null && temp.size() > 0) {
             weiboArticles.addAll(temp);
-            listFrame.onLoadComplete(false, 20 == temp.size() ? true : false);
+            listFrame.loadMoreFinish(false, 20 == temp.size() ? true : false);
         } else {
-            listFrame.onLoadComplete(false, false);
+            listFrame.loadMoreFinish(false, false);
         }
         if (weiboArticles.size() == 0) {
             showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
@@ -271,8 +271,8 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
 
     @SuppressWarnings("unchecked")
     private void setupAdapter() {
-        listFrame.initLoadMore();
-        listFrame.setOnLoadMoreListener(new OtherCollectLoadMoreListener(this));
+        listFrame.useDefaultFooter();
+        listFrame.setLoadMoreHandler(new OtherCollectLoadMoreListener(this));
 
         // The adapter wraps the same list instances that later pages are added to, so
         // notifyDataSetChanged alone shows new data. Replacing those lists would detach them from

@@ -11,7 +11,7 @@ import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.fragment.media.WeiboTopFragment;
 import com.android.loser.fragment.media.WeixinTopFragment;
 import com.android.loser.ui.popup.TitlePopupWindow;
-import com.sydefen.framework.stat.PageStatistics;
+import com.sydefen.framework.analytics.Analytics;
 import com.shvnya.ptb.R;
 
 public class TopActivity extends LoserBaseActivityWithTitleBar {
@@ -164,11 +164,11 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
 
     @Override
     protected void onPageResume() {
-        PageStatistics.onResume(this);
+        Analytics.onResume(this);
     }
 
     @Override
     protected void onPagePause() {
-        PageStatistics.onPause(this);
+        Analytics.onPause(this);
     }
 }

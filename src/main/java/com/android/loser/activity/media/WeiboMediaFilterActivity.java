@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.android.loser.fragment.media.WeiboMediaLibraryFragment.WeiboSelectData;
-import com.sydefen.framework.util.ToastUtils;
+import com.sydefen.framework.util.ToastUtil;
 import com.shvnya.ptb.R;
 
 /**
@@ -60,7 +60,7 @@ public class WeiboMediaFilterActivity extends BaseMediaFilterActivity {
                 parseIntText(forwardLowView, 0) > parseIntText(forwardHighView, Integer.MAX_VALUE) ||
                 parseIntText(commentLowView, 0) > parseIntText(commentHighView, Integer.MAX_VALUE) ||
                 parseIntText(praiseLowView, 0) > parseIntText(praiseHighView, Integer.MAX_VALUE)) {
-            ToastUtils.show("输入有误");
+            ToastUtil.show3("输入有误");
         } else {
             // No result is set unless a range, the tags, or a pending reset differ from the stored
             // data.

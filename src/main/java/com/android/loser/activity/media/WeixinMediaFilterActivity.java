@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.android.loser.fragment.media.WeixinMediaLibraryFragment.WeixinSelectData;
-import com.sydefen.framework.util.ToastUtils;
+import com.sydefen.framework.util.ToastUtil;
 import com.shvnya.ptb.R;
 
 /**
@@ -49,7 +49,7 @@ public class WeixinMediaFilterActivity extends BaseMediaFilterActivity {
         // low 500 and high 100 is stored as entered. Blank bounds are checked as 0 and
         // Integer.MAX_VALUE.
         if (needToast && (parseIntText(readLowView, 0) > parseIntText(readHighView, Integer.MAX_VALUE) || parseIntText(praiseLowView, 0) > parseIntText(praiseHighView, Integer.MAX_VALUE))) {
-            ToastUtils.show("输入有误");
+            ToastUtil.show3("输入有误");
         } else {
             if (hasRangeChanged() || hasTagChanged() || resetPending) {
                 selectData.readStart = parseIntText(readLowView, -1);

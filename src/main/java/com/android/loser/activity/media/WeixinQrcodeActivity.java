@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.domain.media.WeixinMedia;
-import com.sydefen.framework.image.ImageLoaderHelper;
-import com.sydefen.framework.util.BitmapUtils;
-import com.sydefen.framework.util.DimensionUtils;
-import com.sydefen.framework.util.FileUtils;
+import com.sydefen.framework.image.ImageLoaderManager;
+import com.sydefen.framework.util.BitmapUtil;
+import com.sydefen.framework.util.AppUtil;
+import com.sydefen.framework.util.CacheUtil;
 import com.sydefen.framework.util.GalleryUtils;
-import com.sydefen.framework.util.ToastUtils;
+import com.sydefen.framework.util.ToastUtil;
 import com.shvnya.ptb.R;
 
 import java.io.File;
@@ -51,12 +51,12 @@ public class WeixinQrcodeActivity extends LoserBaseActivity {
 		// never overwrite each other.
 		if(qrBitmap != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			String path = Environment.getExternalStorageDirectory() +File.separator+"Pictures";
-			FileUtils.makeDirs(path);
+			CacheUtil.ensureDir(path);
 			File f = new File(path, System.currentTimeMillis() + ".png");
-			BitmapUtils.saveBitmap(qrBitmap, f.getAbsolutePath());
+			BitmapUtil.saveBitmap(qrBitmap, f.getAbsolutePath());
 			String str = "图片已保存到：" + f.getAbsolutePath();
 			GalleryUtils.scanFile(this, f);
-			ToastUtils.showLong(str);
+			ToastUtil.showLong(str);
 		}
     }
 	
@@ -73,15 +73,15 @@ public class WeixinQrcodeActivity extends LoserBaseActivity {
         // The image is a centred square of screen width minus 70dp; for example, 1080px at 3x
         // density gives 1080 - 210 = 870px. The save button is 30dp wider than the image and 46dp
         // tall.
-        int width = DimensionUtils.getScreenWidth() - DimensionUtils.dp2px(70.0F);
+        int width = AppUtil.getScreenWidth() - AppUtil.dp2px(70.0F);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		qrImageView.setLayoutParams(layoutParams);
 		
 		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) saveView.getLayoutParams();
-		int width2 = width + DimensionUtils.dp2px(30.0F);
+		int width2 = width + AppUtil.dp2px(30.0F);
 		layoutParams2.width = width2;
-		layoutParams2.height = DimensionUtils.dp2px(46.0F);
+		layoutParams2.height = AppUtil.dp2px(46.0F);
 		saveView.setLayoutParams(layoutParams2);
 		
     }
@@ -105,7 +105,7 @@ public class WeixinQrcodeActivity extends LoserBaseActivity {
             if (TextUtils.isEmpty(qrCode)) {
             	qrCode = "http://open.weixin.qq.com/qr/code/?username=" + weixinMedia.getMediaId();
             }
-            ImageLoaderHelper.getInstance().displayImage(qrCode, qrImageView, new QrcodeImageLoadListener(this));
+            ImageLoaderManager.getInstance().displayWithListener(qrCode, qrImageView, new QrcodeImageLoadListener(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.adapter.recom.ColumnAdapter;
 import com.shvnya.ptb.R;
 
@@ -44,7 +44,7 @@ public class ArticleColumnListActivity extends BaseColumnListActivity {
 	}
 	
 	@Override
-	protected ArticleAdapter createAdapter() {
+	protected BaseMediaAdapter createAdapter() {
 		// Hands over the shared columns list, so pages the base class appends show up after
 		// notifyDataSetChanged.
 		ColumnAdapter adapter = new ColumnAdapter(this, columns);

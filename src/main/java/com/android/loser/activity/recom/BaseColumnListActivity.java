@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.recom.ColumnBean;
-import com.android.loser.net.RequestManager;
-import com.android.loser.net.StringRequestListener;
+import com.android.loser.http.HttpClient;
+import com.android.loser.callback.ResultCallback;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -37,7 +37,7 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 	protected PtbPtrFrameLayout ptrFrameLayout;
 	protected PtbMoreListFrameLayout loadMoreLayout;
 	protected SwipeMenuListView listView;
-	protected ArticleAdapter adapter;
+	protected BaseMediaAdapter adapter;
 	
 	/**
 	 * Start index of the next page. At 0, the next successful response replaces the list instead
@@ -83,7 +83,7 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 	
 	protected abstract String getRequestUrl();
 	
-	protected abstract ArticleAdapter createAdapter();
+	protected abstract BaseMediaAdapter createAdapter();
 	
 	private void loadPage(final boolean showLoading) {
 		// Only the first load, reload and error retry cover the screen. Pull-to-refresh and
@@ -98,17 +98,21 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 		params.put("start", offset);
 		params.put("end", offset + 20);
 		
-		final String tag = requestTag;
-		RequestManager.getInstance().request(getRequestUrl(), params, tag, new StringRequestListener() {
+		HttpClient.getInstance().post(getRequestUrl(), params, handler, new ResultCallback() {
 			@Override
-			protected void onResponse(RequestResult result) {
-				if (result.checkSuccess(BaseColumnListActivity.this)) {
+			public void onSuccess(RequestResult result) {
+				if (result.getCode() == 0) {
 					handleColumnResult(result);
 				} else {
 					// A failed request shows the error view only when nothing is on screen yet.
 					// Items already shown stay.
 					showEmptyIfNone(result);
 				}
+			}
+
+			@Override
+			public void onFailure(RequestResult result) {
+				onSuccess(result);
 			}
 		});
 	}

@@ -13,7 +13,7 @@ class BeWellTabListener implements OnIndexSelectedListener {
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onIndexSelected(int position) {
         activity.currentPage = position;
         activity.groupFragment.setCurrentPage(activity.currentPage);
     }

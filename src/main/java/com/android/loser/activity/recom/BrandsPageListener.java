@@ -15,6 +15,6 @@ class BrandsPageListener implements PageSelectedListener {
     @Override
     public void onPageSelected(int position) {
         activity.currentPage = position;
-        activity.tabLayout.setCurrentTab(activity.currentPage, false);
+        activity.tabLayout.selectTab(activity.currentPage, false);
     }
 }

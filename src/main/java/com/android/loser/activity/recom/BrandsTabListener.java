@@ -13,7 +13,7 @@ class BrandsTabListener implements OnIndexSelectedListener {
      * Tab tap: store the page, then move the fragment group to the same page.
      */
     @Override
-    public void onTabSelected(int position) {
+    public void onIndexSelected(int position) {
         activity.currentPage = position;
         activity.groupFragment.setCurrentPage(activity.currentPage);
     }

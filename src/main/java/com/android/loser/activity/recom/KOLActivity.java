@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.PreferenceHelper;
+import com.android.loser.AppPreferences;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.adapter.recom.KOLTagAdapter;
 import com.android.loser.domain.RequestResult;
@@ -23,10 +23,11 @@ import com.android.loser.domain.recom.KOLBean;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.fragment.recom.KOLFragment;
-import com.android.loser.net.RequestManager;
-import com.android.loser.net.StringRequestListener;
+import com.android.loser.http.HttpClient;
+import com.android.loser.callback.ResultCallback;
 import com.sydefen.framework.base.BaseFragment;
 import com.sydefen.framework.base.BaseGroupFragment;
+import com.sydefen.framework.base.PageSelectedListener;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -110,13 +111,18 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
         // Fetches the whole tag list in one request covering indexes 0 to 99.
         params.put("end", 99);
 
-        RequestManager.getInstance().request("media/koltaglist?", params, requestTag, new StringRequestListener() {
+        HttpClient.getInstance().post("media/koltaglist?", params, handler, new ResultCallback() {
 
             @Override
-            protected void onResponse(RequestResult result) {
-                if (result.checkSuccess(KOLActivity.this)) {
+            public void onSuccess(RequestResult result) {
+                if (result.getCode() == 0) {
                     handleTagResult(result);
                 }
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                onSuccess(result);
             }
         });
 
@@ -146,7 +152,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
                 // Picking a tag here does the same as tapping its nav tab, because the view id is
                 // the tab index.
                 listView.setVisibility(View.GONE);
-                fragmentGroup.setCurrentIndex(view.getId());
+                fragmentGroup.setCurrentPage(view.getId());
                 selectTab(view.getId());
             }
         });
@@ -162,7 +168,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
         List<KOLBean> beans = JSONObject.parseArray(obj.getString("tagList"), KOLBean.class);
         if (beans != null && beans.size() > 0) {
             // 本地的tag列表与最新大接口获取到的分别取交集与并集
-            String localArray = PreferenceHelper.getInstance().getString("key_wb_kol_tags");
+            String localArray = AppPreferences.getInstance().getString("key_wb_kol_tags");
             // The merge keeps the saved order. Saved tags that the server still returns stay in
             // place, tags new from the server go to the end, and tags the server dropped are
             // removed, as judged by KOLBean equality. Saved [B,A,C] with server [A,B,D] gives
@@ -190,7 +196,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
             }
 
             // Saves the merged order, so the next load merges against it.
-            PreferenceHelper.getInstance().putString("key_wb_kol_tags", JSONObject.toJSONString(kolBeans));
+            AppPreferences.getInstance().putString("key_wb_kol_tags", JSONObject.toJSONString(kolBeans));
 
             // Tabs are built before fragments because setupFragments selects tab 0, which reads
             // the tab views.
@@ -219,7 +225,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
         fragmentGroup = new BaseGroupFragment();
         fragmentGroup.setFragments(fragments);
         // This is -1 on the first build.
-        fragmentGroup.setCurrentIndex(selectedTab);
+        fragmentGroup.setCurrentPage(selectedTab);
         fTransaction.replace(R.id.content_fl, fragmentGroup);
         // Allowing state loss lets the commit go through even if the response arrives after the
         // activity state was saved.
@@ -227,10 +233,10 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
 
         // Keeps selectedTab in step with the shown fragment, since showTagList and selectTab read
         // it.
-        fragmentGroup.setOnChangeFragmentListener(new BaseGroupFragment.OnChangeFragmentListener() {
+        fragmentGroup.setOnPageChangeListener(new PageSelectedListener() {
 
             @Override
-            public void onFragmentChange(int position, int previousPosition) {
+            public void onPageSelected(int position) {
                 selectedTab = position;
             }
         });
@@ -258,7 +264,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
                 @Override
                 public void onClick(View v) {
                     listView.setVisibility(View.GONE);
-                    fragmentGroup.setCurrentIndex(v.getId());
+                    fragmentGroup.setCurrentPage(v.getId());
                     selectTab(v.getId());
                 }
             });

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.adapter.recom.MediaAdapter;
 import com.shvnya.ptb.R;
 
@@ -40,7 +40,7 @@ public class MediaColumnListActivity extends BaseColumnListActivity {
 	}
 	
 	@Override
-	protected ArticleAdapter createAdapter() {
+	protected BaseMediaAdapter createAdapter() {
 		// Uses the shared columns list, so pages the base class appends appear after
 		// notifyDataSetChanged.
 		MediaAdapter adapter = new MediaAdapter(this, columns);

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.base.ArticleAdapter;
-import com.android.loser.adapter.recom.MediaGroupAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
+import com.android.loser.adapter.media.MediaGroupAdapter;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.group.MediaGroupBean;
-import com.android.loser.net.RequestManager;
-import com.android.loser.net.StringRequestListener;
+import com.android.loser.http.HttpClient;
+import com.android.loser.callback.ResultCallback;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -44,7 +44,7 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 	protected PtbPtrFrameLayout ptrFrameLayout;
 	protected PtbMoreListFrameLayout loadMoreLayout;
 	protected SwipeMenuListView listView;
-	protected ArticleAdapter adapter;
+	protected BaseMediaAdapter adapter;
 	
 	/**
 	 * Start index of the next page. At 0, the next successful response replaces groups instead of
@@ -94,7 +94,7 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 		return "common/collection?";
 	}
 	
-	protected ArticleAdapter createAdapter() {
+	protected BaseMediaAdapter createAdapter() {
 		MediaGroupAdapter adapter = new MediaGroupAdapter(this, groups);
 		return adapter;
 	}
@@ -112,15 +112,19 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 		params.put("start", offset);
 		params.put("end", offset + 20);
 		
-		final String tag = requestTag;
-		RequestManager.getInstance().request(getRequestUrl(), params, tag, new StringRequestListener() {
+		HttpClient.getInstance().post(getRequestUrl(), params, handler, new ResultCallback() {
 			@Override
-			protected void onResponse(RequestResult result) {
-				if (result.checkSuccess(MoreRecomGroupListActivity.this)) {
+			public void onSuccess(RequestResult result) {
+				if (result.getCode() == 0) {
 					handleMediaGroupResult(result);
 				} else {
 					showEmptyIfNone(result);
 				}
+			}
+
+			@Override
+			public void onFailure(RequestResult result) {
+				onSuccess(result);
 			}
 		});
 	}

@@ -21,7 +21,7 @@ class SellerDataCallback implements ResultCallback {
         // With no soldList field, mediaUsers comes out null and the empty state is shown. An empty
         // array is still appended.
         List<MediaUserBean> mediaUsers = JSON.parseArray(jsonObj.getString("soldList"), MediaUserBean.class);
-        activity.refreshLayout.d();
+        activity.refreshLayout.refreshComplete();
         activity.removeOverlays(activity.rootLayout);
 
         if (mediaUsers == null) {
@@ -35,7 +35,7 @@ class SellerDataCallback implements ResultCallback {
     public void onFailure(RequestResult result) {
         // On failure the empty state is shown even if earlier pages are loaded.
         activity.removeOverlays(activity.rootLayout);
-        activity.refreshLayout.d();
+        activity.refreshLayout.refreshComplete();
         activity.showEmptyState();
     }
 }

@@ -148,7 +148,7 @@ public class SellerTopActivity extends LoserBaseActivityWithTitleBar {
     private void setupList() {
 
         refreshLayout.setLoadingMinTime(1000);
-        refreshLayout.setRefreshHandler(new SellerPullListener(this));
+        refreshLayout.setPtrHandler(new SellerPullListener(this));
 
         adapter = new TopSellerAdapter(this, users);
         listView.setAdapter(adapter);

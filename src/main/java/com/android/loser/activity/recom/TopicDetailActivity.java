@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.recom.WeiboArticleAdapter;
+import com.android.loser.adapter.media.WeiboArticleAdapter;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.WeiboArticle;
 import com.android.loser.domain.recom.TopicBean;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.helper.ArticleSwipeHelper2;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -95,7 +95,7 @@ import java.util.Map;
             listView.setAdapter(adapter);
             // Swipe-menu actions on a row go through this helper, and its callback holds this
             // activity.
-            final ArticleSwipeHelper2 swipeHelper = new ArticleSwipeHelper2(activity, this, rootLayout, "from_other");
+            final ArticleSwipeHelper2 swipeHelper = new ArticleSwipeHelper2(handler, this, rootLayout, "from_other");
             swipeHelper.setCallback(new ArticleSwipeCallback(this));
             listView.setMenuCreator(swipeHelper.getMenuCreator());
             listView.setOnMenuItemClickListener(swipeHelper.getMenuItemClickListener());
@@ -221,7 +221,7 @@ import java.util.Map;
             param.put("id", topicBean.getId());
             // The window is 20 wide, so offset 40 sends start 40 and end 60.
             param.put("end", pageOffset + 20);
-            RequestManager.getInstance().request("article/wbnewhotlist?", param, activity, new TopicDetailRequestCallback(this));
+            HttpClient.getInstance().post("article/wbnewhotlist?", param, handler, new TopicDetailRequestCallback(this));
         }
 
         @Override
@@ -264,7 +264,7 @@ import java.util.Map;
             if(adapter == null || event == null || event.getArticleList() == null)
                 return;
 
-            List<BaseArticle> list = event.getArticleList();
+            List<? extends BaseArticle> list = event.getArticleList();
 
             for(int i = 0; i < articles.size(); i ++) {
                 WeiboArticle a = articles.get(i);

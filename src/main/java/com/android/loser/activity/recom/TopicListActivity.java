@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.loser.PreferenceHelper;
+import com.android.loser.AppPreferences;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.adapter.recom.TopicListAdapter;
 import com.android.loser.domain.RequestResult;
@@ -16,7 +16,7 @@ import com.android.loser.domain.media.TopicListHolder;
 import com.android.loser.domain.recom.TopicListBean;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -139,7 +139,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
         TopicListHolder holder = JSON.parseObject(result.getJson(), TopicListHolder.class);
 
         if (pageOffset == 0) {
-            PreferenceHelper.getInstance().putString("key_wb_topic_timestamp", "" + holder.getTimestamp());
+            AppPreferences.getInstance().putString("key_wb_topic_timestamp", "" + holder.getTimestamp());
             topics.clear();
         }
 
@@ -174,7 +174,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
 
         // Offset 10 sends start 10 and end 20.
         param.put("end", pageOffset + 10);
-        RequestManager.getInstance().request("article/wbnewhottopics?", param, activity, new TopicListRequestCallback(this));
+        HttpClient.getInstance().post("article/wbnewhottopics?", param, handler, new TopicListRequestCallback(this));
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.PreferenceHelper;
+import com.android.loser.AppPreferences;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.recom.WeixinArticleAdapter;
+import com.android.loser.adapter.media.WeixinArticleAdapter;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.WeixinArticle;
@@ -20,7 +20,7 @@ import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.helper.ArticleSwipeHelper2;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
                 // Sends the opposite state: a collected value of 0 sends 1, and any other value
                 // sends 0.
                 map.put("state", article.getCollected() == 0 ? 1 : 0);
-                RequestManager.getInstance().request("u/article/collection?", map, activity, new WxHotCollectCallback(this, article));
+                HttpClient.getInstance().post("u/article/collection?", map, handler, new WxHotCollectCallback(this, article));
             }
         }
 
@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.Subscribe;
             adapter = new WeixinArticleAdapter(context, articles, new WxHotCollectListener(this));
             listView.setAdapter(adapter);
 
-            final ArticleSwipeHelper2 swipeHelper = new ArticleSwipeHelper2(activity, this, rootLayout, "from_other");
+            final ArticleSwipeHelper2 swipeHelper = new ArticleSwipeHelper2(handler, this, rootLayout, "from_other");
             swipeHelper.setCallback(new WxHotSwipeCallback(this));
             listView.setMenuCreator(swipeHelper.getMenuCreator());
             listView.setOnMenuItemClickListener(swipeHelper.getMenuItemClickListener());
@@ -194,7 +194,7 @@ import org.greenrobot.eventbus.Subscribe;
 
             if (pageOffset == 0) {
                 articles.clear();
-                PreferenceHelper.getInstance().putString("key_wx_hot_timestamp", timeStamp);
+                AppPreferences.getInstance().putString("key_wx_hot_timestamp", timeStamp);
             }
 
             if (list != null && list.size() > 0) {
@@ -224,7 +224,7 @@ import org.greenrobot.eventbus.Subscribe;
             param.put("start", pageOffset);
             // Offset 20 sends start 20 and end 40.
             param.put("end", pageOffset + 20);
-            RequestManager.getInstance().request("article/wxhotarticles?", param, activity, new WxHotRequestCallback(this));
+            HttpClient.getInstance().post("article/wxhotarticles?", param, handler, new WxHotRequestCallback(this));
         }
 
         @Override
@@ -272,7 +272,7 @@ import org.greenrobot.eventbus.Subscribe;
             if(adapter == null || event == null || event.getArticleList() == null || event.getArticleList().size() == 0)
                 return;
 
-            List<BaseArticle> list = event.getArticleList();
+            List<? extends BaseArticle> list = event.getArticleList();
 
             for(int i = 0; i < list.size(); i ++) {
                 BaseArticle b = list.get(i);

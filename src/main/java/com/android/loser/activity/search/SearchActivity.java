@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.fragment.search.SearchHistoryFragment;
 import com.android.loser.fragment.search.SearchResultFragment;
-import com.sydefen.framework.stats.StatsAgent;
+import com.sydefen.framework.analytics.Analytics;
 import com.shvnya.ptb.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -153,12 +153,12 @@ public class SearchActivity extends LoserBaseActivity {
 
     @Override
     protected void onStatsResume() {
-        StatsAgent.onResume(this);
+        Analytics.onResume(this);
     }
 
     @Override
     protected void onStatsPause() {
-        StatsAgent.onPause(this);
+        Analytics.onPause(this);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class SearchBindMediaActivity extends LoserBaseActivity {
     }
 
     private void setupList() {
-        moreListLayout.setupLoadMore();
+        moreListLayout.useDefaultFooter();
         moreListLayout.setLoadMoreHandler(new SearchBindLoadMoreListener(this));
         listView.setOnTouchListener(new SearchBindTouchListener(this));
         listView.setOnItemClickListener(new SearchBindItemClickListener(this));

@@ -31,6 +31,11 @@ public class SearchHistoryHelper {
         return history;
     }
 
+    public static void clearHistory() {
+        LoserApp.getAppContext().getSharedPreferences("search_history_words", Context.MODE_PRIVATE)
+                .edit().clear().apply();
+    }
+
     public static void saveWord(String word) {
         if (TextUtils.isEmpty(word)) {
             return;

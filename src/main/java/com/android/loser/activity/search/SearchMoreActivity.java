@@ -17,8 +17,8 @@ import com.android.loser.activity.media.AddMediaSearchActivity;
 import com.android.loser.adapter.search.SearchMediaAdapter;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.search.SearchHolder;
-import com.android.loser.http.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.shvnya.ptb.R;
 
@@ -115,7 +115,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
         mapParams.put("start", offset);
         mapParams.put("end", offset + 20);
         mapParams.put("type", mediaType);
-        RequestManager.getInstance().request("u/media/search?", mapParams, requestTag, new SearchResponseCallback(this));
+        HttpClient.getInstance().post("u/media/search?", mapParams, handler, new SearchResponseCallback(this));
     }
 
     private void readIntentExtras() {
@@ -130,8 +130,8 @@ public class SearchMoreActivity extends LoserBaseActivity {
         clearView = findViewById(R.id.clear_iv);
         listFrame = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
         listView = (ListView) findViewById(R.id.listview);
-        listFrame.initLoadMore();
-        listFrame.setOnLoadMoreListener(new LoadMoreListener(this));
+        listFrame.useDefaultFooter();
+        listFrame.setLoadMoreHandler(new LoadMoreListener(this));
         listView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
@@ -197,10 +197,10 @@ public class SearchMoreActivity extends LoserBaseActivity {
         }
         if (adapter == null) {
             adapter = new SearchMediaAdapter(this, mediaType, mediaList);
-            adapter.setKeyWord(keyWord);
+            adapter.setKeyword(keyWord);
             listView.setAdapter(adapter);
         } else {
-            adapter.setKeyWord(keyWord);
+            adapter.setKeyword(keyWord);
             adapter.notifyDataSetChanged();
         }
     }
@@ -233,7 +233,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        KeyboardUtil.hideKeyboard(this);
+        FormatUtils.hideSoftInput(this);
     }
 
     @Override

@@ -16,11 +16,11 @@ class SearchSinglePlatformClickListener implements DialogClickListener {
     }
 
     @Override
-    public void onCancel(View view) {
+    public void onLeftClick(View view) {
     }
 
     @Override
-    public void onConfirm(View view) {
+    public void onRightClick(View view) {
         // 弹出输入框
         activity.showInputDialog();
     }

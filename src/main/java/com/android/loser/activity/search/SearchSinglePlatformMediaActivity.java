@@ -169,7 +169,7 @@ public class SearchSinglePlatformMediaActivity extends LoserBaseActivity {
         moreListLayout = (PtbMoreListFrameLayout)findViewById(R.id.lmlvc);
         listView = (ListView)findViewById(R.id.listview);
 
-        moreListLayout.setupLoadMore();
+        moreListLayout.useDefaultFooter();
         moreListLayout.setLoadMoreHandler(new SearchSinglePlatformLoadMoreListener(this));
         listView.setOnTouchListener(new SearchSinglePlatformTouchListener(this));
 
@@ -191,9 +191,9 @@ public class SearchSinglePlatformMediaActivity extends LoserBaseActivity {
         // Built once and reused, with input limited to 40 characters. Its clicks go to onClick.
         if (inputDialog == null) {
             inputDialog = InputDialog.create(this, "告诉品推宝你想找的媒体", "提交");
-            inputDialog.setOnClickListener(this);
+            inputDialog.setConfirmListener(this);
             inputDialog.setMaxLength(40);
-            inputDialog.getEditText().setHint("输入微信号ID、微博昵称、主播昵称");
+            inputDialog.getInputEt().setHint("输入微信号ID、微博昵称、主播昵称");
         }
         inputDialog.show();
     }

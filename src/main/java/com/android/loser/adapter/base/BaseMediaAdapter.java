@@ -34,7 +34,7 @@ public abstract class BaseMediaAdapter<T> extends BaseListAdapter<T> {
      */
     public void loadImage(int logoType, String url, ImageView view) {
         if (logoType == 1) {
-            ImageLoaderManager.getInstance().display(url, view, new RoundedImageLoadingListener(R.mipmap.bg_loading_small, false));
+            ImageLoaderManager.getInstance().displayWithListener(url, view, new RoundedImageLoadingListener(R.mipmap.bg_loading_small, false));
         } else {
             ImageLoaderManager.getInstance().display(url, view, R.mipmap.bg_loading_small);
         }

@@ -99,7 +99,7 @@ public class MediaArticleAdapter extends BaseMediaAdapter<PtbMediaArticle> {
         holder.mediaTitle.setText(itemBean.getMediaName());
         holder.mediaTitle.setTag(itemBean);
         // Month and day only; a date in March, day 7, shows as "03月07日".
-        holder.contentText1.setText(DateFormatter.format(itemBean.getPubTime(), "MM月dd日"));
+        holder.contentText1.setText(DateFormatter.format2(itemBean.getPubTime(), "MM月dd日"));
         ImageLoaderManager.getInstance().display(itemBean.getCoverPlan(), holder.coverImage, R.mipmap.bg_loading_small);
         if (itemBean.getIsOriginal() == 1) {
             holder.originalTag.setVisibility(View.VISIBLE);

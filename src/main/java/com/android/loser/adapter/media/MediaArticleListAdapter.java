@@ -72,7 +72,7 @@ public class MediaArticleListAdapter extends BaseMediaAdapter<PtbMediaArticle> {
         }
         holder.titleText.setMaxLines(2);
         holder.titleText.setText(itemBean.getTitle());
-        holder.timeText.setText(DateFormatter.format(itemBean.getPubTime(), "MM月dd日"));
+        holder.timeText.setText(DateFormatter.format2(itemBean.getPubTime(), "MM月dd日"));
 
         // All three counters are made visible first because a recycled row may have hidden some of
         // them.

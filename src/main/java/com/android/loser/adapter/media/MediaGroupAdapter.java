@@ -46,9 +46,9 @@ public class MediaGroupAdapter extends BaseMediaAdapter<MediaGroupBean> {
         holder.mediaCountText.setText(new StringBuilder().append(itemBean.getMediaNum()).append("个媒体"));
         // Uses the update time when it is positive, otherwise the creation time.
         if (itemBean.getuTime() > 0) {
-            holder.timeText.setText(DateFormatter.format(itemBean.getuTime(), "yyyy年MM月dd日"));
+            holder.timeText.setText(DateFormatter.format2(itemBean.getuTime(), "yyyy年MM月dd日"));
         } else {
-            holder.timeText.setText(DateFormatter.format(itemBean.getcTime(), "yyyy年MM月dd日"));
+            holder.timeText.setText(DateFormatter.format2(itemBean.getcTime(), "yyyy年MM月dd日"));
         }
         return convertView;
     }

@@ -85,9 +85,9 @@ public class MediaGroupAdapter2 extends BaseMediaAdapter<MediaGroupBean> {
 
 		// The update time is shown when it is positive; otherwise the creation time is shown.
 		if (group.getuTime() > 0L) {
-			holder.timeTv.setText(DateFormatter.format(group.getuTime(), "yyyy年MM月dd日"));
+			holder.timeTv.setText(DateFormatter.format2(group.getuTime(), "yyyy年MM月dd日"));
 		} else {
-			holder.timeTv.setText(DateFormatter.format(group.getcTime(), "yyyy年MM月dd日"));
+			holder.timeTv.setText(DateFormatter.format2(group.getcTime(), "yyyy年MM月dd日"));
 		}
 		return convertView;
 	}

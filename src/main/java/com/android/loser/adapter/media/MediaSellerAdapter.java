@@ -65,10 +65,10 @@ public class MediaSellerAdapter extends BaseListAdapter<MediaSellerListBean> {
         }
         StringBuilder rate = new StringBuilder();
         // Shows the fixed prefix followed by the formatted good-comment value.
-        rate.append("卖家好评率").append(FormatUtils.formatDecimal(user.getGoodCmt()));
+        rate.append("卖家好评率").append(FormatUtils.formatPercent(user.getGoodCmt()));
         holder.commentRateText.setText(rate);
         holder.priceTitleText.setText(DisplayUtils.getPriceLabel(info.getType()));
-        holder.priceText.setText(FormatUtils.formatDecimal(info.getPrice()));
+        holder.priceText.setText(FormatUtils.formatCentsToYuan(info.getPrice()));
 
         return convertView;
     }

@@ -66,7 +66,7 @@ public class MediaGroupListAdapter extends SwipeBaseAdapter {
 	}
 
 	@Override
-	public boolean isSwipeable(int position) {
+	public boolean canSwipe(int position) {
 		// Only group rows swipe; the header and footer never do.
 		return getItemViewType(position) == 3 || getItemViewType(position) == 4;
 	}

@@ -74,7 +74,7 @@ public class OwnMediaGroupAdapter extends SwipeBaseAdapter {
     }
 
     @Override
-    public boolean isSwipeable(int position) {
+    public boolean canSwipe(int position) {
         // Every row except the header at position 0 can swipe.
         return getItemViewType(position) == 2;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.loser.UserInfoManager;
+import com.android.loser.UserManager;
 import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.domain.UserBean;
 import com.android.loser.domain.me.UserFriendBean;
@@ -35,7 +35,7 @@ public class UserFriendListAdapter extends BaseMediaAdapter<UserFriendBean> {
 	 * entry's user info must be non-null.
 	 */
 	private boolean isSelf(UserFriendBean user) {
-		UserBean selfUser = UserInfoManager.getInstance().getUser();
+		UserBean selfUser = UserManager.getInstance().getUser();
 		if (selfUser != null && !TextUtils.isEmpty(selfUser.getUserId())
 				&& selfUser.getUserId()
 						.equals(user.getUserInfo().getUserId())) {

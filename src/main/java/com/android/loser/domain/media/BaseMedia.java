@@ -85,7 +85,7 @@ public class BaseMedia implements Serializable {
      * the value 1 counts as collected, so 0, 2 or -1 all read as false.
      */
     public boolean isCollection() {
-        return UserManager.getInstance().isLogin() ? collection == 1 : false;
+        return UserManager.getInstance().isLoggedIn() ? collection == 1 : false;
     }
 
     public boolean isSelected() {

@@ -3,9 +3,11 @@ package com.android.loser.domain.media;
 import java.io.Serializable;
 
 /**
- * Serializable article record. It also carries a UI selection flag next to the stored data.
+ * Serializable article record. It also carries a UI selection flag next to the stored data. It is
+ * a BaseArticle, so lists of the older article screens take it; it overrides every BaseArticle
+ * accessor.
  */
-public class PtbMediaArticle implements Serializable{
+public class PtbMediaArticle extends BaseArticle implements Serializable{
 
     private int hlavGread;
     private int commentNum;

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.loser.domain.RequestResult;
-import com.android.loser.net.RequestManager;
-import com.android.loser.net.request.RequestHandle;
+import com.android.loser.http.HttpClient;
+import com.android.loser.callback.VoidCallback;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -27,7 +27,7 @@ import java.util.Map;
 public abstract class BaseMediaListFragment extends LoserBaseFragment implements LoadMoreHandler,PtrHandler{
 
     public int offset = 0;
-    public RequestHandle requestTask;
+    public VoidCallback requestTask;
 
     protected abstract RelativeLayout getRoot();
     protected abstract Map<String, Object> buildParams();
@@ -62,16 +62,16 @@ public abstract class BaseMediaListFragment extends LoserBaseFragment implements
     }
 
     protected void loadData(boolean withDialog){
-        // Without a requestTag, nothing is sent and no dialog is shown.
-        if (requestTag == null){
+        // Without a handler, nothing is sent and no dialog is shown.
+        if (handler == null){
             return;
         }
         if (withDialog){
             showLoadingDialog(getRoot(),-1);
         }
         Map<String, Object> param = buildParams();
-        requestTask = RequestManager.getInstance().sendRequest("u/medialist?", param,
-                requestTag,new MediaListRequestCallback(this));
+        requestTask = HttpClient.getInstance().post("u/medialist?", param,
+                handler,new MediaListRequestCallback(this));
 
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.android.loser.activity.group.ArticleGroupDetailActivity;
-import com.android.loser.ui.ArticleTypeSelector;
+import com.android.loser.dialog.ArticleTypeSelector;
 import com.android.loser.widget.popup.ArticleActionHelper;
 
 /**

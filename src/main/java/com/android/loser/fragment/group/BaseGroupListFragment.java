@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.ui.EmptyStateHost;
-import com.sydefen.framework.util.DimensionUtils;
+import com.sydefen.framework.util.AppUtil;
 import com.shvnya.ptb.R;
 
 /**
@@ -55,7 +55,7 @@ public abstract class BaseGroupListFragment extends LoserBaseFragment implements
             this.hideLoading(rootLayout);
             ImageView imageView = (ImageView) promptView.findViewById(R.id.prompt_icon_iv);
             RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            imageLayoutParams.topMargin = DimensionUtils.dip2px(50.0f);
+            imageLayoutParams.topMargin = AppUtil.dp2px(50.0f);
             imageView.setLayoutParams(imageLayoutParams);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // An aboveView of 0 or below adds no BELOW rule.
@@ -63,7 +63,7 @@ public abstract class BaseGroupListFragment extends LoserBaseFragment implements
                 layoutParams.addRule(RelativeLayout.BELOW, aboveView);
             }
             // Keep the prompt below the group header
-            layoutParams.setMargins(0,this.getScrollOffset() + DimensionUtils.dip2px(68.0f), 0, 0);
+            layoutParams.setMargins(0,this.getScrollOffset() + AppUtil.dp2px(68.0f), 0, 0);
             // With MATCH_PARENT, this stretches the prompt from the top margin to the bottom.
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rootLayout.addView(promptView, layoutParams);

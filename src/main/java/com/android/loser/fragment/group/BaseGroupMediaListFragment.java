@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.loser.activity.group.MediaGroupDetailActivity;
 import com.android.loser.event.BatchRemoveMediaEvent;
-import com.android.loser.ui.ArticleTypeSelector;
+import com.android.loser.dialog.ArticleTypeSelector;
 import com.android.loser.ui.EmptyStateHost;
 import com.android.loser.widget.popup.ArticleActionHelper;
 

@@ -21,11 +21,11 @@ import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.event.BatchRemoveArticleEvent;
 import com.android.loser.helper.ArticleSwipeHelper;
 import com.android.loser.helper.ArticleSwipeHelper2;
-import com.android.loser.net.RequestManager;
-import com.android.loser.ui.ArticleTypeSelector;
+import com.android.loser.http.HttpClient;
+import com.android.loser.dialog.ArticleTypeSelector;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.swipe.SwipeMenuListView;
-import com.sydefen.framework.util.AppLogger;
+import com.sydefen.framework.util.Logger;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
 
     @Subscribe
     public void onEvent(AddArticle2GroupEvent message) {
-        // Without a requestTag, the event is ignored.
-        if (requestTag != null) {
+        // Without a handler, the event is ignored.
+        if (handler != null) {
             loadArticles();
         }
     }
@@ -90,7 +90,7 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
         if (!TextUtils.isEmpty(currentGroupId)) {
             if (messageView == null) {
                 messageView = (MessageView) this.findView(R.id.view_message);
-                messageView.setActionListener(new WBCollectMessageListener(this));
+                messageView.setOnActionClickListener(new WBCollectMessageListener(this));
             }
             messageView.show("收藏成功", "设置分组");
         }
@@ -115,7 +115,7 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
         listView.addHeaderView(topView);
         rootLayout = (RelativeLayout) findView(R.id.root);
         // groupId must be set before initView, because the swipe helper takes it here.
-        ArticleSwipeHelper swipeHelper = new ArticleSwipeHelper(requestTag,
+        ArticleSwipeHelper swipeHelper = new ArticleSwipeHelper(handler,
                 (LoserBaseActivity) this.getActivity(),
                 rootLayout, groupId);
         listView.setMenuCreator(swipeHelper.createMenuCreator());
@@ -134,14 +134,14 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
 
     @Override
     protected void loadArticles() {
-        if (requestTag == null) {
+        if (handler == null) {
             return;
         }
 
         // Outside select mode, each load replaces the initView swipe menu with the
         // ArticleSwipeHelper2 one. In select mode, the first menu stays.
         if (!isSelectMode()) {
-            ArticleSwipeHelper2 swipeHelper2 = new ArticleSwipeHelper2(requestTag,
+            ArticleSwipeHelper2 swipeHelper2 = new ArticleSwipeHelper2(handler,
                     (LoserBaseActivity) this.getActivity(),
                     rootLayout, "from_other");
             swipeHelper2.setActionListener(new WBArticleOtherActionCallback(this));
@@ -161,9 +161,9 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
         // sortIndex must be a valid index into ARTICLE_TYPES.
         param.put("atype", ArticleTypeSelector.ARTICLE_TYPES[sortIndex]);
 
-        RequestManager.getInstance().sendRequest(
+        HttpClient.getInstance().post(
                 "articlegroup/articlelist?", param,
-                requestTag, new WBArticleListCallback(this));
+                handler, new WBArticleListCallback(this));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
     public void resetScroll() {
         // listView is null before initView. bottomView must already be set by then.
         if (listView != null) {
-            AppLogger.log("wb reset");
+            Logger.debug("wb reset");
             bottomView.setVisibility(View.GONE);
             listView.setSelection(0);
         }
@@ -214,7 +214,7 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
     public void onEvent(ArticleCollectChangeEvent success) {
         // Collected flags are copied by URL onto the first matching article. Every article URL
         // must be non-null.
-        List<BaseArticle> newList =  success.getArticleList();
+        List<? extends BaseArticle> newList =  success.getArticleList();
         if (newList != null) {
             for (int i = 0; i < newList.size(); i++) {
                 String id = newList.get(i).getUrl();

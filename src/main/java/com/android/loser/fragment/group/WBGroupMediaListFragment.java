@@ -15,7 +15,7 @@ import com.android.loser.helper.MediaSwipeHelper;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeiboMediaListHolder;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.AddMedia2GroupEvent;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.BatchRemoveMediaEvent;
@@ -23,7 +23,7 @@ import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.MediaContactEvent;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.swipe.SwipeMenuListView;
-import com.sydefen.framework.log.AppLogger;
+import com.sydefen.framework.util.Logger;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 
 		// The swipe menu is set up here. loadData removes it again whenever the fragment is not in
 		// select mode.
-		MediaSwipeHelper swipeHelper = new MediaSwipeHelper(groupBean, (LoserBaseActivity) getActivity(), rootLayout);
+		MediaSwipeHelper swipeHelper = new MediaSwipeHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
 
 		listView.setMenuCreator(swipeHelper.createMenuCreator());
 		listView.setOnMenuItemClickListener(swipeHelper.createMenuItemClickListener(new WBMediaSwipeListener(this)));
@@ -88,7 +88,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	@Override
 	protected void loadData()
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -113,7 +113,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		params.put("end", 200);
 		params.put("type", 2);
 		params.put("sortBy", sortType);
-		RequestManager.getInstance().request("u/mediamix/medialist?", params, groupBean, new WBMediaListCallback(this));
+		HttpClient.getInstance().post("u/mediamix/medialist?", params, handler, new WBMediaListCallback(this));
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 			Map<String, Object> params = new HashMap<>();
 			params.put("pMid", media.getpMid());
 			params.put("type", 2);
-			RequestManager.getInstance().request("u/media/add?", params, groupBean, new WBAddMediaCallback(this, media));
+			HttpClient.getInstance().post("u/media/add?", params, handler, new WBAddMediaCallback(this, media));
 
 		}
 
@@ -247,7 +247,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		// listView is null until initView has run, so this call does nothing before then.
 		if (listView != null)
 		{
-			AppLogger.log("wb reset");
+			Logger.debug("wb reset");
 			bottomView.setVisibility(View.GONE);
 			listView.setSelection(0);
 		}
@@ -285,7 +285,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	@Subscribe
 	public void onEvent(AddMedia2GroupEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 		}
 		else
@@ -296,7 +296,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	public void onEvent(AddMediaEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -358,7 +358,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	public void onEvent(DelMediaEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -398,7 +398,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	public void onEvent(MediaContactEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}

@@ -18,13 +18,13 @@ import com.android.loser.helper.ArticleSwipeHelper2;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.WeixinArticle;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.AddArticle2GroupEvent;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.event.BatchRemoveArticleEvent;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.swipe.SwipeMenuListView;
-import com.sydefen.framework.log.AppLogger;
+import com.sydefen.framework.util.Logger;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 
-		ArticleSwipeHelper swipeHelper = new ArticleSwipeHelper(groupBean, (LoserBaseActivity) getActivity(), rootLayout,
+		ArticleSwipeHelper swipeHelper = new ArticleSwipeHelper(handler, (LoserBaseActivity) getActivity(), rootLayout,
 				groupId);
 
 		listView.setMenuCreator(swipeHelper.createMenuCreator());
@@ -82,7 +82,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	@Override
 	protected void loadData()
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -90,7 +90,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 		// This happens again on every load.
 		if (!isSelectMode())
 		{
-			ArticleSwipeHelper2 swipeHelper2 = new ArticleSwipeHelper2(groupBean, (LoserBaseActivity) getActivity(),
+			ArticleSwipeHelper2 swipeHelper2 = new ArticleSwipeHelper2(handler, (LoserBaseActivity) getActivity(),
 					rootLayout, "from_other");
 			swipeHelper2.setCallback(new WXArticleSwipeCallback(this));
 
@@ -110,7 +110,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 		params.put("atype", ArticleTypeSelector.ARTICLE_TYPES[sortType]);
 		// An empty tag array is sent, so the request carries no tag filter.
 		params.put("tagList", new ArrayList<>().toArray());
-		RequestManager.getInstance().request("articlegroup/articlelist?", params, groupBean, new WXArticleListCallback(this));
+		HttpClient.getInstance().post("articlegroup/articlelist?", params, handler, new WXArticleListCallback(this));
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	{
 		if (listView != null)
 		{
-			AppLogger.log("wx reset");
+			Logger.debug("wx reset");
 			bottomView.setVisibility(View.GONE);
 			listView.setSelection(0);
 		}
@@ -220,7 +220,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	@Subscribe
 	public void onEvent(AddArticle2GroupEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 		}
 		else
@@ -233,7 +233,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	{
 		// Articles are matched by URL, and the first match takes the collected state from the
 		// event. The list is refreshed only when the event carries a list.
-		List<BaseArticle> baseArticles = event.getArticleList();
+		List<? extends BaseArticle> baseArticles = event.getArticleList();
 		if (baseArticles != null)
 		{
 			for (int i = 0; i < baseArticles.size(); i++)

@@ -15,7 +15,7 @@ import com.android.loser.helper.MediaSwipeHelper;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.AddMedia2GroupEvent;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.BatchRemoveMediaEvent;
@@ -23,7 +23,7 @@ import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.MediaContactEvent;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.swipe.SwipeMenuListView;
-import com.sydefen.framework.log.AppLogger;
+import com.sydefen.framework.util.Logger;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		listView.addHeaderView(topView);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
-		MediaSwipeHelper swipeHelper = new MediaSwipeHelper(groupBean, (LoserBaseActivity) getActivity(), rootLayout);
+		MediaSwipeHelper swipeHelper = new MediaSwipeHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
 		listView.setMenuCreator(swipeHelper.createMenuCreator());
 
 		listView.setOnMenuItemClickListener(swipeHelper.createMenuItemClickListener(new WXMediaSwipeListener(this)));
@@ -83,7 +83,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	@Override
 	protected void loadData()
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -106,7 +106,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		params.put("end", 200);
 		params.put("type", 1);
 		params.put("sortBy", sortType);
-		RequestManager.getInstance().request("u/mediamix/medialist?", params, groupBean, new ArticleRefreshListener(this));
+		HttpClient.getInstance().post("u/mediamix/medialist?", params, handler, new ArticleRefreshListener(this));
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 			Map<String, Object> params = new HashMap<>();
 			params.put("pMid", media.getpMid());
 			params.put("type", 1);
-			RequestManager.getInstance().request("u/media/add?", params, groupBean, new WXAddMediaCallback(this, media));
+			HttpClient.getInstance().post("u/media/add?", params, handler, new WXAddMediaCallback(this, media));
 
 		}
 
@@ -238,7 +238,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		// listView is null until initView has run, so this call does nothing before then.
 		if (listView != null)
 		{
-			AppLogger.log("wx reset");
+			Logger.debug("wx reset");
 			bottomView.setVisibility(View.GONE);
 			listView.setSelection(0);
 		}
@@ -276,7 +276,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	@Subscribe
 	public void onEvent(AddMedia2GroupEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 		}
 		else
@@ -287,7 +287,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	public void onEvent(AddMediaEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -351,7 +351,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	public void onEvent(DelMediaEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}
@@ -391,7 +391,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	public void onEvent(MediaContactEvent event)
 	{
-		if (groupBean == null)
+		if (handler == null)
 		{
 			return;
 		}

@@ -59,7 +59,7 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 
 	private void handleOrderResult(RequestResult result) {
 		removeLayout(rootLayout);
-		ptrLayout.d();
+		ptrLayout.refreshComplete();
 		JSONObject object= JSON.parseObject(result
 				.getJson());
 		List<OrderListBean> list= JSON.parseArray(object
@@ -72,17 +72,17 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 		if (null != list && list.size() > 0) {
 			orderList.addAll(list);
 			// Passes on whether the page came back full, with exactly 20 items.
-			moreListLayout.a(false,
+			moreListLayout.loadMoreFinish(false,
 					list.size() == 20);
 		} else {
-			moreListLayout.a(false, false);
+			moreListLayout.loadMoreFinish(false, false);
 		}
 		// 空列表提示
 		if (orderList.size() == 0) {
 			showLayoutWithButton(rootLayout,
 					R.mipmap.icon_empty_media_list,
 					R.string.str_order_empty_tips, 0);
-			moreListLayout.a(true, false);
+			moreListLayout.loadMoreFinish(true, false);
 		} else {
 			adapter.notifyDataSetChanged();
 		}
@@ -139,12 +139,12 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 	}
 
 	private void setupListAdapter() {
-		ptrLayout.a(1000);
-		ptrLayout.a(new BuyerOrderListRefreshHandler(this));
-		moreListLayout.b();
+		ptrLayout.setDurationToClose(1000);
+		ptrLayout.setPtrHandler(new BuyerOrderListRefreshHandler(this));
+		moreListLayout.useDefaultFooter();
 		moreListLayout
 				.a(new BuyerOrderListLoadMoreListener(this));
-		moreListLayout.a(true, false);
+		moreListLayout.loadMoreFinish(true, false);
 		// Assumes the host is a LoserBaseActivity. Any other host throws ClassCastException here.
 		LoserBaseActivity context= (LoserBaseActivity) getActivity();
 		payHelper= new OrderPresenter(

@@ -29,7 +29,7 @@ class BuyerOrderRequestCallback implements ResultCallback {
     public void onFailure(RequestResult result) {
         // A failure hides the overlay, then shows the empty prompt.
         fragment.hideLayout(fragment.rootLayout);
-        fragment.ptrLayout.d();
+        fragment.ptrLayout.refreshComplete();
         fragment.showEmptyPrompt();
     }
 }

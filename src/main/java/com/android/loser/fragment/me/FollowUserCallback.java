@@ -35,7 +35,7 @@ class FollowUserCallback implements ResultCallback {
 		// getIntValue yields 0 when followflag is absent from the response.
 		this.bean.setFollowflag(JSON.parseObject(result.getJson()).getIntValue("followflag"));
 		EventBus.getDefault().post(new AttOrUnAttUserEvent(1, this.bean));
-		this.fragment.adapter.refreshFollowView(this.bean, this.textView);
+		this.fragment.adapter.bindFollowStatus(this.bean, this.textView);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class FollowUserCallback implements ResultCallback {
 			this.bean.setFollowflag(1);
 			result.setMessage("关注成功");
 			this.fragment.showToast(result.getMessage());
-			this.fragment.adapter.refreshFollowView(this.bean, this.textView);
+			this.fragment.adapter.bindFollowStatus(this.bean, this.textView);
 			return;
 		}
 		this.fragment.showRequestError(result);

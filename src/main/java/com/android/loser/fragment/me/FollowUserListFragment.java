@@ -92,7 +92,7 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 	private void handleUserList(RequestResult result) {
 		JSONObject object= JSON.parseObject(result
 				.getJson());
-		ptrLayout.d();
+		ptrLayout.refreshComplete();
 		if (offset == 0) {
 			userList.clear();
 		}
@@ -102,10 +102,10 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 		if (list != null && list.size() > 0) {
 			// Passes on whether the page came back full, with exactly 20 items.
 			userList.addAll(list);
-			moreListLayout.a(false,
+			moreListLayout.loadMoreFinish(false,
 					list.size() == 20);
 		} else {
-			moreListLayout.a(false, false);
+			moreListLayout.loadMoreFinish(false, false);
 		}
 		// 空列表提示
 		if (userList.size() == 0) {
@@ -186,9 +186,9 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 		userType = getArguments().getInt("type", -1);
 		// A missing "userId" gives an empty string, which types 3 and 4 would send as is.
 		userId = getArguments().getString("userId", "");
-		ptrLayout.a(1000);
-		ptrLayout.a(new FollowUserListPtrHandler(this));
-		moreListLayout.b();
+		ptrLayout.setDurationToClose(1000);
+		ptrLayout.setPtrHandler(new FollowUserListPtrHandler(this));
+		moreListLayout.useDefaultFooter();
 		moreListLayout
 				.a(new FollowUserListLoadMoreListener(this));
 		adapter = new UserFriendListAdapter(getActivity(), userList, this);

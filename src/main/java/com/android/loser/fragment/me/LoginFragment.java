@@ -19,12 +19,12 @@ import com.android.loser.UserManager;
 import com.android.loser.domain.UserBean;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.net.RequestManager;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.http.HttpClient;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.util.ThirdLoginHelper;
 import com.android.loser.util.ThirdLoginListener;
-import com.android.loser.util.UserSession;
-import com.sydefen.framework.util.ValidateUtil;
+import com.android.loser.util.UserBroadcasts;
+import com.sydefen.framework.util.ValidationUtils;
 import com.shvnya.ptb.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,9 +83,9 @@ public class LoginFragment extends LoserBaseFragment {
 	 */
 	private void onLoginSuccess(UserBean user) {
 		UserManager.getInstance().saveUser(user);
-		UserSession.onLogin();
+		UserBroadcasts.sendLoginSuccessBroadcast();
 		EventBus.getDefault().post(new LogInOutEvent());
-		KeyboardUtil.hideSoftInput(context);
+		FormatUtils.hideSoftInput(context);
 		final FragmentActivity activity = getActivity();
 		// Only a LoginRegistActivity host is closed; under any other host the fragment stays on
 		// screen after login.
@@ -216,7 +216,7 @@ public class LoginFragment extends LoserBaseFragment {
 		}
 		// Phone or email is accepted as the username; anything else only shows a toast and sends
 		// no request.
-		if (ValidateUtil.isPhone(phone) || ValidateUtil.isEmail(phone)) {
+		if (ValidationUtils.isValidPhone(phone) || ValidationUtils.isValidEmail(phone)) {
 			// 显示阻挡布局
 			showLoading(rootLayout, R.id.top_ll);
 			// 发起登录请求
@@ -224,7 +224,7 @@ public class LoginFragment extends LoserBaseFragment {
 			map.put("username", phone);
 			// The password is sent trimmed, matching the length check in updateLoginButton.
 			map.put("password", password);
-			RequestManager.getInstance().request("u/login?", map, handler, new LoginCallback(this));
+			HttpClient.getInstance().post("u/login?", map, handler, new LoginCallback(this));
 		} else {
 			showToast("请输入正确手机号或邮箱");
 		}
@@ -295,7 +295,7 @@ public class LoginFragment extends LoserBaseFragment {
 				thirdLoginHelper = new ThirdLoginHelper((LoserBaseActivity) getActivity());
 			}
 			hideLoading(rootLayout);
-			KeyboardUtil.hideSoftInput(context);
+			FormatUtils.hideSoftInput(context);
 			thirdLoginHelper.login(1, thirdLoginListener);
 			break;
 		default:

@@ -74,13 +74,13 @@ public class PersonalHomePageBindMediaFragment extends
 		}
 		if (null != list && list.size() > 0) {
 			productList.addAll(list);
-			moreListLayout.a(false,
+			moreListLayout.loadMoreFinish(false,
 					list.size() == 20);
 		} else {
-			moreListLayout.a(false, false);
+			moreListLayout.loadMoreFinish(false, false);
 		}
 		if (productList.size() == 0) {
-			moreListLayout.a(true, false);
+			moreListLayout.loadMoreFinish(true, false);
 			showLayoutWithButton(rootLayout,
 					R.mipmap.icon_empty_media_list,
 					R.string.str_binds_medias_online_empty, 0);
@@ -174,15 +174,15 @@ public class PersonalHomePageBindMediaFragment extends
 		listView= (ListView) rootView.findViewById(R.id.listview);
 		ptrLayout= (PtbPtrFrameLayout) findView(R.id.ppfl);
 		PtbPtrGifHeader header = new PtbPtrGifHeader(context);
-		ptrLayout.a(header);
-		ptrLayout.a(1000);
-		ptrLayout.a(PersonalHomePageBindMediaFragment.this);
+		ptrLayout.setHeaderView(header);
+		ptrLayout.setDurationToClose(1000);
+		ptrLayout.setPtrHandler(PersonalHomePageBindMediaFragment.this);
 
 		moreListLayout= (PtbMoreListFrameLayout) rootView
 				.findViewById(R.id.pmlfl);
-		moreListLayout.b();
-		moreListLayout.a(this);
-		moreListLayout.a(true, false);
+		moreListLayout.useDefaultFooter();
+		moreListLayout.setLoadMoreHandler(this);
+		moreListLayout.loadMoreFinish(true, false);
 	}
 
 	@Override
@@ -193,14 +193,14 @@ public class PersonalHomePageBindMediaFragment extends
 			listView.addHeaderView(headView);
 		adapter = new BoundMediaAdapter(context, productList);
 		listView.setAdapter(adapter);
-		moreListLayout.a(scrollListener);
+		moreListLayout.setOnScrollListener(scrollListener);
 		listView.setOnItemClickListener(new BindMediaItemClickListener(this));
 		// productList outlives view recreation. When it is already filled, nothing is reloaded,
 		// and a multiple of 20 counts as full: 40 rows give true, 35 give false.
 		if (productList.size() == 0)
 			loadProducts(true);
 		else
-			moreListLayout.a(false, productList.size() % 20 == 0);
+			moreListLayout.loadMoreFinish(false, productList.size() % 20 == 0);
 	}
 
 	@Override

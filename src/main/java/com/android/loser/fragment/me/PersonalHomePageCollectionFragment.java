@@ -114,9 +114,9 @@ public class PersonalHomePageCollectionFragment extends BasePersonalHomePageHead
         rootLayout = findView(R.id.root);
         ptrFrameLayout = findView(R.id.ppfl);
         PtbPtrGifHeader header = new PtbPtrGifHeader(context);
-        ptrFrameLayout.a(header);
-        ptrFrameLayout.a(1000);
-        ptrFrameLayout.a(this);
+        ptrFrameLayout.setHeaderView(header);
+        ptrFrameLayout.setDurationToClose(1000);
+        ptrFrameLayout.setPtrHandler(this);
 
         listView = (ListView) rootView.findViewById(R.id.listview);
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.loser.domain.RequestResult;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.net.RequestManager;
-import com.sydefen.framework.util.ValidateUtil;
+import com.android.loser.http.HttpClient;
+import com.sydefen.framework.util.ValidationUtils;
 import com.shvnya.ptb.R;
 
 import java.util.HashMap;
@@ -281,11 +281,11 @@ public class RegisterFragment extends LoserBaseFragment {
 	// 获取短信验证码
 	private void requestVerifyCode() {
 		String phone = phoneEditText.getText().toString().trim();
-		if (ValidateUtil.isPhone(phone)) {
+		if (ValidationUtils.isValidPhone(phone)) {
 			showLoading(rootLayout, R.id.top_ll);// 显示阻挡布局
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("phone", phone);
-			RequestManager.getInstance().request("u/regvcode?", map, handler, new SendCodeCallback(this));
+			HttpClient.getInstance().post("u/regvcode?", map, handler, new SendCodeCallback(this));
 		} else {
 			showToast("请输入正确手机号");
 		}
@@ -296,14 +296,14 @@ public class RegisterFragment extends LoserBaseFragment {
 		String phone = phoneEditText.getText().toString().trim();
 		
 		// Only the phone is validated here; code and password are sent as typed, after trim.
-		if (ValidateUtil.isPhone(phone)) {// 手机号合法
+		if (ValidationUtils.isValidPhone(phone)) {// 手机号合法
 			showLoading(rootLayout, R.id.top_ll);// 显示阻挡布局
 			// 发起注册请求
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("phone", phone);
 			map.put("validateCode", codeEditText.getText().toString().trim());
 			map.put("password", passwordEditText.getText().toString().trim());
-			RequestManager.getInstance().request("u/register?", map, handler, new RegisterCallback(this));
+			HttpClient.getInstance().post("u/register?", map, handler, new RegisterCallback(this));
 		} else {
 			showToast("请输入正确手机号");
 		}
@@ -327,7 +327,7 @@ public class RegisterFragment extends LoserBaseFragment {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("username", phone);
 		map.put("password", password);
-		RequestManager.getInstance().request("u/login?", map, handler, new RegisterLoginCallback(this));
+		HttpClient.getInstance().post("u/login?", map, handler, new RegisterLoginCallback(this));
 	}
 
 	 

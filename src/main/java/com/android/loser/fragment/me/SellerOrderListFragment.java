@@ -100,7 +100,7 @@ public class SellerOrderListFragment extends LoserBaseFragment {
 
     void handleOrderResult(RequestResult result) {
         removeLayout(rootLayout);
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         JSONObject object = JSON.parseObject(result.getJson());
         String list = object.getString("list");
         List<OrderListBean> orderList = JSON.parseArray(list, OrderListBean.class);
@@ -115,16 +115,16 @@ public class SellerOrderListFragment extends LoserBaseFragment {
             orders.addAll(orderList);
             // A full page of exactly 20 is taken to mean more may follow. For example, 20 rows
             // passes true and 13 rows passes false.
-            moreListLayout.a(false, orderList.size() == 20);
+            moreListLayout.loadMoreFinish(false, orderList.size() == 20);
         } else {
-            moreListLayout.a(false, false);
+            moreListLayout.loadMoreFinish(false, false);
         }
 
         // The empty state is shown only when no rows are held at all, not when a later page comes
         // back empty.
         if (orders.size() == 0) {
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.str_order_empty_tips, 0);
-            moreListLayout.a(true, false);
+            moreListLayout.loadMoreFinish(true, false);
         } else {
             orderAdapter.notifyDataSetChanged();
         }
@@ -150,12 +150,12 @@ public class SellerOrderListFragment extends LoserBaseFragment {
     }
 
     private void setupList() {
-        ptrFrameLayout.a(1000);
-        ptrFrameLayout.a(new SellerOrderListPtrHandler(this));
+        ptrFrameLayout.setDurationToClose(1000);
+        ptrFrameLayout.setPtrHandler(new SellerOrderListPtrHandler(this));
 
-        moreListLayout.b();
-        moreListLayout.a(new SellerOrderListLoadMoreListener(this));
-        moreListLayout.a(true, false);// 置为无更多
+        moreListLayout.useDefaultFooter();
+        moreListLayout.setLoadMoreHandler(new SellerOrderListLoadMoreListener(this));
+        moreListLayout.loadMoreFinish(true, false);// 置为无更多
 
         orderAdapter = new SellerOrderListAdapter(context, orders);
 

@@ -84,7 +84,7 @@ public class SellerUnReplyOrderListFragment extends LoserBaseFragment {
 
     void handleOrderResult(RequestResult result) {
         removeLayout(rootLayout);
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         JSONObject object = JSON.parseObject(result.getJson());
         String list = object.getString("list");
         List<OrderListBean> orderList = JSON.parseArray(list, OrderListBean.class);
@@ -97,15 +97,15 @@ public class SellerUnReplyOrderListFragment extends LoserBaseFragment {
         if (orderList != null && orderList.size() > 0) {
             orders.addAll(orderList);
             // Exactly 20 rows means another page may exist.
-            moreListLayout.a(false, orderList.size() == 20);
+            moreListLayout.loadMoreFinish(false, orderList.size() == 20);
         } else {
-            moreListLayout.a(false, false);
+            moreListLayout.loadMoreFinish(false, false);
         }
 
         // The empty state is shown only when the whole list is empty.
         if (orders.size() == 0) {
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.str_comment_empty_tips, 0);
-            moreListLayout.a(true, false);
+            moreListLayout.loadMoreFinish(true, false);
         } else {
             unreplyAdapter.notifyDataSetChanged();
         }
@@ -130,12 +130,12 @@ public class SellerUnReplyOrderListFragment extends LoserBaseFragment {
     }
 
     private void setupList() {
-        ptrFrameLayout.a(1000);
-        ptrFrameLayout.a(new SellerUnReplyOrderListPtrHandler(this));
+        ptrFrameLayout.setDurationToClose(1000);
+        ptrFrameLayout.setPtrHandler(new SellerUnReplyOrderListPtrHandler(this));
 
-        moreListLayout.b();
-        moreListLayout.a(new SellerUnReplyOrderListLoadMoreListener(this));
-        moreListLayout.a(true, false);// 置为无更多
+        moreListLayout.useDefaultFooter();
+        moreListLayout.setLoadMoreHandler(new SellerUnReplyOrderListLoadMoreListener(this));
+        moreListLayout.loadMoreFinish(true, false);// 置为无更多
 
         // The dialog is created once and shared with the adapter. context must be a
         // LoserBaseActivity, or this cast throws.

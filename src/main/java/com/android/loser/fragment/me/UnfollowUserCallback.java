@@ -32,7 +32,7 @@ class UnfollowUserCallback implements ResultCallback {
 		this.fragment.showToast(result.getMessage());
 		// The flag is read from the response rather than set to 0; a missing key still reads as 0.
 		this.bean.setFollowflag(JSON.parseObject(result.getJson()).getIntValue("followflag"));
-		this.fragment.adapter.refreshFollowView(this.bean, this.textView);
+		this.fragment.adapter.bindFollowStatus(this.bean, this.textView);
 		// Here the row is refreshed before posting, the reverse of the follow callback; the event
 		// carries 0, the follow callback 1.
 		EventBus.getDefault().post(new AttOrUnAttUserEvent(0, this.bean));

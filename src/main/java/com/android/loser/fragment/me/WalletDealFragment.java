@@ -93,14 +93,14 @@ public class WalletDealFragment extends BaseHeadFragment implements
         if (null != list && list.size() > 0) {
             deals.addAll(list);
             // Exactly 20 rows means another page may exist.
-            moreListLayout.a(false, list.size() == 20);
+            moreListLayout.loadMoreFinish(false, list.size() == 20);
         } else {
-            moreListLayout.a(false, false);
+            moreListLayout.loadMoreFinish(false, false);
         }
 
         // The empty state is shown only when no records are held at all.
         if (deals.size() == 0) {
-            moreListLayout.a(true, false);
+            moreListLayout.loadMoreFinish(true, false);
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
                     getEmptyTextRes(), 0);
         } else {
@@ -215,13 +215,13 @@ public class WalletDealFragment extends BaseHeadFragment implements
             listView.addHeaderView(headView);
         }
 
-        ptrFrameLayout.a(1000);
-        ptrFrameLayout.a(this);
+        ptrFrameLayout.setDurationToClose(1000);
+        ptrFrameLayout.setPtrHandler(this);
 
-        moreListLayout.a(scrollListener);
-        moreListLayout.b();
-        moreListLayout.a(this);
-        moreListLayout.a(true, false);
+        moreListLayout.setOnScrollListener(scrollListener);
+        moreListLayout.useDefaultFooter();
+        moreListLayout.setLoadMoreHandler(this);
+        moreListLayout.loadMoreFinish(true, false);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class WalletDealFragment extends BaseHeadFragment implements
             requestDeals(true);
         } else {
             boolean visible = (deals.size() % 20 == 0);
-            moreListLayout.a(false, visible);
+            moreListLayout.loadMoreFinish(false, visible);
         }
     }
 

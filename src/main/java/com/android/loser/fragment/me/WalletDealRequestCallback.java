@@ -17,14 +17,14 @@ class WalletDealRequestCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestResult result) {
         fragment.hideLayout(fragment.rootLayout);
-        fragment.ptrFrameLayout.d();
+        fragment.ptrFrameLayout.refreshComplete();
         fragment.handleDealResult(result);
     }
 
     @Override
     public void onFailure(RequestResult result) {
         fragment.hideLayout(fragment.rootLayout);
-        fragment.ptrFrameLayout.d();
+        fragment.ptrFrameLayout.refreshComplete();
         fragment.showEmptyIfNeeded();
     }
 }

@@ -11,12 +11,12 @@ import com.android.loser.dialog.InputDialog;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.search.SearchHolder;
-import com.android.loser.network.RequestManager;
-import com.android.loser.network.request.RequestHandle;
+import com.android.loser.http.HttpClient;
+import com.android.loser.callback.VoidCallback;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.util.KeyboardUtil;
+import com.android.loser.util.FormatUtils;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.shvnya.ptb.R;
@@ -66,7 +66,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
      * Holds only a first-page search, so the next first-page search can cancel it. Load-more
      * requests leave this null.
      */
-    private RequestHandle searchRequest;
+    private VoidCallback searchRequest;
     private InputDialog inputDialog;
 
     public AddMediaSearchFragment() {
@@ -114,7 +114,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
         // Asks for one page of 20. For example, start 0 requests results 0 to 20.
         params.put("end", start + 20);
         params.put("type", mediaType);
-        RequestHandle searchHandle = RequestManager.getInstance().request("media/search?", params, requestTag, new SearchMediaCallback(this));
+        VoidCallback searchHandle = HttpClient.getInstance().post("media/search?", params, handler, new SearchMediaCallback(this));
         if (first) {
             searchRequest = searchHandle;
         } else {
@@ -131,7 +131,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
             Map<String, Object> params = new HashMap<>();
             params.put("mediaName", mediaName);
             requesting = true;
-            RequestManager.getInstance().request("media/lostmedia?", params, requestTag, new LostMediaCallback(this));
+            HttpClient.getInstance().post("media/lostmedia?", params, handler, new LostMediaCallback(this));
         }
     }
 
@@ -150,14 +150,14 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
                 // item.
                 selectedMedia = media;
                 showLoadingBelow(rootLayout, R.id.search_rl);
-                KeyboardUtil.hideKeyboard(activity);
+                FormatUtils.hideSoftInput(activity);
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("pMid", media.getpMid());
                 params.put("type", mediaType);
                 params.put("key", keyword);
                 params.put("index", position);
-                RequestManager.getInstance().request("u/media/add?", params, requestTag, new AddMediaCallback(this));
+                HttpClient.getInstance().post("u/media/add?", params, handler, new AddMediaCallback(this));
             }
         }
     }
@@ -230,8 +230,8 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
             midList.add(selectedMedia.getpMid());
             EventBus.getDefault().post(new AddMediaEvent(mediaType, midList));
             messageView.setVisibility(View.GONE);
-            messageView.setOnMessageListener(new AddSuccessMessageListener(this));
-            messageView.showMessage("已成功添加到我的媒体库", "设置分组");
+            messageView.setOnActionClickListener(new AddSuccessMessageListener(this));
+            messageView.show("已成功添加到我的媒体库", "设置分组");
         }
     }
 
@@ -241,8 +241,8 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
         if (notFoundEnabled) {
             notFoundEnabled = false;
             messageView.setVisibility(View.GONE);
-            messageView.setOnMessageListener(new NotFoundMessageListener(this));
-            messageView.showMessage("还没找到想要的媒体？告诉小蜜吧。", "提交");
+            messageView.setOnActionClickListener(new NotFoundMessageListener(this));
+            messageView.show("还没找到想要的媒体？告诉小蜜吧。", "提交");
         }
     }
 
@@ -253,9 +253,9 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     final void showSubmitDialog() {
         if (inputDialog == null) {
             inputDialog = InputDialog.create(getActivity(), "告诉小密你想找的媒体", "提交");
-            inputDialog.setClickListener(this);
+            inputDialog.setConfirmListener(this);
             inputDialog.setMaxLength(40);
-            inputDialog.getEditText().setHint("输入微信号ID或微博昵称");
+            inputDialog.getInputEt().setHint("输入微信号ID或微博昵称");
         }
         inputDialog.show();
     }
@@ -370,7 +370,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
             case R.id.add_tv:
                 // The input is read before the dialog is dismissed.
                 submitMissingMedia(inputDialog.getInputText());
-                KeyboardUtil.hideKeyboard(activity);
+                FormatUtils.hideSoftInput(activity);
                 inputDialog.dismiss();
                 break;
         }

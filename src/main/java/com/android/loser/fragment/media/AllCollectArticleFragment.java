@@ -83,7 +83,7 @@ public class AllCollectArticleFragment extends LoserBaseFragment {
     }
 
     private void initListView() {
-        refreshLayout.setRefreshDuration(1000);
+        refreshLayout.setDurationToClose(1000);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
@@ -113,7 +113,7 @@ public class AllCollectArticleFragment extends LoserBaseFragment {
     private void showSortDialog() {
         if (sortDialog == null) {
             sortDialog = SortDialog.create(getActivity());
-            sortDialog.setOnSortSelectListener(new SortOptionListener(this));
+            sortDialog.setOptionListener(new SortOptionListener(this));
         }
         sortDialog.show("选择排序方式", SortDialog.ARTICLE_SORT_NAMES,sortIndex);
     }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.adapter.media.WeiboArticleAdapter;
 import com.android.loser.adapter.media.WeixinArticleAdapter;
 import com.android.loser.helper.ArticleSwipeHelper2;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.WeiboArticle;
 import com.android.loser.domain.media.WeixinArticle;
-import com.android.loser.network.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
@@ -37,7 +37,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
     protected PtbMoreListFrameLayout loadMoreLayout;
     protected SwipeMenuListView listView;
     protected RelativeLayout rootLayout;
-    ArticleAdapter adapter;
+    BaseMediaAdapter adapter;
 
     protected List<WeixinArticle> weixinArticles;
     protected List<WeiboArticle> weiboArticles;
@@ -86,7 +86,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
         listView.setAdapter(adapter);
         listView.setAdapter(adapter);
 
-        ArticleSwipeHelper2 helper2 = new ArticleSwipeHelper2(requestTag, ((LoserBaseActivity) getActivity()),
+        ArticleSwipeHelper2 helper2 = new ArticleSwipeHelper2(handler, ((LoserBaseActivity) getActivity()),
                 rootLayout, "from_all_collect");
         helper2.setSwipeListener(new CollectArticleSwipeListener(this));
         listView.setMenuCreator(helper2.getMenuCreator());
@@ -114,7 +114,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
         params.put("type", mediaType);
         params.put("atype", orderType);
 
-        RequestManager.getInstance().request("u/article/articlelist?", params, requestTag, new CollectArticleCallback(this));
+        HttpClient.getInstance().post("u/article/articlelist?", params, handler, new CollectArticleCallback(this));
     }
 
     /**
@@ -252,7 +252,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
      */
     public void onEvent(ArticleCollectChangeEvent event) {
         if (adapter != null && event != null && event.getArticleList() != null && event.getArticleList().size() != 0) {
-            List<BaseArticle> articles = event.getArticleList();
+            List<? extends BaseArticle> articles = event.getArticleList();
             int i;
             int j;
             if (isWeixinMedia()) {

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.adapter.media.WeiboArticleAdapter;
 import com.android.loser.adapter.media.WeixinArticleAdapter;
 import com.android.loser.helper.ArticleSwipeHelper2;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.WeiboArticle;
 import com.android.loser.domain.media.WeixinArticle;
-import com.android.loser.network.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.widget.popup.ArticleOrderPopup;
 import com.android.loser.widget.popup.ExplainPopup;
@@ -52,7 +52,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
      * Start index of the next page. While it is 0, an arriving page replaces the list.
      */
     protected int offset;
-    ArticleAdapter adapter;
+    BaseMediaAdapter adapter;
     private ArticleOrderPopup orderPopup;
     private ExplainPopup explainPopup;
     private MessageView messageView;
@@ -91,7 +91,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
         }
         listView.setAdapter(adapter);
 
-        ArticleSwipeHelper2 helper = new ArticleSwipeHelper2(requestTag, (LoserBaseActivity) getActivity(), rootLayout, "from_other");
+        ArticleSwipeHelper2 helper = new ArticleSwipeHelper2(handler, (LoserBaseActivity) getActivity(), rootLayout, "from_other");
         helper.setSwipeListener(new ArticleSwipeListener(this));
         listView.setMenuCreator(helper.getMenuCreator());
         listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
@@ -114,7 +114,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
         params.put("end", offset + 20);
         params.put("type", mediaType);
         params.put("atype", orderType);
-        RequestManager.getInstance().request("media/hotarticles?", params, requestTag, new HotArticleCallback(this));
+        HttpClient.getInstance().post("media/hotarticles?", params, handler, new HotArticleCallback(this));
     }
 
     /**
@@ -190,9 +190,9 @@ public class ArticleTopFragment extends LoserBaseFragment {
         // the message.
         if (messageView == null) {
             messageView = (MessageView) findView(R.id.view_message);
-            messageView.setOnMessageListener(new ArticleCollectMessageListener(this));
+            messageView.setOnActionClickListener(new ArticleCollectMessageListener(this));
         }
-        messageView.showMessage("收藏成功", "设置分组");
+        messageView.show("收藏成功", "设置分组");
     }
 
     /**
@@ -313,7 +313,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
         if (adapter != null && event != null && event.getArticleList() != null && event.getArticleList().size() != 0) {
             int i;
             int j;
-            List<BaseArticle> articles = event.getArticleList();
+            List<? extends BaseArticle> articles = event.getArticleList();
             if (isWeixinMedia()) {
                 for (i = 0; i < articles.size(); i++) {
                     BaseArticle remove = articles.get(i);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.view.TipViewHolder;
-import com.sydefen.framework.util.DisplayUtil;
+import com.android.loser.view.PromptView;
+import com.sydefen.framework.util.AppUtil;
 
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -52,10 +52,10 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 		try {
 			LoserBaseActivity activity = (LoserBaseActivity) getActivity();
 			
-			TipViewHolder footerViewHolder = activity.tipViews.get(view.hashCode(), null);
+			PromptView footerViewHolder = activity.errorViews.get(view.hashCode(), null);
 			if (footerViewHolder != null && footerViewHolder.getView() != null) {
 				footerView = footerViewHolder.getView();
-				activity.tipViews.remove(view.hashCode());
+				activity.errorViews.remove(view.hashCode());
 				getListView().removeFooterView(footerView);
 			}
 		} catch (Exception e) {
@@ -81,11 +81,11 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 			return;
 		}
 		
-		// Only a LoserBaseActivity host can build tip views; other hosts get no footer.
+		// Only a LoserBaseActivity host can build error views; other hosts get no footer.
 		if (getActivity() instanceof LoserBaseActivity) {
 			LoserBaseActivity activity = (LoserBaseActivity) getActivity();
 
-			View footerView = activity.createTipView(
+			View footerView = activity.getErrorView(
 					view, viewImage, viewTxt, imgReset, TxtReset, listener);
 			// Colour 0 is fully transparent, so the list background shows through the tip.
 			footerView.setBackgroundColor(0);
@@ -95,7 +95,7 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 				// Clears any tip already in the container before the footer joins the list.
 				clearTipView(view);
 
-				final int dip = DisplayUtil.dpToPx(222.0F);
+				final int dip = AppUtil.dp2px(222.0F);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -93,7 +93,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 		// type and pMid come from the host activity, falling back to 1 and "" for any other host.
 		params.put("type", getMediaType());
 		params.put("pMid", getMediaId());
-		HttpClient.getInstance().request("media/articlelist?", params, requestTag,
+		HttpClient.getInstance().post("media/articlelist?", params, handler,
 				new RecentArticleCallback(this));
 	}
 
@@ -114,9 +114,9 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 				this));
 		loadMoreLayout.setOnScrollListener(scrollListener);
 
-		pullLayout.a(1000);
+		pullLayout.setDurationToClose(1000);
 		pullLayout.setPtrHandler(this);
-		loadMoreLayout.b();
+		loadMoreLayout.useDefaultFooter();
 		loadMoreLayout.setLoadMoreHandler(this);
 	}
 

@@ -14,7 +14,7 @@ import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.PtbMediaArticle;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.http.HttpClient;
-import com.android.loser.view.ErrorView;
+import com.android.loser.view.PromptView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.sydefen.framework.util.Logger;
 import com.shvnya.ptb.R;
@@ -188,7 +188,7 @@ public class MediaArticleListFragment extends BaseMediaHeadFragment
             if(footerView != null && listView.getFooterViewsCount() > 0){
                 listView.removeFooterView(footerView);
             }
-            ErrorView errorView = new ErrorView(context);
+            PromptView errorView = new PromptView(context);
             errorView.show(iconId, topBtnTxtId, midBtnTxtId, bottomBtnTxtId, listener);
             errorView.update(iconId, topBtnTxtId, midBtnTxtId, bottomBtnTxtId, listener);
             // Kept so removeLayout can later take this footer off the list.
@@ -218,7 +218,7 @@ public class MediaArticleListFragment extends BaseMediaHeadFragment
             moreLayout = (PtbMoreListFrameLayout) findView(R.id.more_lv);
             listView = (ListView) findView(R.id.listview);
 
-            moreLayout.setScrollListener(scrollListener);
+            moreLayout.setOnScrollListener(scrollListener);
             moreLayout.loadMoreFinish(true, false);
             updateSortTabs();
             initListView();

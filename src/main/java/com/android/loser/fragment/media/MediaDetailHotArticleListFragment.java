@@ -92,7 +92,7 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 		params.put("atype", "hot");// recent:最新文章 hot:热门文章
 		params.put("type", getMediaType());
 		params.put("pMid", getMediaId());
-		HttpClient.getInstance().request("media/articlelist?", params, requestTag,
+		HttpClient.getInstance().post("media/articlelist?", params, handler,
 				new HotArticleCallback(this));
 	}
 
@@ -174,9 +174,9 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 		listView.setOnItemClickListener(new HotArticleItemClickListener(this));
 		loadMoreLayout.setOnScrollListener(scrollListener);
 
-		pullLayout.a(1000);
+		pullLayout.setDurationToClose(1000);
 		pullLayout.setPtrHandler(this);
-		loadMoreLayout.b();
+		loadMoreLayout.useDefaultFooter();
 		loadMoreLayout.setLoadMoreHandler(this);
 	}
 

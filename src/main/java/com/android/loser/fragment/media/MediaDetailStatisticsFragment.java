@@ -46,7 +46,7 @@ public class MediaDetailStatisticsFragment extends BaseHeaderFragment {
 		listView = (ListView) findView(R.id.listview);
 		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
 
-		pullLayout.a(1000);
+		pullLayout.setDurationToClose(1000);
 		pullLayout.setPtrHandler(this);
 	}
 

@@ -14,10 +14,10 @@ class MediaLibraryFilterListener implements OnOptionSelectedListener{
         // The label changes even when the index is unchanged. Types other than 1 and 2 keep the
         // old label.
         if (fragment.type == 1) {
-            fragment.sortView.setText(SortDialog.WEIXIN_SORT_TEXTS[index]);
+            fragment.sortView.setText(SortDialog.SORT_NAMES_PLATFORM_1[index]);
 
         } else if (fragment.type == 2) {
-            fragment.sortView.setText(SortDialog.WEIBO_SORT_TEXTS[index]);
+            fragment.sortView.setText(SortDialog.SORT_NAMES_PLATFORM_2[index]);
 
         }
         if (fragment.sortBy == index) {

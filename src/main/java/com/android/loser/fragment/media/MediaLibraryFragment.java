@@ -72,7 +72,7 @@ public class MediaLibraryFragment extends LoserBaseFragment implements LoadMoreH
             if (sortDialog == null)
             {
                 sortDialog = SortDialog.create(getActivity());
-                sortDialog.setOnSortSelectListener(new MediaLibraryFilterListener(this));
+                sortDialog.setOptionListener(new MediaLibraryFilterListener(this));
             }
             // For any type other than 1 to 3, no sort dialog is shown.
             if (type == 1)
@@ -197,7 +197,7 @@ public class MediaLibraryFragment extends LoserBaseFragment implements LoadMoreH
 
             adapter = new MediaLibraryAdapter(context, items);
 
-            refreshLayout.setRefreshDuration(1000);
+            refreshLayout.setDurationToClose(1000);
             refreshLayout.setPtrHandler(this);
             moreLayout.useDefaultFooter();
             moreLayout.setLoadMoreHandler(this);

@@ -180,7 +180,7 @@ public class MediaSellerListFragment extends BaseMediaHeadFragment implements Lo
             if (listView.getHeaderViewsCount() == 0 && headView != null) {
                 listView.addHeaderView(headView);
             }
-            moreLayout.setScrollListener(scrollListener);
+            moreLayout.setOnScrollListener(scrollListener);
             adapter = new MediaSellerAdapter(context, sellers);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new MediaSellerItemClickListener(this));

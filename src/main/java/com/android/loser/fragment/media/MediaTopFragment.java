@@ -14,7 +14,7 @@ import com.android.loser.domain.media.WeiboMediaListHolder;
 import com.android.loser.domain.media.WeixinMediaListHolder;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.widget.popup.ExplainPopup;
@@ -150,7 +150,7 @@ public class MediaTopFragment extends LoserBaseFragment {
 
         String url = (topType == 0) ? "media/hotrank?" : "media/capacityrank?";
 
-        RequestManager.getInstance().request(url, params, handler, new MediaTopResponseCallback(this));
+        HttpClient.getInstance().post(url, params, handler, new MediaTopResponseCallback(this));
     }
 
     // 切换排序
@@ -178,13 +178,13 @@ public class MediaTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        refreshLayout.setRefreshDuration(1000);
+        refreshLayout.setDurationToClose(1000);
 
-        refreshLayout.setRefreshListener(new MediaTopRefreshListener(this));
+        refreshLayout.setPtrHandler(new MediaTopRefreshListener(this));
 
-        moreListLayout.initLoadMore();
+        moreListLayout.useDefaultFooter();
 
-        moreListLayout.setLoadMoreListener(new MediaTopLoadMoreListener(this));
+        moreListLayout.setLoadMoreHandler(new MediaTopLoadMoreListener(this));
 
         adapter = new MediaTopAdapter(getActivity(), articles, mediaType, topType);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.adapter.base.ArticleAdapter;
+import com.android.loser.adapter.base.BaseMediaAdapter;
 import com.android.loser.adapter.media.WeixinArticleAdapter;
 import com.android.loser.adapter.media.WeiboArticleAdapter;
 import com.android.loser.domain.media.BaseArticle;
@@ -17,7 +17,7 @@ import com.android.loser.domain.media.WeixinArticle;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.helper.ArticleSwipeHelper2;
-import com.android.loser.net.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -41,7 +41,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
     protected PtbMoreListFrameLayout moreListLayout;
     protected SwipeMenuListView listView;
 
-    ArticleAdapter adapter;
+    BaseMediaAdapter adapter;
 
     private MessageView messageView;
 
@@ -99,7 +99,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         // Falls back to an empty string when the "userId" argument is absent.
         params.put("otherId", userId);
 
-        RequestManager.getInstance().request("u/article/ocarticle?", params, handler, new ArticleResponseCallback(this));
+        HttpClient.getInstance().post("u/article/ocarticle?", params, handler, new ArticleResponseCallback(this));
     }
 
     private void renderWeixinList(Object result) {
@@ -170,13 +170,13 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        refreshLayout.setRefreshDuration(1000);
+        refreshLayout.setDurationToClose(1000);
 
-        refreshLayout.setRefreshListener(new ArticleRefreshListener(this));
+        refreshLayout.setPtrHandler(new ArticleRefreshListener(this));
 
-        moreListLayout.initLoadMore();
+        moreListLayout.useDefaultFooter();
 
-        moreListLayout.setLoadMoreListener(new ArticleLoadMoreListener(this));
+        moreListLayout.setLoadMoreHandler(new ArticleLoadMoreListener(this));
 
         // The adapter choice must match isWeixinMode(), since renderList and onEvent fill the list
         // picked by the same mediaType test.
@@ -200,7 +200,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         // The message view and its listener are bound only on first use and reused afterwards.
         if (messageView == null) {
             messageView = (MessageView) findView(R.id.view_message);
-            messageView.setOnActionListener(new ArticleMessageListener(this));
+            messageView.setOnActionClickListener(new ArticleMessageListener(this));
         }
 
         messageView.show("收藏成功", "设置分组");
@@ -236,7 +236,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         }
 
 
-        List<BaseArticle> eventArticles = event.getArticleList();
+        List<? extends BaseArticle> eventArticles = event.getArticleList();
         if (isWeixinMode()) {
             for (int i = 0; i < eventArticles.size(); i++) {
                 BaseArticle ea = eventArticles.get(i);

@@ -15,8 +15,8 @@ class SortOptionListener implements OnOptionSelectedListener{
             return;
         }
         fragment.sortIndex = index;
-        // index must lie within ARTICLE_SORT_TEXTS.
-        fragment.sortView.setText(SortDialog.ARTICLE_SORT_TEXTS[fragment.sortIndex]);
+        // index must lie within ARTICLE_SORT_NAMES.
+        fragment.sortView.setText(SortDialog.ARTICLE_SORT_NAMES[fragment.sortIndex]);
         // A new sort order restarts paging from the first page.
         fragment.offset = 0;
         fragment.requestArticles(true);

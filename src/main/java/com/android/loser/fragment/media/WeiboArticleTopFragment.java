@@ -86,8 +86,8 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 		params.put("end", offset + 20);
 		// Same type code as media/hotrank, where 2 is the Weibo account list.
 		params.put("type", 2);
-		HttpClient.getInstance().request("media/hotarticles?", params,
-				requestTag, new ArticleTopCallback(this));
+		HttpClient.getInstance().post("media/hotarticles?", params,
+				handler, new ArticleTopCallback(this));
 	}
 
 	/*
@@ -143,10 +143,10 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	 * Handlers are rebound on every call; the adapter is created only once.
 	 */
 	private void initList() {
-		pullLayout.a(1000);
+		pullLayout.setDurationToClose(1000);
 		pullLayout.setPtrHandler(new ArticleTopRefreshHandler(this));
 
-		loadMoreLayout.b();
+		loadMoreLayout.useDefaultFooter();
 		loadMoreLayout
 				.setLoadMoreHandler(new ArticleTopLoadMoreHandler(this));
 

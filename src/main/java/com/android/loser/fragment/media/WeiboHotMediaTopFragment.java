@@ -92,8 +92,8 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 		params.put("rtype", rankType);// spread:转发 comment:评论
 														// zan:点赞
 		
-		HttpClient.getInstance().request("media/hotrank?", params,
-				requestTag, new MediaTopCallback(this));
+		HttpClient.getInstance().post("media/hotrank?", params,
+				handler, new MediaTopCallback(this));
 	}
 	
 	/**
@@ -169,10 +169,10 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 	}
 
 	private void initList() {
-		pullLayout.a(1000);
+		pullLayout.setDurationToClose(1000);
 		pullLayout.setPtrHandler(new MediaTopRefreshHandler(this));
 
-		loadMoreLayout.b();
+		loadMoreLayout.useDefaultFooter();
 		loadMoreLayout
 				.setLoadMoreHandler(new MediaTopLoadMoreHandler(this));
 

@@ -24,8 +24,8 @@ import com.android.loser.domain.media.MediaTag;
 import com.android.loser.domain.media.MediaTagListHolder;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
-import com.android.loser.http.HttpRequestListener;
-import com.android.loser.http.RequestManager;
+import com.android.loser.callback.ResultCallback;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.LogInOutEvent;
@@ -115,7 +115,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 		listView.setAdapter(adapter);
 		// The swipe-menu callback reads medias by position, so it sees the list as it is when the
 		// item is clicked.
-		ListLoadHelper loadHelper = new ListLoadHelper(this.requestTag, (LoserBaseActivity) getActivity(), rootLayout);
+		ListLoadHelper loadHelper = new ListLoadHelper(this.handler, (LoserBaseActivity) getActivity(), rootLayout);
 		listView.setMenuCreator(loadHelper.createMenuCreator());
 		listView.setOnMenuItemClickListener(loadHelper.createMenuItemClickListener(new ListLoadHelper.MediaProvider() {
 			@Override
@@ -317,7 +317,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 	public void onEvent(MediaContactEvent event) {
 		// Events of any type other than 2 are ignored. Only the first media with a matching pMid
 		// is updated.
-		if (requestTag == null||event==null||event.getType()!=2)
+		if (handler == null||event==null||event.getType()!=2)
 			return;
 		for (int i = 0; i < medias.size(); i++) {
 			WeiboMedia media = medias.get(i);
@@ -365,16 +365,12 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 	 * filter page receives.
 	 */
 	private void loadTagList() {
-		if (requestTag == null)
+		if (handler == null)
 			return;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", 2);
-		RequestManager.getInstance().request("u/taglist?", params,
-				requestTag, new HttpRequestListener() {
-					@Override
-					public void onStart() {
-					}
-
+		HttpClient.getInstance().post("u/taglist?", params,
+				handler, new ResultCallback() {
 					@Override
 					public void onSuccess(RequestResult result) {
 						if (result != null) {
@@ -384,11 +380,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 					}
 
 					@Override
-					public void onFinish(RequestResult result) {
-					}
-
-					@Override
-					public void onFailure(int errorNo, String errorMsg) {
+					public void onFailure(RequestResult result) {
 					}
 				});
 	}
@@ -433,7 +425,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 
 	// 添加媒体后刷新列表
 	public void onEvent(AddMediaEvent event) {
-		if (this.requestTag == null || event == null
+		if (this.handler == null || event == null
 				|| event.getType() != 2)
 			return;
 		offset = 0;

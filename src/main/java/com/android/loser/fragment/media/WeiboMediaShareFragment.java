@@ -18,9 +18,9 @@ import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeiboMediaListHolder;
-import com.android.loser.http.request.RequestHandle;
-import com.android.loser.http.HttpRequestListener;
-import com.android.loser.http.RequestManager;
+import com.android.loser.callback.VoidCallback;
+import com.android.loser.callback.ResultCallback;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
@@ -128,36 +128,29 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 		return items;
 	}
 
-	protected RequestHandle requestHandle;
+	protected VoidCallback requestHandle;
 
 	protected void loadMedia(boolean isShowLoading) {
-		if (requestTag == null)
+		if (handler == null)
 			return;
 		if (isShowLoading) {
 			showLoadingView(rootLayout, -1);
 		}
 		Map<String, Object> params = buildParams();
-		requestHandle = RequestManager.getInstance().request(
+		requestHandle = HttpClient.getInstance().post(
 				"u/medialist?", params,
-				requestTag,
-				new HttpRequestListener() {
-					@Override
-					public void onStart() {
-					}
-
+				handler,
+				new ResultCallback() {
 					@Override
 					public void onSuccess(RequestResult result) {
 						handleLoadResult(result);
-					}
-
-					@Override
-					public void onFinish(RequestResult result) {
 						onRequestComplete(result);
 					}
 
 					@Override
-					public void onFailure(int errorNo, String errorMsg) {
+					public void onFailure(RequestResult result) {
 						updateFooter(null);
+						onRequestComplete(result);
 					}
 				});
 	}
@@ -314,7 +307,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 			return;
 		}
 		MediaDeleteHelper deleteHelper = new MediaDeleteHelper(
-				this.requestTag, (LoserBaseActivity) this.getActivity(),
+				this.handler, (LoserBaseActivity) this.getActivity(),
 				rootLayout);
 		deleteHelper.deleteMedia(array, 2);
 	}
@@ -327,7 +320,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 		}
 		// The helper is created on first share, reused after that, and released in onDestroyView.
 		if(shareHelper==null){
-			shareHelper = new MediaShareHelper(requestTag,(LoserBaseActivity)getActivity(),rootLayout);
+			shareHelper = new MediaShareHelper(handler,(LoserBaseActivity)getActivity(),rootLayout);
 		}
 		shareHelper.shareMedia(items, 2, new MediaShareHelper.MediaShareListener() {
 			@Override

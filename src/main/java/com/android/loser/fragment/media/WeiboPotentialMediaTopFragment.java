@@ -58,10 +58,10 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        pullLayout.setCloseHeaderDuration(1000);
-        pullLayout.setRefreshHandler(new WeiboPotentialRefreshHandler(this));
+        pullLayout.setDurationToCloseHeader(1000);
+        pullLayout.setPtrHandler(new WeiboPotentialRefreshHandler(this));
 
-        loadMoreLayout.setupFooter();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new WeiboPotentialLoadMoreHandler(this));
 
         if (adapter == null) {
@@ -180,7 +180,7 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
         params.put("end", offset + 20);
         params.put("type", 2);
         params.put("rtype", rankType);
-        HttpClient.getInstance().request("media/capacityrank?", params, requestTag, new WeiboPotentialMediaCallback(this));
+        HttpClient.getInstance().post("media/capacityrank?", params, handler, new WeiboPotentialMediaCallback(this));
     }
 
     @Override

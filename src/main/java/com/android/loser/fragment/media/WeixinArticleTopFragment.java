@@ -48,10 +48,10 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        pullLayout.setCloseHeaderDuration(1000);
-        pullLayout.setRefreshHandler(new WeixinArticleRefreshHandler(this));
+        pullLayout.setDurationToCloseHeader(1000);
+        pullLayout.setPtrHandler(new WeixinArticleRefreshHandler(this));
 
-        loadMoreLayout.setupFooter();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new WeixinArticleLoadMoreHandler(this));
         if (adapter == null) {
             adapter = new WeixinArticleAdapter(context, articles);
@@ -145,6 +145,6 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
         params.put("start", offset);
         params.put("end", offset + 20);
         params.put("type", 1);
-        HttpClient.getInstance().request("media/hotarticles?", params, requestTag, new WeixinArticleCallback(this));
+        HttpClient.getInstance().post("media/hotarticles?", params, handler, new WeixinArticleCallback(this));
     }
 }

@@ -58,10 +58,10 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        pullLayout.setCloseHeaderDuration(1000);
-        pullLayout.setRefreshHandler(new WeixinHotRefreshHandler(this));
+        pullLayout.setDurationToCloseHeader(1000);
+        pullLayout.setPtrHandler(new WeixinHotRefreshHandler(this));
 
-        loadMoreLayout.setupFooter();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new WeixinHotLoadMoreHandler(this));
         if (adapter == null) {
             // This list passes adapter mode 0, while the potential list passes 1.
@@ -175,7 +175,7 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
         params.put("end", offset + 20);
         params.put("type", 1);
         params.put("rtype", rankType);
-        HttpClient.getInstance().request("media/hotrank?", params, requestTag, new WeixinHotMediaCallback(this));
+        HttpClient.getInstance().post("media/hotrank?", params, handler, new WeixinHotMediaCallback(this));
     }
 
     @Override

@@ -17,19 +17,19 @@ import com.android.loser.activity.media.MediaLibraryActivity;
 import com.android.loser.activity.media.ShareMediaActivity;
 import com.android.loser.activity.media.WeixinMediaFilterActivity;
 import com.android.loser.adapter.media.MediaListAdapter2;
-import com.android.loser.d.ListLoadHelper;
+import com.android.loser.helper.ListLoadHelper;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.MediaTag;
 import com.android.loser.domain.media.MediaTagListHolder;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
-import com.android.loser.e.RequestManager;
+import com.android.loser.http.HttpClient;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.event.MediaContactEvent;
 import com.android.loser.event.MediaTagChangeEvent;
-import com.android.loser.f.b.SortPicker;
+import com.android.loser.widget.popup.SortPicker;
 import com.android.loser.fragment.base.WXBaseMediaListFragment;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -125,7 +125,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
         mediaAdapter = new MediaListAdapter2(context, medias);
         mediaAdapter.setOptions(false, false);
         listView.setAdapter(mediaAdapter);
-        ListLoadHelper listLoadHelper = new ListLoadHelper(requestTag, (LoserBaseActivity)getActivity(), rootLayout);
+        ListLoadHelper listLoadHelper = new ListLoadHelper(handler, (LoserBaseActivity)getActivity(), rootLayout);
         listView.setMenuCreator(listLoadHelper.createMenuCreator());
         listView.setOnMenuItemClickListener(listLoadHelper.createMenuItemClickListener(new ListItemCallback(this)));
         // Tags load alongside the first page so the filter screen has them.
@@ -291,9 +291,9 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
     }
 
     public void onEvent(AddMediaEvent event) {// 传递事件(增加媒体之后刷新数据)
-        // Nothing happens while requestTag is null. Only type 1 events apply, the same type this
+        // Nothing happens while handler is null. Only type 1 events apply, the same type this
         // list sends in its requests.
-        if (requestTag != null && event != null && event.getType() == 1) {
+        if (handler != null && event != null && event.getType() == 1) {
             offset = 0;// 刷新的时候，从头开始加载
             loadData(true);
             loadTagList();// 加载标签列表
@@ -375,7 +375,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
     private void loadTagList() {
         Map<String, Object> param = new HashMap<>();
         param.put("type", 1);
-        RequestManager.getInstance().request("u/taglist?", param, requestTag, new TagListCallback(this));
+        HttpClient.getInstance().post("u/taglist?", param, handler, new TagListCallback(this));
     }
 
     /**

@@ -9,14 +9,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.group.MyMediaGroupActivity;
 import com.android.loser.adapter.media.MediaListAdapter2;
-import com.android.loser.d.MediaDeleteHelper;
-import com.android.loser.d.MediaShareHelper;
+import com.android.loser.helper.MediaDeleteHelper;
+import com.android.loser.helper.MediaShareHelper;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
-import com.android.loser.e.RequestManager;
-import com.android.loser.e.a.RequestHandle;
+import com.android.loser.http.HttpClient;
+import com.android.loser.callback.VoidCallback;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
@@ -51,7 +51,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
 
     private LTextView selectedTextView;// 已选中多少个媒体
 
-    protected RequestHandle request;// 当前的请求
+    protected VoidCallback request;// 当前的请求
 
     protected int offset = 0;// 列表的分页
 
@@ -144,7 +144,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
         }
         // A new helper is made for each delete. The rows leave the list when the DelMediaEvent
         // arrives.
-        MediaDeleteHelper deleteHelper = new MediaDeleteHelper(requestTag, (LoserBaseActivity) getActivity(), rootLayout);
+        MediaDeleteHelper deleteHelper = new MediaDeleteHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
         deleteHelper.delete(selectMedia, 1);
     }
 
@@ -156,7 +156,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
         }
         // The helper is created once and released in onDestroyView.
         if (shareHelper == null) {
-            shareHelper = new MediaShareHelper(requestTag, (LoserBaseActivity) getActivity(), rootLayout);
+            shareHelper = new MediaShareHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
         }
         shareHelper.share(mediaIds, 1, new ShareCallback(this));
     }
@@ -200,18 +200,18 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
     }
 
     /**
-     * No request is made while requestTag is null. Only the first load and refresh show the
+     * No request is made while handler is null. Only the first load and refresh show the
      * loading view; load-more does not.
      */
     protected void loadList(boolean showDialog) {
-        if (requestTag == null) {
+        if (handler == null) {
             return;
         }
         if (showDialog) {
             showLoadingView(rootLayout, -1);
         }
         Map<String, Object> map = buildRequestParams();
-        request = RequestManager.getInstance().request("u/medialist?", map, requestTag, new MediaListCallback(this));
+        request = HttpClient.getInstance().post("u/medialist?", map, handler, new MediaListCallback(this));
     }
 
     @Override

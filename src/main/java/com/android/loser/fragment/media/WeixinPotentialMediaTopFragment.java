@@ -61,10 +61,10 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        pullLayout.setCloseHeaderDuration(1000);
-        pullLayout.setRefreshHandler(new WeixinPotentialRefreshHandler(this));
+        pullLayout.setDurationToCloseHeader(1000);
+        pullLayout.setPtrHandler(new WeixinPotentialRefreshHandler(this));
 
-        loadMoreLayout.setupFooter();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new WeixinPotentialLoadMoreHandler(this));
 
         if (adapter == null) {
@@ -160,7 +160,7 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
         params.put("end", offset + 20);
         params.put("type", 1);
         params.put("rtype", rankType);
-        HttpClient.getInstance().request("media/capacityrank?", params, requestTag, new WeixinPotentialMediaCallback(this));
+        HttpClient.getInstance().post("media/capacityrank?", params, handler, new WeixinPotentialMediaCallback(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.loser.adapter.media.TopTypePagerAdaper;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.popup.menu.TopTypeMenu;
+import com.android.loser.dialog.popup.TopTypeMenu;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;

@@ -65,7 +65,7 @@ public class BeWellReceivedMediaTopFragment extends LoserBaseFragment {
     }
 
     private void initList() {
-        pullLayout.setDuration(1000);
+        pullLayout.setDurationToClose(1000);
         pullLayout.setPtrHandler(new MediaTopRefreshHandler(this));
         adapter = new RankedMediaAdapter(getActivity(), mediaList);
         listView.setAdapter(adapter);

@@ -64,7 +64,7 @@ public class HeadlinesFragment extends LoserBaseFragment implements LoadMoreHand
 		loadMoreLayout=(PtbMoreListFrameLayout)findView(R.id.pmlfl);
 		listView=(ListView)findView(R.id.listview);
 
-		pullLayout.setDuration(1000);
+		pullLayout.setDurationToClose(1000);
 		pullLayout.setPtrHandler(this);
 		loadMoreLayout.useDefaultFooter();
 		loadMoreLayout.setLoadMoreHandler(this);

@@ -15,8 +15,8 @@ import com.android.loser.domain.recom.KOLBean;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.http.RequestCallback;
-import com.android.loser.http.RequestManager;
+import com.android.loser.callback.ResultCallback;
+import com.android.loser.http.HttpClient;
 import com.android.loser.view.MessageView;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -67,7 +67,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
         ptrLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
         loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
         listView = (SwipeMenuListView) findViewById(R.id.listview);
-        ptrLayout.a(1000);
+        ptrLayout.setDurationToClose(1000);
         ptrLayout.setPtrHandler(this);
         loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(this);
@@ -161,7 +161,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("pMid", media.getpMid());
                 params.put("type", 2);
-                RequestManager.getInstance().request("u/media/add?", params, requestTag, new RequestCallback() {
+                HttpClient.getInstance().post("u/media/add?", params, handler, new ResultCallback() {
                     @Override
                     public void onSuccess(RequestResult result) {
                         onMediaAdded(media);
@@ -238,7 +238,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
         }
         params.put("start", offset);
         params.put("end", offset + 20);
-        RequestManager.getInstance().request("media/tagmedia?", params, requestTag, new RequestCallback() {
+        HttpClient.getInstance().post("media/tagmedia?", params, handler, new ResultCallback() {
             @Override
             public void onSuccess(RequestResult result) {
                 handleMediaList(result);

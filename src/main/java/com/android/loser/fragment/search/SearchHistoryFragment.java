@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.loser.activity.search.SearchActivity;
-import com.android.loser.activity.search.SearchHistoryManager;
+import com.android.loser.activity.search.SearchHistoryHelper;
 import com.android.loser.adapter.search.SearchHistoryAdapter;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.shvnya.ptb.R;
@@ -72,7 +72,7 @@ public class SearchHistoryFragment extends LoserBaseFragment {
      * 清空历史记录
      */
     public void clearHistory() {
-        SearchHistoryManager.clearHistory();
+        SearchHistoryHelper.clearHistory();
         refresh();
     }
 
@@ -82,7 +82,7 @@ public class SearchHistoryFragment extends LoserBaseFragment {
      */
     private void loadHistory() {
         historyList.clear();
-        historyList.addAll(SearchHistoryManager.getHistory());
+        historyList.addAll(SearchHistoryHelper.getHistory());
         if (historyList.size() > 0) {
             historyList.add(0, "搜索历史");
         }

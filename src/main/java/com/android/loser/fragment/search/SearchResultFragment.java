@@ -23,10 +23,9 @@ import com.android.loser.domain.search.SearchHolder;
 import com.android.loser.event.AddMediaEvent;
 import com.android.loser.event.DelMediaEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.http.RequestCallback;
-import com.android.loser.http.RequestManager;
-import com.android.loser.view.ImageDisplayConfig;
-import com.sydefen.framework.image.ImageLoaderHelper;
+import com.android.loser.callback.ResultCallback;
+import com.android.loser.http.HttpClient;
+import com.sydefen.framework.image.ImageLoaderManager;
 import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
@@ -179,7 +178,7 @@ public class SearchResultFragment extends LoserBaseFragment{
         params.put("start", 0);
         params.put("end", 3);
         params.put("type", 0);
-        RequestManager.getInstance().request("u/media/search?", params, requestTag, new RequestCallback() {
+        HttpClient.getInstance().post("u/media/search?", params, handler, new ResultCallback() {
             @Override
             public void onSuccess(RequestResult result) {
                 showSearchResult(JSON.parseObject(result.getJson(), SearchHolder.class));
@@ -236,7 +235,7 @@ public class SearchResultFragment extends LoserBaseFragment{
         });
 
         ImageView cover = (ImageView) view.findViewById(R.id.user_cover_iv);
-        ImageLoaderHelper.getInstance().displayImage(media.getMediaImage(), cover, new ImageDisplayConfig(R.mipmap.icon_media_default_wx, false));
+        ImageLoaderManager.getInstance().display(media.getMediaImage(), cover, R.mipmap.icon_media_default_wx);
         ImageView tag = (ImageView) view.findViewById(R.id.user_tag_iv);
         // An isAuth of 1 shows the weixin account tag. Any other value hides it.
         if(media.getIsAuth() == 1) {
@@ -259,7 +258,7 @@ public class SearchResultFragment extends LoserBaseFragment{
             }
         });
         ImageView cover = (ImageView) view.findViewById(R.id.user_cover_iv);
-        ImageLoaderHelper.getInstance().displayImage(media.getMediaImage(), cover, R.mipmap.icon_media_default_wb);
+        ImageLoaderManager.getInstance().display(media.getMediaImage(), cover, R.mipmap.icon_media_default_wb);
 
         ImageView tag = (ImageView) view.findViewById(R.id.user_tag_iv);
         // An isAuth of 1 shows the yellow tag and 2 shows the blue tag. Any other value hides the

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.loser.activity.search.SearchActivity;
-import com.android.loser.activity.search.SearchHistoryManager;
+import com.android.loser.activity.search.SearchHistoryHelper;
 import com.android.loser.adapter.search.SearchHistoryAdapter;
 import com.sydefen.framework.base.BaseFragment;
 import com.shvnya.ptb.R;
@@ -45,7 +45,7 @@ public class SearchSuggestFragment extends BaseFragment {
 
     private void setupListView() {
         // History comes first, followed by four fixed entries.
-        suggestions = SearchHistoryManager.getHistory();
+        suggestions = SearchHistoryHelper.getHistory();
         suggestions.add("青春");
         suggestions.add("文学");
         suggestions.add("校园");

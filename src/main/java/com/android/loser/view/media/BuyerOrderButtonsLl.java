@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.loser.UserManager;
-import com.android.loser.action.OrderUpdateListener;
+import com.android.loser.action.OrderActionListener2;
 import com.android.loser.action.OrderPresenter;
 import com.android.loser.action.chat.UserCache;
 import com.android.loser.activity.base.LoserBaseActivity;
@@ -21,7 +21,7 @@ import com.android.loser.domain.me.EMMessageExtras;
 import com.android.loser.domain.media.MediaUserBean;
 import com.android.loser.domain.media.OrderListBean;
 import com.android.loser.util.ImUtils;
-import com.sydefen.framework.util.DensityUtils;
+import com.sydefen.framework.util.AppUtil;
 import com.sydefen.framework.view.LTextView;
 import com.shvnya.ptb.R;
 
@@ -43,7 +43,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
     private LTextView sellerChatButton;
     OrderPresenter selectionCallback;
     OrderListBean order;
-    OrderUpdateListener refundCallback;
+    OrderActionListener2 refundCallback;
     private CenterConfirmDialog dialog;
     private boolean wrapButtons;
 
@@ -109,16 +109,16 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
      */
     private void showRefuseDialog() {
         if (order != null) {
-            dialog.setListener(new RefusePayListener(this));
-            dialog.getMessageText().setText("确认拒绝代付请求吗？");
+            dialog.setListener(new BuyerOrderCallbackA(this));
+            dialog.resolveAnimStyle().setText("确认拒绝代付请求吗？");
             dialog.show();
         }
     }
 
     private void showCancelOrderDialog() {
         if (order != null) {
-            dialog.setListener(new CancelOrderListener(this));
-            dialog.getMessageText().setText("确认取消这笔订单吗？");
+            dialog.setListener(new BuyerOrderCallbackB(this));
+            dialog.resolveAnimStyle().setText("确认取消这笔订单吗？");
             dialog.show();
         }
     }
@@ -153,16 +153,16 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
 
     private void showCancelRefundDialog() {
         if (order != null) {
-            dialog.setListener(new CancelRefundListener(this));
-            dialog.getMessageText().setText("确认取消申请退款吗？");
+            dialog.setListener(new BuyerOrderCallbackC(this));
+            dialog.resolveAnimStyle().setText("确认取消申请退款吗？");
             dialog.show();
         }
     }
 
     private void showRequestRefundDialog() {
         if (order != null) {
-            dialog.setListener(new RequestRefundListener(this));
-            dialog.getMessageText().setText("确认申请退款？申请退款前，最好先和卖家协商，在卖家同意的情况下申请");
+            dialog.setListener(new BuyerOrderCallbackD(this));
+            dialog.resolveAnimStyle().setText("确认申请退款？申请退款前，最好先和卖家协商，在卖家同意的情况下申请");
             dialog.show();
         }
     }
@@ -177,8 +177,8 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
     private void showConfirmDoneDialog() {
         if (order != null) {
 
-            dialog.setListener(new ConfirmDoneListener(this));
-            dialog.getMessageText().setText("确认完成后，付款的金额将打款给卖家，是否确认？");
+            dialog.setListener(new BuyerOrderCallbackE(this));
+            dialog.resolveAnimStyle().setText("确认完成后，付款的金额将打款给卖家，是否确认？");
             dialog.show();
         }
     }
@@ -188,7 +188,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
      * wrapButtons set here is read later by bind.
      */
     public void init(LoserBaseActivity activity, OrderPresenter seletionCallback,
-                     OrderUpdateListener refundCallback, boolean wrapButtons) {
+                     OrderActionListener2 refundCallback, boolean wrapButtons) {
         this.activity = activity;
         this.selectionCallback = seletionCallback;
         this.refundCallback = refundCallback;
@@ -233,7 +233,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
                     LayoutParams.MATCH_PARENT);
                 sellerChatButton.setLayoutParams(params);
             } else {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(90.0F),
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtil.dp2px(90.0F),
                     LayoutParams.MATCH_PARENT);
                 sellerChatButton.setLayoutParams(params);
             }

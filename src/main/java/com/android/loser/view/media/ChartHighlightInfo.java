@@ -1,6 +1,6 @@
 package com.android.loser.view.media;
 
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.charts.BarChart;
 
 /**
@@ -9,5 +9,5 @@ import com.github.mikephil.charting.charts.BarChart;
 public class ChartHighlightInfo  {
         
         BarChart chart;
-        d highlights[];
+        Highlight highlights[];
     }

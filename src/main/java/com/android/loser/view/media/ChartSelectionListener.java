@@ -3,7 +3,7 @@ package com.android.loser.view.media;
 import android.os.Message;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.sydefen.framework.util.Logger;
@@ -29,7 +29,7 @@ class ChartSelectionListener implements OnChartValueSelectedListener {
         }
     
         @Override
-        public void onValueSelected(Entry entry, int i, d dhighlight)
+        public void onValueSelected(Entry entry, int i, Highlight dhighlight)
         {
             // The highlights are copied at selection time, not when the message is delivered. They
             // reach the handler 2500 ms later, for example 2.5 s after the tap.

@@ -68,7 +68,7 @@ public class ItemMediaCommentLl extends LLinearLayout {
         qualityView.setText(FormatUtils.getRatingLabel(commentInfo.getCommentQuality()));
         contentView.setText(commentInfo.getContent());
         // The add time is shown as year, month and day with Chinese unit characters.
-        timeView.setText(DateFormatter.format(commentInfo.getAddTime(), "yyyy年MM月dd日"));
+        timeView.setText(DateFormatter.format2(commentInfo.getAddTime(), "yyyy年MM月dd日"));
         // Without a reply object the reply button is offered. Any reply object, even one with
         // empty content, hides the button. Only non-empty content is shown, prefixed as a seller
         // reply.

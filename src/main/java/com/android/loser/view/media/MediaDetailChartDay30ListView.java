@@ -56,14 +56,14 @@ public class MediaDetailChartDay30ListView extends LinearLayout {
         LineChart lineChart = (LineChart) view.findViewById(R.id.chart);
         styleChart(lineChart);
 
-        // For an empty list the left axis (u(), as in styleChart) gets b(5f) before data is
+        // For an empty list the left axis (as in styleChart) gets a top of 5 before data is
         // attached.
         if ((dataList == null) || (dataList.size() == 0)) {
-            lineChart.u().b(5f);
+            lineChart.getAxisLeft().setAxisMaxValue(5f);
         }
 
-        lineChart.a(createLineData(dataList));
-        lineChart.a(0, 300, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
+        lineChart.setData(createLineData(dataList));
+        lineChart.animateXY(0, 300, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
         return view;
     }
 
@@ -80,7 +80,7 @@ public class MediaDetailChartDay30ListView extends LinearLayout {
         // Labels and entries are built in the same index order, so entry i sits under label i.
         // Times are formatted as "MM.dd", two digits each. beanList must not be null here.
         for (int i = 0; i < beanList.size(); i++) {
-            xVals.add(DateFormatter.formatTime(beanList.get(i).getTime(), "MM.dd"));
+            xVals.add(DateFormatter.format2(beanList.get(i).getTime(), "MM.dd"));
         }
 
         // 添加数据值
@@ -92,21 +92,21 @@ public class MediaDetailChartDay30ListView extends LinearLayout {
 
         // 创建数据集，添加到数据集数组
         LineDataSet lineDataSet = new LineDataSet(yVals, "");
-        lineDataSet.f(context.getResources().getColor(R.color.yellow_ffc72f));
-        lineDataSet.a(false);
-        lineDataSet.a(0.4f);
-        lineDataSet.c(getResources().getColor(R.color.yellow_ffc72f));
-        lineDataSet.c(0.4f);
-        lineDataSet.b(false);
-        lineDataSet.c(true);
-        lineDataSet.d(true);
-        lineDataSet.h(191);
+        lineDataSet.setColor(context.getResources().getColor(R.color.yellow_ffc72f));
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setLineWidth(0.4f);
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.yellow_ffc72f));
+        lineDataSet.setCubicIntensity(0.4f);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawCubic(true);
+        lineDataSet.setFillAlpha(191);
         // Drawable fills are used only from API 18 (JELLY_BEAN_MR2). Older devices get a solid
         // colour through b(...) instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            lineDataSet.a(ContextCompat.getDrawable(context, R.drawable.bg_chart_fill));
+            lineDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.bg_chart_fill));
         } else {
-            lineDataSet.b(getResources().getColor(R.color.yellow_fcda7d));
+            lineDataSet.setFillColor(getResources().getColor(R.color.yellow_fcda7d));
         }
         ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
         lineDataSets.add(lineDataSet);
@@ -115,7 +115,7 @@ public class MediaDetailChartDay30ListView extends LinearLayout {
         LineData lineData = new LineData(xVals, lineDataSets);
 
         // 设置标量文本大小
-        lineData.a(10f);
+        lineData.setValueTextSize(10f);
         return lineData;
     }
 
@@ -123,42 +123,42 @@ public class MediaDetailChartDay30ListView extends LinearLayout {
      * 统计图表的基本格式
      */
     protected void styleChart(LineChart chart) {
-        chart.h(false);
-        chart.j(false);
-        chart.a("");
-        chart.g(false);
-        chart.b("");
-        chart.g(false);
-        chart.k(false);
-        chart.c(false);
-        chart.d(false);
-        chart.e(false);
-        chart.f(false);
-        chart.i(false);
+        chart.setHighlightPerDragEnabled(false);
+        chart.setHighlightPerTapEnabled(false);
+        chart.setDescription("");
+        chart.setScaleEnabled(false);
+        chart.setNoDataText("");
+        chart.setScaleEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setDragEnabled(false);
+        chart.setScaleXEnabled(false);
+        chart.setScaleYEnabled(false);
+        chart.setDrawGridBackground(false);
+        chart.setPinchZoom(false);
         //X-axis
-        XAxis xAxis = chart.w();
-        xAxis.a(XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.d(6);
-        xAxis.b(context.getResources().getColor(R.color.gray_d9d9d9));
-        xAxis.a(10f);
-        xAxis.c(context.getResources().getColor(R.color.gray_4c4c4c));
-        xAxis.b(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelsToSkip(6);
+        xAxis.setAxisLineColor(context.getResources().getColor(R.color.gray_d9d9d9));
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(context.getResources().getColor(R.color.gray_4c4c4c));
+        xAxis.setDrawAxisLine(true);
         //Y-axis
-        YAxis leftAxis = chart.u();
-        leftAxis.b(false);
-        leftAxis.a(5, true);
-        leftAxis.a(new KiloAxisFormatter());
-        leftAxis.a(YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.c(15f);
-        leftAxis.d(30f);
-        leftAxis.a(10f);
-        leftAxis.a(context.getResources().getColor(R.color.gray_d9d9d9));
-        leftAxis.c(context.getResources().getColor(R.color.gray_4c4c4c));
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setLabelCount(5, true);
+        leftAxis.setValueFormatter(new KiloAxisFormatter());
+        leftAxis.setPosition(YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setSpaceBottom(30f);
+        leftAxis.setTextSize(10f);
+        leftAxis.setGridColor(context.getResources().getColor(R.color.gray_d9d9d9));
+        leftAxis.setTextColor(context.getResources().getColor(R.color.gray_4c4c4c));
 
-        YAxis rightAxis = chart.v();
-        rightAxis.c(false);
-        chart.T().c(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     /**

@@ -60,14 +60,14 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
         BarChart barChart = (BarChart) view.findViewById(R.id.chart);
         styleChart(barChart);
 
-        // Empty list: the left axis gets b(5f), as in MediaDetailChartDay30ListView. createBarData
+        // Empty list: the left axis gets a top of 5, as in MediaDetailChartDay30ListView. createBarData
         // still needs a non-null list.
         if ((dataList == null) || (dataList.size() == 0)) {
-            barChart.u().b(5f);
+            barChart.getAxisLeft().setAxisMaxValue(5f);
         }
 
-        barChart.a(createBarData(dataList));
-        barChart.a(0, 300, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
+        barChart.setData(createBarData(dataList));
+        barChart.animateXY(0, 300, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
         return view;
     }
 
@@ -86,7 +86,7 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
         // Labels and bar entries share index i, so bar i sits under label i. Labels are formatted
         // as "MM.dd".
         for (int i = 0; i < beanList.size(); i++) {
-            xVals.add(DateFormatter.formatTime(beanList.get(i).getTime(), "MM.dd"));
+            xVals.add(DateFormatter.format2(beanList.get(i).getTime(), "MM.dd"));
         }
 
         // 添加数据值
@@ -97,14 +97,14 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
 
         // 创建数据集，添加到数据集数组
         BarDataSet set1 = new BarDataSet(yVals, "");
-        set1.a(85f);
+        set1.setBarSpacePercent(85f);
 
-        set1.f(context.getResources().getColor(R.color.yellow_ffc72f));
-        set1.c(context.getResources().getColor(R.color.yellow_ffc72f));
-        set1.b(255);
-        set1.a(context.getResources().getColor(R.color.transparent));
+        set1.setColor(context.getResources().getColor(R.color.yellow_ffc72f));
+        set1.setHighLightColor(context.getResources().getColor(R.color.yellow_ffc72f));
+        set1.setHighLightAlpha(255);
+        set1.setBarShadowColor(context.getResources().getColor(R.color.transparent));
 
-        set1.a(false);
+        set1.setDrawValues(false);
         ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
         dataSets.add(set1);
 
@@ -112,7 +112,7 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
         BarData data = new BarData(xVals, dataSets);
 
         // 设置标量文本大小
-        data.a(10f);
+        data.setValueTextSize(10f);
         return data;
     }
 
@@ -124,11 +124,11 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
         if ((obj == null) || (obj.chart == null)) {
             return;
         }
-        // a(-1, -1) is applied only while the chart's current D() array still equals the stored
+        // highlightValue(-1, -1) is applied only while the chart's current highlight array still equals the stored
         // highlights element by element. A message sent for an earlier selection therefore does
         // nothing once the selection has changed.
-        if (Arrays.equals(obj.chart.D(), obj.highlights)) {
-            obj.chart.a(-1, -1);
+        if (Arrays.equals(obj.chart.getHighlighted(), obj.highlights)) {
+            obj.chart.highlightValue(-1, -1);
         }
     }
 
@@ -136,57 +136,57 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
      * 统计图表的基本格式
      */
     protected void styleChart(BarChart mChart) {
-        mChart.b(false);
+        mChart.setDrawBarShadow(false);
 
-        mChart.a(true);
-        mChart.a("");
-        mChart.a(60);
-        mChart.i(false);
-        mChart.f(false);
+        mChart.setDrawValueAboveBar(true);
+        mChart.setDescription("");
+        mChart.setMaxVisibleValueCount(60);
+        mChart.setPinchZoom(false);
+        mChart.setDrawGridBackground(false);
 
-        mChart.c(false);
+        mChart.setDragEnabled(false);
 
-        mChart.g(false);
+        mChart.setScaleEnabled(false);
 
         // 无数据时显示的文字
-        mChart.b(context.getString(R.string.media_detail_article_empty_default_msg));
+        mChart.setNoDataText(context.getString(R.string.media_detail_article_empty_default_msg));
 
         // 选取监听
-        mChart.a(new ChartSelectionListener(this, mChart));
+        mChart.setOnChartValueSelectedListener(new ChartSelectionListener(this, mChart));
 
         // 选取弹出框
         MediaStatisticsMarkerView mv = new MediaStatisticsMarkerView(context);
         // Each chart gets its own ChartSelectionListener and MediaStatisticsMarkerView, each bound
         // to that chart.
-        mChart.a(mv);
+        mChart.setMarkerView(mv);
 
         // X轴格式
-        XAxis xAxis = mChart.w();
-        xAxis.a(XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.d(2);
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelsToSkip(2);
 
-        xAxis.b(context.getResources().getColor(R.color.gray_d9d9d9));
-        xAxis.a(10f);
-        xAxis.c(context.getResources().getColor(R.color.gray_4c4c4c));
+        xAxis.setAxisLineColor(context.getResources().getColor(R.color.gray_d9d9d9));
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(context.getResources().getColor(R.color.gray_4c4c4c));
 
         // Y 轴格式
         KiloAxisFormatter axisFormater = new KiloAxisFormatter();
-        YAxis leftAxis = mChart.u();
+        YAxis leftAxis = mChart.getAxisLeft();
 
-        leftAxis.b(false);
-        leftAxis.a(5, true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setLabelCount(5, true);
 
-        leftAxis.a(axisFormater);
-        leftAxis.a(YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.c(15f);
-        leftAxis.a(10f);
-        leftAxis.a(context.getResources().getColor(R.color.gray_d9d9d9));
-        leftAxis.c(context.getResources().getColor(R.color.gray_4c4c4c));
+        leftAxis.setValueFormatter(axisFormater);
+        leftAxis.setPosition(YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextSize(10f);
+        leftAxis.setGridColor(context.getResources().getColor(R.color.gray_d9d9d9));
+        leftAxis.setTextColor(context.getResources().getColor(R.color.gray_4c4c4c));
 
-        YAxis rightAxis = mChart.v();
-        rightAxis.c(false);
-        mChart.T().c(false);
+        YAxis rightAxis = mChart.getAxisRight();
+        rightAxis.setEnabled(false);
+        mChart.getLegend().setEnabled(false);
     }
 
     /**

@@ -122,9 +122,9 @@ public class SellerOrderButtonsLl extends LinearLayout implements View.OnClickLi
             // handled in SellerOrderCallback.
             if (deliveryDialog == null) {
                 deliveryDialog = SortDialog.create(activity);
-                deliveryDialog.setOnOptionSelectedListener(new SellerOrderCallback(this));
+                deliveryDialog.setOptionListener(new SellerOrderCallback(this));
             }
-            deliveryDialog.showOptions("投放完成", SortDialog.CONFIRM_DONE_OPTIONS, -1);
+            deliveryDialog.show("投放完成", SortDialog.CONFIRM_DONE_OPTIONS, -1);
         }
     }
 

@@ -18,6 +18,6 @@ class QqFriendTask implements Runnable {
 	}
 
 	public void run() {
-		owner.qqShare.a(activity, params, new QqFriendListener(this));
+		owner.qqShare.shareToQQ(activity, params, new QqFriendListener(this));
 	}
 }

@@ -9,8 +9,8 @@ import com.sydefen.framework.share.ShareCallback;
 import com.sydefen.framework.share.ShareConfig;
 import com.sydefen.framework.share.ShareDispatcher;
 import com.sydefen.framework.share.domain.ShareData;
-import com.tencent.connect.b.v;
-import com.tencent.connect.c.a_2;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
@@ -23,14 +23,14 @@ public class QqShare {
 	/**
 	 * This is static, so each new QqShare replaces it for every instance.
 	 */
-	public static v connectApi;
+	public static QQAuth connectApi;
 	public Tencent tauthApi;
-	a_2 qqShare = null;
+	QQShare qqShare = null;
 
 	public QqShare(Context context) {
 		this.context = context;
-		connectApi = v.a(ShareConfig.getAccessToken(), this.context);
-		qqShare = new a_2(this.context, connectApi.a());
+		connectApi = QQAuth.createInstance(ShareConfig.getAccessToken(), this.context);
+		qqShare = new QQShare(this.context, connectApi.getQQToken());
 	}
 
 	private void startFriendShare() {
@@ -103,7 +103,7 @@ public class QqShare {
 		this.shareData = shareData;
 		// Registered before the share thread starts, because the listeners report only through the
 		// dispatcher.
-		ShareDispatcher.getInstance().setShareInfo(shareData, shareCallback);
+		ShareDispatcher.getInstance().setShareData(shareData, shareCallback);
 
 		ShareDispatcher.getInstance().onStart();
 		startFriendShare();
@@ -115,7 +115,7 @@ public class QqShare {
 		}
 
 		this.shareData = shareData;
-		ShareDispatcher.getInstance().setShareInfo(shareData, shareCallback);
+		ShareDispatcher.getInstance().setShareData(shareData, shareCallback);
 
 		ShareDispatcher.getInstance().onStart();
 		startQzoneShare();

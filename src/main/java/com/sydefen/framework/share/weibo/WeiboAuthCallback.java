@@ -3,9 +3,10 @@ package com.sydefen.framework.share.weibo;
 import android.os.Bundle;
 
 import com.sydefen.framework.share.ShareDispatcher;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-class WeiboAuthCallback implements com.sina.weibo.sdk.a.c {
+class WeiboAuthCallback implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
 	final WeiboShare owner;
 	private boolean autoShare;
@@ -19,16 +20,16 @@ class WeiboAuthCallback implements com.sina.weibo.sdk.a.c {
 		this.autoShare = autoShare;
 	}
 	@Override
-	public void a() {
+	public void onCancel() {
 		ShareDispatcher.getInstance().onCancel();
 	}
 
 	@Override
-	public void a(Bundle obj) {
-		owner.token = com.sina.weibo.sdk.a.b_2.a(obj);
+	public void onComplete(Bundle obj) {
+		owner.token = Oauth2AccessToken.parseAccessToken(obj);
 		// The token is saved before sharing because shareWithToken reads it back from
 		// WeiboTokenStore, not from owner.token.
-		if (owner.token != null && owner.token.a()) {
+		if (owner.token != null && owner.token.isSessionValid()) {
 			WeiboTokenStore.saveToken(owner.activity, owner.token);
 			if (owner.needAuthorize) {
 				owner.shareWithToken();
@@ -45,7 +46,7 @@ class WeiboAuthCallback implements com.sina.weibo.sdk.a.c {
 	}
 
 	@Override
-	public void a(WeiboException arg0) {
+	public void onWeiboException(WeiboException arg0) {
 		ShareDispatcher.getInstance().onError(arg0);
 	
 	}

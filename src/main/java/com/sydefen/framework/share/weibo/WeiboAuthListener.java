@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 import com.sydefen.framework.share.ShareDispatcher;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.net.g;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.models.User;
 
-class WeiboAuthListener implements g {
+class WeiboAuthListener implements RequestListener {
 
 	final WeiboShare owner;
 	
@@ -14,21 +15,21 @@ class WeiboAuthListener implements g {
 		this.owner = owner;
 	}
 	@Override
-	public void a(WeiboException e) {
+	public void onWeiboException(WeiboException e) {
 		ShareDispatcher.getInstance().onError(e);
 	
 	}
 
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		// An empty response fires no dispatcher callback at all.
 		if (!TextUtils.isEmpty(response)) {
-			com.sina.weibo.sdk.openapi.a.a_2 resp = com.sina.weibo.sdk.openapi.a.a_2.a(response);
+			User resp = User.parse(response);
 			// A parsed response completes the share only while owner.needAuthorize is true. An
 			// unparsable one is reported as an error carrying the raw response.
 			if (resp != null) {
 				if (owner.needAuthorize) {
-					ShareDispatcher.getInstance().onComplete(resp, null);
+					ShareDispatcher.getInstance().onSuccess(resp, null);
 				}
 			} else {
 				RuntimeException e = new RuntimeException(response);

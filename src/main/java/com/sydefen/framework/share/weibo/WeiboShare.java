@@ -11,7 +11,11 @@ import com.sydefen.framework.share.ShareConfig;
 import com.sydefen.framework.share.ShareDispatcher;
 import com.sydefen.framework.share.domain.ShareData;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.sina.weibo.sdk.net.g;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.UsersAPI;
 
 import java.util.Date;
 
@@ -22,12 +26,12 @@ public class WeiboShare implements MessageReceiver {
 
 	Activity activity;
 	private WeakHandler handler;
-	private g authListener;
+	private RequestListener authListener;
 	boolean needAuthorize = false;
 
-	private com.sina.weibo.sdk.a.a_2 ssoAuthInfo;
-	private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
-	com.sina.weibo.sdk.a.b_2 token;// 授权的token及其信息
+	private AuthInfo ssoAuthInfo;
+	private SsoHandler ssoHandler;
+	Oauth2AccessToken token;// 授权的token及其信息
 
 	private ShareData shareData;
 
@@ -36,11 +40,11 @@ public class WeiboShare implements MessageReceiver {
 		this.activity = activity;
 		handler = new WeakHandler(this);
 		if (ssoAuthInfo == null) {
-			ssoAuthInfo = new com.sina.weibo.sdk.a.a_2(this.activity, ShareConfig.getAppId(),
+			ssoAuthInfo = new AuthInfo(this.activity, ShareConfig.getAppId(),
 					ShareConfig.getRedirectUrl(), ShareConfig.getScope());
 		}
 		if (ssoHandler == null) {
-			ssoHandler = new com.sina.weibo.sdk.a.a.a_2(this.activity, ssoAuthInfo);
+			ssoHandler = new SsoHandler(this.activity, ssoAuthInfo);
 		}
 	}
 
@@ -55,10 +59,10 @@ public class WeiboShare implements MessageReceiver {
 	private void requestAuth(boolean needAuthorize, boolean autoShare) {
 		// The callback's constructor sets needAuthorize on this object. The value applies as soon
 		// as auth is requested, before any result arrives.
-		ssoHandler.a(new WeiboAuthCallback(this, needAuthorize, autoShare));
+		ssoHandler.authorize(new WeiboAuthCallback(this, needAuthorize, autoShare));
 	}
 
-	public com.sina.weibo.sdk.a.a.a_2 getSsoHandler() {
+	public SsoHandler getSsoHandler() {
 		return ssoHandler;
 	}
 
@@ -91,18 +95,18 @@ public class WeiboShare implements MessageReceiver {
 		// This reads the stored token, not the field, so a token must be saved before this runs.
 		token = WeiboTokenStore.readToken(activity);
 
-		if (null != token && !TextUtils.isEmpty(token.b())) {
-			weiboApi = new com.sina.weibo.sdk.openapi.b_2(activity, ShareConfig.getAppId(), token);
-			// b() must hold a decimal number here, because Long.parseLong throws
+		if (null != token && !TextUtils.isEmpty(token.getUid())) {
+			weiboApi = new UsersAPI(activity, ShareConfig.getAppId(), token);
+			// The uid must hold a decimal number here, because Long.parseLong throws
 			// NumberFormatException on anything else.
-			long uid = Long.parseLong(token.b());
-			weiboApi.a(uid, authListener);
+			long uid = Long.parseLong(token.getUid());
+			weiboApi.show(uid, authListener);
 		} else {
 			ShareDispatcher.getInstance().onError(new WeiboException("get sina token fail"));
 		}
 	}
 
-	private com.sina.weibo.sdk.openapi.b_2 weiboApi;
+	private UsersAPI weiboApi;
 
 	@Override
 	public void onMessage(Message msg) {
@@ -110,13 +114,13 @@ public class WeiboShare implements MessageReceiver {
 
 	public boolean isTokenValid() {
 		boolean tag = false;
-		com.sina.weibo.sdk.a.b_2 token = WeiboTokenStore.readToken(activity
+		Oauth2AccessToken token = WeiboTokenStore.readToken(activity
 				.getApplicationContext());
-		// This is compared with the current time in milliseconds, so d() must be an absolute
-		// expiry time. With d() at 1000, a current time of 999 is valid and 1000 is not.
-		long expireTime = token.d();
+		// This is compared with the current time in milliseconds, so the expiry must be an absolute
+		// expiry time. With an expiry of 1000, a current time of 999 is valid and 1000 is not.
+		long expireTime = token.getExpiresTime();
 		long currentTime = new Date().getTime();
-		if (token != null && token.a() && currentTime < expireTime) {
+		if (token != null && token.isSessionValid() && currentTime < expireTime) {
 			tag = true;
 		}
 		return tag;

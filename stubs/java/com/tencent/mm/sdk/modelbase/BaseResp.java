@@ -1,0 +1,15 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk, libammsdk), as on a device without WeChat: base of a response from WeChat.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+}
