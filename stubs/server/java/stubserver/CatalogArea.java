@@ -62,7 +62,7 @@ final class CatalogArea implements Area {
         return Kit.media(store, req.page(list), req.user());
     }
 
-    /** {start, end}: {soldList: sellers by revenue from completed orders, then deals}. */
+    /** {start, end}: {soldList: the sellers by revenue from completed orders, then by media sold}. */
     private Object sellers(Request req) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> u : store.table("users")) {
@@ -80,7 +80,7 @@ final class CatalogArea implements Area {
         Map<String, Object> column = Kit.need(store, "articleColumns", "id", req.need("classify_id"), "专栏不存在");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object url : Kit.list(column, "_urls")) {
-            Map<String, Object> a = store.find("articles", "url", url.toString().replace("${base}", store.baseUrl));
+            Map<String, Object> a = store.find("articles", "url", url);
             if (a != null) {
                 list.add(a);
             }

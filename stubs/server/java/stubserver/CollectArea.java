@@ -378,7 +378,7 @@ final class CollectArea implements Area {
         share.put("key", key);
         share.put("_userId", Kit.uid(req.needUser()));
         store.table("shares").add(share);
-        return Kit.map("url", store.baseUrl + "/share/" + kind + "?key=" + key, "rawUrl", "ptb://share/" + kind + "?key=" + key);
+        return Kit.map("url", store.baseUrl + "/share/" + kind + "?key=" + key, "rawUrl", "ptb://" + kind + "?key=" + key);
     }
 
     /** {articleUrl, type}: a share link for the article. */

@@ -37,13 +37,9 @@ final class Kit {
         return m == null ? "" : m.toString();
     }
 
-    /** {key: the window [start, end) of rows, totalNum}. Rows are sent as they are (callers pass views). */
-    static Map<String, Object> page(Request req, String key, List<Map<String, Object>> rows) {
-        return map(key, Store.pub(req.page(rows)), "totalNum", rows.size());
-    }
-
+    /** {list: the window [start, end) of the rows without their "_" keys, totalNum}. */
     static Map<String, Object> page(Request req, List<Map<String, Object>> rows) {
-        return page(req, "list", rows);
+        return map("list", Store.pub(req.page(rows)), "totalNum", rows.size());
     }
 
     /** The rows that pass the test, in table order. */

@@ -47,8 +47,8 @@ final class ProfileArea implements Area {
         r.add("api/u/iden/updateposition", req -> submitAuth(req, 3, "position", "positionCompany"));
         r.add("u/addcare", req -> follow(req, true));
         r.add("u/delother", req -> follow(req, false));
-        r.add("u/careother", req -> follows(req, "_from", "_to"));
-        r.add("u/othercare", req -> follows(req, "_to", "_from"));
+        r.add("u/othercare", req -> follows(req, "_from", "_to"));
+        r.add("u/careother", req -> follows(req, "_to", "_from"));
         r.add("u/followinfo", this::followInfo);
         r.add("u/caretotalnum", this::followCounts);
         r.add("u/payer", this::payer);
@@ -212,21 +212,21 @@ final class ProfileArea implements Area {
 
     // ---------------------------------------------------------------- follows
 
-    private boolean follows(String from, String to) {
+    private static boolean isFollowing(Store store, String from, String to) {
         return !Kit.filter(store.where("follows", "_from", from), f -> to.equals(Store.text(f.get("_to")))).isEmpty();
     }
 
     /** 0 not followed, 1 the viewer follows the user, 2 both follow each other. */
-    int followFlag(Map<String, Object> viewer, String userId) {
-        if (viewer == null || !follows(Kit.uid(viewer), userId)) {
+    static int followFlag(Store store, Map<String, Object> viewer, String userId) {
+        if (viewer == null || !isFollowing(store, Kit.uid(viewer), userId)) {
             return 0;
         }
-        return follows(userId, Kit.uid(viewer)) ? 2 : 1;
+        return isFollowing(store, userId, Kit.uid(viewer)) ? 2 : 1;
     }
 
     /** A user as UserFriendBean reads it: {userInfo, followflag}. */
     static Map<String, Object> friend(Store store, Map<String, Object> user, Map<String, Object> viewer) {
-        return Kit.map("userInfo", Store.pub(user), "followflag", new ProfileArea(store).followFlag(viewer, Kit.uid(user)), "id", Store.num(Kit.uid(user)));
+        return Kit.map("userInfo", Store.pub(user), "followflag", followFlag(store, viewer, Kit.uid(user)), "id", Store.num(Kit.uid(user)));
     }
 
     /** {userid}: follow or unfollow; {followflag} after it. */
@@ -240,7 +240,7 @@ final class ProfileArea implements Area {
         if (on) {
             store.table("follows").add(Kit.map("_from", Kit.uid(me), "_to", other, "time", System.currentTimeMillis()));
         }
-        return Kit.map("followflag", followFlag(me, other));
+        return Kit.map("followflag", followFlag(store, me, other));
     }
 
     /** The user "userid" names; 0 or none is the viewer. */
@@ -249,7 +249,7 @@ final class ProfileArea implements Area {
         return id == null || "0".equals(id) ? Kit.uid(req.needUser()) : Kit.uid(Kit.need(store, "users", "userId", id, "用户不存在"));
     }
 
-    /** {userid, start, end}: the users the target follows (careother) or who follow the target (othercare), latest first. */
+    /** {userid, start, end}: the users the target follows (othercare: 我关注的) or who follow the target (careother: 关注我的), latest first. */
     private Object follows(Request req, String self, String other) {
         String id = target(req);
         List<Map<String, Object>> rows = Kit.sort(store.where("follows", self, id), "time", true);
@@ -266,7 +266,7 @@ final class ProfileArea implements Area {
     /** {userid}: {userInfo, followflag}. */
     private Object followInfo(Request req) {
         Map<String, Object> user = store.user(target(req));
-        return Kit.map("userInfo", new AccountArea(store).userInfo(user, null), "followflag", followFlag(req.user(), Kit.uid(user)));
+        return Kit.map("userInfo", new AccountArea(store).userInfo(user, null), "followflag", followFlag(store, req.user(), Kit.uid(user)));
     }
 
     /** {userid}: {whoCareNum: how many the user follows, careNumWho: how many follow the user}. */

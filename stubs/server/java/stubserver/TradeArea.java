@@ -230,6 +230,13 @@ final class TradeArea implements Area {
         return o != null ? o : Kit.need(store, "orders", "orderDetailId", id, "订单不存在");
     }
 
+    /** The media the order's product sells (an empty map when it is gone). */
+    private Map<String, Object> media(Map<String, Object> o) {
+        Map<String, Object> p = store.find("products", "id", o.get("productId"));
+        Map<String, Object> m = p == null ? null : store.find("media", "pMid", p.get("pMid"));
+        return m == null ? Kit.map() : m;
+    }
+
     private static String[] state(Map<String, Object> o) {
         for (String[] s : STATES) {
             if (s[0].equals(o.get("_state"))) {
@@ -399,10 +406,7 @@ final class TradeArea implements Area {
         inState(o, "unpaid");
         pay.checkPayPassword(user, req.need("payPassword"));
         long price = Store.num(o.get("payablePrice"));
-        Map<String, Object> p = store.find("products", "id", o.get("productId"));
-        Map<String, Object> m = p == null ? null : store.find("media", "pMid", p.get("pMid"));
-        pay.move(me, 1, -price, Kit.map("operateType", asPayer ? 7 : 3, "orderNo", o.get("orderNo"),
-                "productName", m == null ? "" : m.get("mediaName")));
+        pay.move(me, 1, -price, Kit.map("operateType", asPayer ? 7 : 3, "orderNo", o.get("orderNo"), "productName", media(o).get("mediaName")));
         pay.freeze(Store.text(o.get("sellerId")), price);
         if (asPayer) {
             o.put("payByOtherStatus", 1);
@@ -433,6 +437,8 @@ final class TradeArea implements Area {
         Map<String, Object> o = order(req.need("orderId"));
         Map<String, Object> user = req.needUser();
         if (req.num("userType", 1) == 2) {
+            role(o, Kit.uid(user), "seller");
+            inState(o, "paid");
             setArticle(o, req);
             return act(req, "seller", "delivered", "卖家确认完成", "paid");
         }
@@ -442,12 +448,9 @@ final class TradeArea implements Area {
         String seller = Store.text(o.get("sellerId"));
         long price = Store.num(o.get("payablePrice"));
         pay.freeze(seller, -price);
-        Map<String, Object> p = store.find("products", "id", o.get("productId"));
-        Map<String, Object> m = p == null ? null : store.find("media", "pMid", p.get("pMid"));
-        pay.move(seller, 1, price, Kit.map("operateType", 6, "orderNo", o.get("orderNo"), "productName", m == null ? "" : m.get("mediaName")));
-        if (m != null) {
-            m.put("dealNum", Store.num(m.get("dealNum")) + 1);
-        }
+        Map<String, Object> m = media(o);
+        pay.move(seller, 1, price, Kit.map("operateType", 6, "orderNo", o.get("orderNo"), "productName", m.get("mediaName")));
+        m.put("dealNum", Store.num(m.get("dealNum")) + 1);
         return act(req, "buyer", "done", "买家确认完成", "paid", "delivered");
     }
 
@@ -461,7 +464,7 @@ final class TradeArea implements Area {
         pay.freeze(Store.text(o.get("sellerId")), -price);
         String payer = Store.text(o.get("_payerPaid"));
         pay.move(payer == null ? Store.text(o.get("buyerId")) : payer, 1, money, Kit.map("operateType", 8, "orderNo", o.get("orderNo"),
-                "productName", o.get("orderDesc")));
+                "productName", media(o).get("mediaName")));
         return act(req, "seller", "refunded", "卖家同意退款", "refunding");
     }
 

@@ -1,7 +1,9 @@
 package com.sydefen.framework;
 
 /**
- * Literal layout ids. Each value changes only when edited here.
+ * Literal style ids, pinned in res/values/public.xml: itemLayoutId is BaseDialog's dialog theme,
+ * footerLayoutId and emptyLayoutId are dialog window animations. headerLayoutId has no user.
+ * Each value changes only when edited here.
  */
 public final class LayoutResIds {
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,57 +48,66 @@ public class StartMain {
     /** How long the main screen gets for its first requests (ms); -Dptb.start.wait overrides. */
     private static final long WAIT_MS = Long.getLong("ptb.start.wait", 6000L);
 
+    private static String base;
+
+    /** Before the application is created, so that nothing in the app can see another host. */
+    @BeforeClass
+    public static void startServer() {
+        base = StubServer.start();
+        System.setProperty(ServerConfig.PROPERTY_SERVER, base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty(ServerConfig.PROPERTY_SERVER);
+    }
+
     @Test
     public void start() throws Exception {
-        String base = StubServer.start();
-        System.setProperty(ServerConfig.PROPERTY_SERVER, base);
-        try {
-            Context app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-            System.out.println("[start] server " + base + ", launcher " + launcher.getName());
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        System.out.println("[start] server " + base + ", launcher " + launcher.getName());
 
-            // The splash goes on by itself after its delay.
-            Intent next = null;
-            for (int i = 0; i < 50 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            if (next == null) {
-                throw new AssertionError("the splash started no activity");
-            }
-            Class<? extends Activity> mainClass = Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            Activity main = Robolectric.buildActivity(mainClass, next).setup().get();
-            adoptTabs(main);
-            settle(WAIT_MS);
-            adoptTabs(main);
-
-            View decor = main.getWindow().getDecorView();
-            List<String> texts = new ArrayList<String>();
-            collectTexts(decor, texts);
-            File dir = new File("target");
-            dir.mkdirs();
-            try (Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "main-screen.txt")),
-                    StandardCharsets.UTF_8)) {
-                System.out.println("[start] main screen " + mainClass.getName() + ":");
-                for (String t : texts) {
-                    System.out.println("  " + t);
-                    w.write(t + "\n");
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File png = new File(dir, "main-screen.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("[start] screenshot " + png.getAbsolutePath());
-        } finally {
-            StubServer.stop();
+        // The splash goes on by itself after its delay.
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(splash).getNextStartedActivity();
         }
+        if (next == null) {
+            throw new AssertionError("the splash started no activity");
+        }
+        Class<? extends Activity> mainClass = Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        Activity main = Robolectric.buildActivity(mainClass, next).setup().get();
+        adoptTabs(main);
+        settle(WAIT_MS);
+        adoptTabs(main);
+
+        View decor = main.getWindow().getDecorView();
+        List<String> texts = new ArrayList<String>();
+        collectTexts(decor, texts);
+        File dir = new File("target");
+        dir.mkdirs();
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "main-screen.txt")),
+                StandardCharsets.UTF_8)) {
+            System.out.println("[start] main screen " + mainClass.getName() + ":");
+            for (String t : texts) {
+                System.out.println("  " + t);
+                w.write(t + "\n");
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File(dir, "main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] screenshot " + png.getAbsolutePath());
     }
 
     /**

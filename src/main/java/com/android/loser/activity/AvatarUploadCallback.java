@@ -18,6 +18,7 @@ class AvatarUploadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(RequestResult result) {
+        activity.removeOverlays(activity.rootLayout);
         JSONObject json = JSONObject.parseObject(result.getJson());
         String avatarUrl = json.getString("url");
         // An empty or missing "url" counts as a failed upload even though the request itself

@@ -4,7 +4,11 @@ import com.sydefen.framework.dialog.PickCallback;
 
 class ErrorCallback implements PickCallback {
 
-    MyActivity activity;
+    final MyActivity activity;
+
+    ErrorCallback(MyActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void onConfirm() {

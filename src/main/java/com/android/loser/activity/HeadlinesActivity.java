@@ -74,7 +74,7 @@ public class HeadlinesActivity extends LoserBaseActivity {
 
     }
 
-    private void handleCategories(RequestResult result) {
+    void handleCategories(RequestResult result) {
         JSONObject object = JSONObject.parseObject(result.getJson());
         List<HeadlineCategoryBean> beans = JSONObject.parseArray(object.getString("tagList"),
                 HeadlineCategoryBean.class);

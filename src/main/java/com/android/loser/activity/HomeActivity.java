@@ -250,7 +250,7 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
     }
 
     // ==================================================请求============================================================
-    private void loadClassifyMedia(boolean showLoading) {
+    void loadClassifyMedia(boolean showLoading) {
         if (bannerIndex < 0 || bannerIndex > (bottomRecBanners.size() - 1))
             return;
         if (showLoading) {
@@ -282,13 +282,13 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
                 new HomeLoadCallback(this));
     }
 
-    private void onCombinationError(RequestResult result) {
+    void onCombinationError(RequestResult result) {
         // On error the bar is made fully opaque. On success it returns to transparent.
         searchBar.getBackground().setAlpha(255);
         showNetOrServerError(rootLayout);
     }
 
-    private void onCombinationSuccess(RequestResult result) {
+    void onCombinationSuccess(RequestResult result) {
         searchBar.getBackground().setAlpha(0);
 
         JSONObject object = JSONObject.parseObject(result.getJson());

@@ -231,7 +231,7 @@ public class MediaCategoryActivity extends LoserBaseActivity {
         }
     }
 
-    private void parseResult(RequestResult result) {
+    void parseResult(RequestResult result) {
         JSONObject jsonObject = JSONObject.parseObject(result.getJson());
 
         List<MediaCategoryBean> actions = JSONObject.parseArray(jsonObject.getString("mediaTypes"), MediaCategoryBean.class);

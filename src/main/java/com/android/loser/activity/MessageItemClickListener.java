@@ -29,7 +29,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         activity.adapter.notifyDataSetChanged();
 
         if (activity.fromExtras) {
-            activity.showMessageDialog(conversation.getLastMessage().getUserName());
+            activity.showUserDialog(conversation.getLastMessage().getUserName());
         } else {
             ChatActivity.start(activity.context, conversation.getLastMessage().getUserName());
             activity.updateUnreadDot();

@@ -19,7 +19,7 @@ import com.android.loser.action.chat.UserCache;
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.activity.me.SystemMessagesActivity;
 import com.android.loser.adapter.media2.ConversationAdapter;
-import com.android.loser.dialog.UserInfoDialog;
+import com.android.loser.dialog.ImShareDialog;
 import com.android.loser.domain.MessageListBean;
 import com.android.loser.domain.me.EMMessageExtras;
 import com.android.loser.event.LogInOutEvent;
@@ -145,7 +145,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
      * push time at once. Showing the same message again therefore hides the dot, and
      * updateUnreadDot counts it as read.
      */
-    private void showSystemMessage(MessageListBean bean) {
+    void showSystemMessage(MessageListBean bean) {
         TextView contentView = (TextView) headerView.findViewById(R.id.system_message_content_tv);
         TextView timeView = (TextView) headerView.findViewById(R.id.system_message_time_tv);
         ImageView dotView = (ImageView) headerView.findViewById(R.id.system_messagedot_iv);
@@ -162,7 +162,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
         contentView.setText(systemMessage.getTitle());
         timeView.setText(ImUtils.formatRelativeTime(systemMessage.getPushtime()));
     }
-    private void showDealMessage(MessageListBean bean) {
+    void showDealMessage(MessageListBean bean) {
         TextView contentView = (TextView) headerView.findViewById(R.id.deal_message_content_tv);
         TextView timeView = (TextView) headerView.findViewById(R.id.deal_message_time_tv);
         ImageView dotView = (ImageView) headerView.findViewById(R.id.deal_messagedot_iv);
@@ -179,16 +179,16 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
         timeView.setText(ImUtils.formatRelativeTime(dealMessage.getPushtime()));
     }
 
-    private void sendMessage(EMMessage message, EMMessageExtras extras) {
+    void sendMessage(EMMessage message, EMMessageExtras extras) {
         ImUtils.getInstance().attachExtras(message, extras);
         Logger.debug(tag, JSON.toJSONString(message));
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
-    private void showUserDialog(String userName) {
-        UserInfoDialog dialog = UserInfoDialog.create(this, UserCache.getInstance().getUser(userName));
-        dialog.setListener(new UserDialogListener(this, userName));
-        dialog.showDialog();
+    void showUserDialog(String userName) {
+        ImShareDialog dialog = ImShareDialog.create(this, UserCache.getInstance().getUser(userName));
+        dialog.setSendListener(new ShareClickListener(this, userName));
+        dialog.show();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
         // start 0 and end 1 fetch only the newest entry, which is all the header row shows.
         params.put("end", 1);
 
-        HttpClient.getInstance().post("api/m/messagelist", params, handler, new MessageListCallback(this));
+        HttpClient.getInstance().post("api/m/messagelist", params, handler, new LatestMessageCallback(this));
 
     }
 
@@ -347,7 +347,7 @@ public class MessagesActivity extends LoserBaseActivityWithTitleBar {
         params.put("start", 0);
         params.put("end", 1);
 
-        HttpClient.getInstance().post("api/m/messagelist", params, handler, new LatestMessageCallback(this));
+        HttpClient.getInstance().post("api/m/messagelist", params, handler, new MessageListCallback(this));
 
     }
 

@@ -126,6 +126,12 @@ public class MyActivity extends LoserBaseActivity {
                 case R.id.my_follow_ll:
                     FollowActivity.start(this, 0, true, UserManager.getInstance().getUser().getUserId());
                     break;
+                case R.id.cover_iv:
+                    if (resultHandler == null) {
+                        resultHandler = ImagePickerDialog.create(this, true, "", new ErrorCallback(this));
+                    }
+                    resultHandler.show();
+                    break;
                 default:
                     break;
             }
@@ -140,7 +146,7 @@ public class MyActivity extends LoserBaseActivity {
         activity.uploadPortrait(path);
     }
 
-    private void showAccount(AccountBean accountBean) {
+    void showAccount(AccountBean accountBean) {
         TextView balanceView = (TextView) findViewById(R.id.available_balance_tv);
         if (accountBean != null && accountBean.getMasterAccountMoney() != 0L) {
             balanceView.setText(FormatUtils.formatCentsToYuan(accountBean.getMasterAccountMoney()));
@@ -257,6 +263,7 @@ public class MyActivity extends LoserBaseActivity {
         findViewById(R.id.my_collection_ll).setOnClickListener(this);
         findViewById(R.id.my_follow_ll).setOnClickListener(this);
         findViewById(R.id.setting_ll).setOnClickListener(this);
+        findViewById(R.id.cover_iv).setOnClickListener(this);
     }
 
     private void loadAccount() {
@@ -282,6 +289,7 @@ public class MyActivity extends LoserBaseActivity {
             case R.id.my_collection_ll:
             case R.id.bind_media_counts_tv:
             case R.id.my_follow_ll:
+            case R.id.cover_iv:
                 handleClick(v);
                 break;
 
@@ -324,7 +332,7 @@ public class MyActivity extends LoserBaseActivity {
         loadAccount();
     }
 
-    private void uploadPortrait(String filePath) {
+    void uploadPortrait(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
             showPromptText(rootLayout, "图片上传中...");
             HttpClient.getInstance().upload("u/uploadportrait?", filePath, -1, handler, new AvatarUploadCallback(this));

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.AppPreferences;
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.activity.me.MessagesActivity;
 import com.android.loser.activity.media.AddMediaSearchActivity;
 import com.android.loser.activity.recom.ArticleColumnListActivity;
 import com.android.loser.activity.recom.KOLActivity;
@@ -622,7 +621,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 			AddMediaSearchActivity.start(this, -1);
 			break;
 		case R.id.message_iv:
-			MessagesActivity.start(ArticleRefreshListener);
+			MessagesActivity.start(this, false);
 			break;
 		case R.id.hot_article_tv:
 			// Opening the list clears the new badge locally before navigating.

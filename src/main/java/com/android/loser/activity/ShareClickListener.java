@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
         EMMessageExtras pendingExtras = ImUtils.getInstance().getPendingExtras();
         String tag = ImUtils.getExtrasLabel(pendingExtras);
         EMMessage newMessage = EMMessage.createTxtSendMessage(tag, shareText);
-        activity.sendMessage2(newMessage, pendingExtras);
+        activity.sendMessage(newMessage, pendingExtras);
         EventBus.getDefault().post(new ShareEvent(shareText));
         activity.showToast("分享成功");
         // Runs last, after the send call and the event post.

@@ -61,7 +61,7 @@ class CategoryAdapter extends BaseMediaAdapter<MediaCategoryBean>
 
         int secondIndex = position * 3 + 1;
         // The last row may be partial. For 7 items, row 2 fills only its first cell, and the other
-        // two get empty text.
+        // two are left empty.
         if (secondIndex < items.size()) {
             category = items.get(secondIndex);
             holder.secondText.setText(category.getName());
@@ -69,7 +69,11 @@ class CategoryAdapter extends BaseMediaAdapter<MediaCategoryBean>
             holder.secondText.setOnClickListener(dialog.itemClickListener);
             holder.secondText.setSelected(dialog.selectedIndex == secondIndex);
         } else {
+            // A recycled row keeps the cell's old tag and selection, so the empty cell is also
+            // made inert and unselected.
             holder.secondText.setText("");
+            holder.secondText.setOnClickListener(null);
+            holder.secondText.setSelected(false);
         }
         int thirdIndex = position * 3 + 2;
         if (thirdIndex < items.size()) {
@@ -79,7 +83,11 @@ class CategoryAdapter extends BaseMediaAdapter<MediaCategoryBean>
             holder.thirdText.setOnClickListener(dialog.itemClickListener);
             holder.thirdText.setSelected(dialog.selectedIndex == thirdIndex);
         } else {
+            // A recycled row keeps the cell's old tag and selection, so the empty cell is also
+            // made inert and unselected.
             holder.thirdText.setText("");
+            holder.thirdText.setOnClickListener(null);
+            holder.thirdText.setSelected(false);
         }
         return convertView;
     }

@@ -94,7 +94,8 @@ public class SharePopupDialog extends BaseDialog implements OnClickListener {
 			return;
 		case R.id.share_xiaomi:
 			shareToIm();
-			break;
+			dismiss();
+			return;
 		case R.id.share_weixin:
 			// The platform key is written into the bean before ShareManager.share reads it.
 			shareBean.setPlatform("weixin_friend");

@@ -223,8 +223,9 @@ public class ImUtils {
 
             UserBean user = UserCache.getInstance().getUser(from);
             StringBuilder builder = new StringBuilder(user.getNickName());
-            String content = ((EMTextMessageBody) message.getBody()).getMessage();
+            String content = "";
             if (message.getType() == EMMessage.Type.TXT) {
+                content = ((EMTextMessageBody) message.getBody()).getMessage();
                 EMMessageExtras extras = getInstance().parseExtras(message);
                 if (extras != null && extras.getCustomType() > 0) {
                     content = getExtrasLabel(parseExtras(message));

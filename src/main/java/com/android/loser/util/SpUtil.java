@@ -10,7 +10,8 @@ public class SpUtil {
     private static SpUtil instance;
 
     public enum SpTag {
-        IS_FIRST_RUN("is_first_run_v330", false);
+        IS_FIRST_RUN("is_first_run_v330", false),
+        IS_FIRST_SETTING_PROFILE("is_first_setting_profile", false);
 
         private SpTag(String key, boolean resetOnRelease) {
             mKey = key;

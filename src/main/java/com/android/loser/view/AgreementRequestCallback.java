@@ -14,10 +14,10 @@ class AgreementRequestCallback implements ResultCallback {
 
     @Override
     public void onSuccess(RequestResult result) {
-        // On success, the current user's agreement flag is set to 1 and saved. getCurrentUser must
+        // On success, the current user's agreement flag is set to 1 and saved. getUser must
         // return non-null here.
         UserManager manager = UserManager.getInstance();
-        UserBean user = manager.getCurrentUser();
+        UserBean user = manager.getUser();
         user.setAgreement(1);
         manager.saveUser(user);
     }

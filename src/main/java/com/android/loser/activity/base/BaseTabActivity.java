@@ -93,7 +93,7 @@ public abstract class BaseTabActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

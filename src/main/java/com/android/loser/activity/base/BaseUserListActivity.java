@@ -79,7 +79,7 @@ public abstract class BaseUserListActivity extends LoserBaseActivityWithTitleBar
     public abstract void initAdapter();
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseUserListActivity extends LoserBaseActivityWithTitleBar
 
 
     @Override
-    public void onRetry() {
+    public void onErrorRetry() {
         page = 0;
         loadData(true);
     }

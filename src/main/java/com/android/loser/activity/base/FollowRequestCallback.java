@@ -31,22 +31,22 @@ class FollowRequestCallback implements ResultCallback {
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
         activity.showToast("关注成功");
-        int followflag = com.alibaba.fastjson.a_2.parseObject(result.getJson()).getIntValue("followflag");
+        int followflag = com.alibaba.fastjson.JSON.parseObject(result.getJson()).getIntValue("followflag");
         bean.setFollowflag(followflag);
         // The event takes 1 here and 0 in UnfollowRequestCallback.
         EventBus.getDefault().post(new AttOrUnAttUserEvent(1, bean));
-        activity.updateFollow(bean, view);
+        activity.updateItemView(bean, view);
     }
 
     @Override
     public void onFailure(RequestResult error) {
         activity.removeOverlays(activity.rootLayout);
         // 1001：代表已经 关注过
-        if ("1001".equals(error.getCode())) {
+        if (error.getCode() == 1001) {
             // Treated as a success: the flag is set to 1 and the label is refreshed, with no toast
             // or event.
             bean.setFollowflag(1);
-            activity.updateFollow(bean, view);
+            activity.updateItemView(bean, view);
         } else {
             activity.showRequestError(error);
         }

@@ -361,11 +361,11 @@ public abstract class LoserBaseActivity extends BaseActivity {
 
 
     /**
-     * Picks the network icon when HttpClient reports a network, otherwise the server icon. Both
+     * Picks the server icon when HttpClient reports a network, otherwise the network icon. Both
      * retry through onErrorRetry.
      */
     public void showNetOrServerError(RelativeLayout rl) {
-        if (HttpClient.isNetworkAvailable()) {
+        if (!HttpClient.isNetworkAvailable()) {
             showNetErrorView(rl);
         } else {
             showErrorView(rl, R.mipmap.icon_error_server, 0, R.string.reload_prompt, 0, 0, this);

@@ -32,9 +32,9 @@ class UnfollowRequestCallback implements ResultCallback {
         result.setMessage("取消关注成功");
         activity.showToast(result.getMessage());
         // The new flag is read from the response JSON rather than assumed locally.
-        int followflag = com.alibaba.fastjson.a_2.parseObject(result.getJson()).getIntValue("followflag");
+        int followflag = com.alibaba.fastjson.JSON.parseObject(result.getJson()).getIntValue("followflag");
         bean.setFollowflag(followflag);
-        activity.updateFollow(bean, view);
+        activity.updateItemView(bean, view);
         EventBus.getDefault().post(new AttOrUnAttUserEvent(0, bean));
     }
 

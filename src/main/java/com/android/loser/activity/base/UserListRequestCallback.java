@@ -17,13 +17,13 @@ class UserListRequestCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.handleResultList(result);
+        activity.onListLoaded(result);
     }
 
     @Override
     public void onFailure(RequestResult error) {
         activity.removeOverlays(activity.rootLayout);
-        activity.handleError(error);
+        activity.showEmptyIfNeeded(error);
     }
 
 }

@@ -301,7 +301,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
     public void openUserHomepage() {
         UserBean user = groupBean.getUserInfo();
         if (user != null) {
-            PersonalHomepageActivity.start(this, 0, user.getUserId());
+            PersonalHomepageActivity.start(this, user.getUserId());
         }
     }
 

@@ -16,7 +16,7 @@ class EditGroupInfoRequestCallback implements PortraitUploadListener {
         if (success) {
             activity.localCoverPath = null;
             activity.coverUrl = url;
-            activity.initSwipeBack();
+            activity.saveGroupInfo();
         } else {
             activity.removeOverlays(activity.rootLayout);
             activity.showToast(result.getMessage());

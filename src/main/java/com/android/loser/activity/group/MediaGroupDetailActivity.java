@@ -304,7 +304,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 		loadMediaList(true);
 	}
 
-	private void showRemark(boolean expand) {
+	void showRemark(boolean expand) {
 		String rm = group.getRemark();
 		// An empty or null remark is shown as a placeholder text, so the brief area is never
 		// blank.
@@ -321,7 +321,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 	/**
 	 * Only entries 0 to 200 are requested, so larger groups show just their first 200 media.
 	 */
-	private void loadMediaList(boolean showLoading) {
+	void loadMediaList(boolean showLoading) {
 		if(showLoading)
 			showEmptyView(rootLayout);
 		removeErrorView(rootLayout);

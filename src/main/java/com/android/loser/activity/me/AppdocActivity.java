@@ -16,13 +16,13 @@ public class AppdocActivity extends LoserBaseActivityWithTitleBar {
 	private WebView webView;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_appdoc);
-		initViews();
+		findViews();
 		loadAboutPage();
 	}
 
-	private void initViews() {
+	private void findViews() {
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		webView = (WebView) findViewById(R.id.webview);
 	}
@@ -33,7 +33,7 @@ public class AppdocActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initListeners() {
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_common_title_tv)).setText("关于我们");
 	}
@@ -54,7 +54,7 @@ public class AppdocActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 

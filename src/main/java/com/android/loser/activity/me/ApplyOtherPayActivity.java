@@ -148,7 +148,7 @@ public class ApplyOtherPayActivity extends LoserBaseActivityWithTitleBar {
         if (payerSelector == null) {
             payerSelector = PayerSelector.create(this, this);
         }
-        payerSelector.show(payer);
+        payerSelector.bindData(payer);
     }
 
     private void searchPayer() {

@@ -4,8 +4,8 @@ import com.android.loser.domain.RequestResult;
 import com.android.loser.callback.ResultCallback;
 
 /**
- * Result of binding a bank card. Both outcomes open the withdraw screen, but only success finishes
- * this one.
+ * Result of binding a bank card. Success opens the withdraw screen and finishes this one; a
+ * refusal stays here.
  */
 class BindBankCardCallback implements ResultCallback {
         /** 外部类持有者 **/
@@ -24,6 +24,5 @@ class BindBankCardCallback implements ResultCallback {
         public void onFailure(RequestResult result) {
             activity.removeOverlays(activity.rootLayout);
             activity.showRequestError(result);
-            WithdrawActivity.start(activity.context);
         }
     }

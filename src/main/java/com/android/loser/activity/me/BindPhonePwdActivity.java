@@ -64,7 +64,7 @@ public class BindPhonePwdActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void handleResult(RequestResult result) {
+    void handleResult(RequestResult result) {
         showPhoneError(false, "");
         showCodeError(false, "");
         showPwdError(false, "");
@@ -75,7 +75,7 @@ public class BindPhonePwdActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void showPhoneError(boolean error, String msg) {
+    void showPhoneError(boolean error, String msg) {
         if (error) {
             phoneErrorTv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(msg)) {
@@ -88,7 +88,7 @@ public class BindPhonePwdActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void showCodeError(boolean error, String msg) {
+    void showCodeError(boolean error, String msg) {
         if (error) {
             codeErrorTv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(msg)) {

@@ -32,7 +32,7 @@ public class ChangeCompanyActivity extends LoserBaseActivityWithTitleBar {
     private TextWatcher watcher;
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
         TextView titleTV = (TextView) findViewById(R.id.title_common_title_tv);
@@ -104,7 +104,7 @@ public class ChangeCompanyActivity extends LoserBaseActivityWithTitleBar {
 
     private void submit() {
         FormatUtils.hideSoftInput(this);
-        showLoadingDialog(rootLayout, R.id.top_ll);
+        showEmptyPrompt(rootLayout, R.id.top_ll);
         Map<String, Object> params = new HashMap<>();
         params.put("address", companyInput.getText().toString().trim());
         HttpClient.getInstance().post("u/changeaddress?", params, handler,
@@ -112,7 +112,7 @@ public class ChangeCompanyActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_change_company);
         // The user must be loaded before initInput, because initInput and updateButton read the
         // user's fields.
@@ -136,7 +136,7 @@ public class ChangeCompanyActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

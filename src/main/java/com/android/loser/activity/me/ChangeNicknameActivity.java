@@ -32,7 +32,7 @@ public class ChangeNicknameActivity extends LoserBaseActivityWithTitleBar {
     private TextWatcher watcher;
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
         TextView titleTV = (TextView) findViewById(R.id.title_common_title_tv);
@@ -95,7 +95,7 @@ public class ChangeNicknameActivity extends LoserBaseActivityWithTitleBar {
 
     private void submit() {
         FormatUtils.hideSoftInput(this);
-        showLoadingDialog(rootLayout, R.id.top_ll);
+        showEmptyPrompt(rootLayout, R.id.top_ll);
         Map<String, Object> params = new HashMap<>();
         params.put("nickname", nicknameInput.getText().toString().trim());
         HttpClient.getInstance().post("u/changenickname?", params, handler,
@@ -103,7 +103,7 @@ public class ChangeNicknameActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_change_nickname);
         loadUser();
         bindViews();
@@ -124,7 +124,7 @@ public class ChangeNicknameActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

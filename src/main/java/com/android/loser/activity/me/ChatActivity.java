@@ -70,7 +70,7 @@ public class ChatActivity extends LoserBaseActivityWithTitleBar implements EMCon
      * Removing pending copies collapses rapid calls into one of each. The reload is queued first
      * with the same delay, so the list is filled before the scroll applies.
      */
-    private void inflateView(int method) {
+    void inflateView(int method) {
         handler.removeMessages(0);
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(0, 100);
@@ -334,9 +334,6 @@ public class ChatActivity extends LoserBaseActivityWithTitleBar implements EMCon
             insertExtrasMessage();
             messageAdapter.notifyDataSetChanged();
         }
-        // Every FAIL message is sent again. Each send calls refreshMessages, which schedules
-        // another reload.
-        resendFailedMessages();
     }
 
     final void resendFailedMessages() {

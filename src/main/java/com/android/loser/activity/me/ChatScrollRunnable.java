@@ -12,7 +12,7 @@ class ChatScrollRunnable implements Runnable {
     public void run() {
         // Guards the empty list, where size() - 1 would be -1.
         if (parent.activity.messages.size() > 0) {
-            parent.activity.scrollToPosition(parent.activity.messages.size() - 1);
+            parent.activity.inflateView(parent.activity.messages.size() - 1);
         }
     }
 }

@@ -110,7 +110,7 @@ public class ChooseRechargeInvoiceActivity extends LoserBaseActivityWithTitleBar
         requestList(true);
     }
 
-    private void handleListResult(RequestResult result) {
+    void handleListResult(RequestResult result) {
         List<WalletDealBean> tempList = null;
         try {
             // A parse failure leaves tempList null, and it is treated as an empty page.
@@ -143,7 +143,7 @@ public class ChooseRechargeInvoiceActivity extends LoserBaseActivityWithTitleBar
         }
     }
 
-    private void requestList(boolean showLoading) {
+    void requestList(boolean showLoading) {
         if (showLoading) {
             showEmptyPrompt(rootLayout, -1);
         }

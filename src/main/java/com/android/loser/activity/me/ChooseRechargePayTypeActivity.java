@@ -72,9 +72,9 @@ public class ChooseRechargePayTypeActivity extends LoserBaseActivity {
 
     /**
      * Sends the raw SDK result to the server for checking instead of trusting the client. Only the
-     * UnionPay path calls this, with payType 3.
+     * UnionPay path (payType 3) and the Alipay path (payType 1) call this.
      */
-    private void checkPayResult(String xmlResult, int payTpye) {
+    void checkPayResult(String xmlResult, int payTpye) {
         showEmptyView(rootLayout);
         Map<String, Object> params = new HashMap<>();
         params.put("payType", payTpye);
@@ -82,7 +82,7 @@ public class ChooseRechargePayTypeActivity extends LoserBaseActivity {
         HttpClient.getInstance().post("api/payment/checkResult?", params, handler, new RechargeSubmitCallback(this));
     }
 
-    private void showPayMessage(String msg) {
+    void showPayMessage(String msg) {
         // A null or empty message falls back to the generic failure text.
         showToast(TextUtils.isEmpty(msg) ? "支付失败" : msg);
     }

@@ -40,7 +40,7 @@ public class ChooseRechargeTypeActivity extends LoserBaseActivity {
      * Returns null for an empty body. Otherwise it parses the array held in the "paymentList"
      * field of the reply.
      */
-    private List<RechargeTypeBean> parseRechargeTypes(RequestResult result) {
+    List<RechargeTypeBean> parseRechargeTypes(RequestResult result) {
         if (TextUtils.isEmpty(result.getJson())) {
             return null;
         }

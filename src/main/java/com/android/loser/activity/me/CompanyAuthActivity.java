@@ -124,7 +124,7 @@ public class CompanyAuthActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void loadLicenseBitmap(String path) {
+    void loadLicenseBitmap(String path) {
         // Bounds the decode so a large photo is not loaded at full size. On a 1080 px screen at
         // density 3, maxHeight is 1080 − 90 = 990 px.
         int maxHeight = AppUtil.getScreenWidth() - AppUtil.dp2px(30.0F);

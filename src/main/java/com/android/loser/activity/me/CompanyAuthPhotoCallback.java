@@ -21,11 +21,11 @@ class CompanyAuthPhotoCallback implements PickCallback {
 
     @Override
     public void onPicked(String path) {
-        // A null or empty path shows a toast and never reaches onPhotoPicked.
+        // A null or empty path shows a toast and never reaches loadLicenseBitmap.
         if (TextUtils.isEmpty(path)) {
             activity.showToast("获取照片失败，请重试");
             return;
         }
-        activity.onPhotoPicked(path);
+        activity.loadLicenseBitmap(path);
     }
 }

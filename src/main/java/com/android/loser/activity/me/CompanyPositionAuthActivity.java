@@ -115,7 +115,7 @@ public class CompanyPositionAuthActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void loadPositionBitmap(String path) {
+    void loadPositionBitmap(String path) {
         // Limits the decoded size. On a 1080 px screen at density 3, maxHeight is 1080 − 90 = 990
         // px.
         int maxHeight = AppUtil.getScreenWidth() - AppUtil.dp2px(30.0F);

@@ -21,7 +21,7 @@ class DealDetailBuyCallback implements ResultCallback {
         BuyDealDetailBean bean = JSON.parseObject(result.getJson(), BuyDealDetailBean.class);
         // A null parse result leaves the detail view unchanged.
         if (bean != null) {
-            activity.detailView.showDetail(bean);
+            activity.detailView.showBuyDetail(bean);
         }
     }
 

@@ -24,9 +24,9 @@ class DealDetailRechargeCallback implements ResultCallback {
             bean.setDetailId(activity.detailId);
             // payMethod 2 and 1 use different displays. Any other value shows nothing.
             if (bean.getPayMethod() == 2) {
-                activity.detailView.showDetailForPayMethodTwo(bean);
+                activity.detailView.showRechargeOfflineDetail(bean);
             } else if (bean.getPayMethod() == 1) {
-                activity.detailView.showDetail(bean);
+                activity.detailView.showRechargeOnlineDetail(bean);
             }
         }
     }

@@ -19,7 +19,7 @@ class DealDetailWithdrawCallback implements ResultCallback {
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
         WithdrawDetailBean bean = JSON.parseObject(result.getJson(), WithdrawDetailBean.class);
-        activity.detailView.showDetail(bean);
+        activity.detailView.showWithdrawDetail(bean);
     }
 
     @Override

@@ -344,7 +344,7 @@ public class EditInfoActivity extends LoserBaseActivityWithTitleBar {
      * 修改呢称
      */
     void changeNickname(final String nickname) {
-        showLoadingOverlay(rootLayout, R.id.top_ll);
+        showEmptyPrompt(rootLayout, R.id.top_ll);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("nickname", nickname);
         HttpClient.getInstance().post("u/changenickname?", params, handler, new NicknameUpdateCallback(this, nickname));

@@ -19,7 +19,7 @@ class EditInfoPhotoCallback implements PickCallback {
 
     @Override
     public void onPicked(String path) {
-        // Every path, including null or empty, goes straight to onPhotoPicked.
-        activity.onPhotoPicked(path);
+        // Every path, including null or empty, goes straight to uploadPortrait.
+        activity.uploadPortrait(path);
     }
 }

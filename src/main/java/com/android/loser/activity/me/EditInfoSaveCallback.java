@@ -17,7 +17,7 @@ class EditInfoSaveCallback implements ResultCallback {
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
         // Parsing comes first because setupViews reads the parsed user info.
-        activity.parseUserInfo(result.getJson());
+        activity.parseAuthInfo(result.getJson());
         activity.setupViews();
     }
 

@@ -14,9 +14,9 @@ class EditInfoSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Input is passed as entered. The dialog closes after updateNick returns.
+        // Input is passed as entered. The dialog closes after changeNickname returns.
         String nickName = activity.nicknameDialog.getInputText();
-        activity.updateNick(nickName);
+        activity.changeNickname(nickName);
         activity.nicknameDialog.dismiss();
     }
 }

@@ -60,7 +60,7 @@ public class FollowActivity extends BaseTabScrollActivity {
     }
 
     @Override
-    protected List<BaseFragment> initFragments() {
+    protected List<BaseFragment> initSwipeBack() {
         List<BaseFragment> fragments = new ArrayList<>();
         //我关注的或者TA关注的
         {

@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
     }
 
     // endregion 密码显示控制
-    private void handleResult(RequestResult rr) {
+    void handleResult(RequestResult rr) {
         // Clears all three prompts first, so only the prompt for this result can remain. Codes
         // 1100 and 1101 appear under the code field, and every other code becomes a toast.
         showPhoneError(false, "");
@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
      * The user is stored in UserManager before the login broadcast is sent. RESULT_OK reaches only
      * a caller that used startActivityForResult.
      */
-    private void onLoginSuccess(UserBean user) {
+    void onLoginSuccess(UserBean user) {
         UserManager.getInstance().saveUser(user);
         UserBroadcasts.sendLoginSuccessBroadcast();
         org.greenrobot.eventbus.EventBus.getDefault().post(new LogInOutEvent());
@@ -131,7 +131,7 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
      * If txt is empty, the default phone-format message is shown. needShow false hides the view
      * with GONE, so it takes no layout space.
      */
-    private void showPhoneError(boolean needShow, String txt) {
+    void showPhoneError(boolean needShow, String txt) {
         if (needShow) {
             phoneErrorView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(txt)) {

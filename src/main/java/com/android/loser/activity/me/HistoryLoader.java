@@ -37,10 +37,10 @@ class HistoryLoader implements Runnable {
 
         if (activity.messages.size() > 0) {
             int smoothIndex = activity.messages.size() - 1;
-            if (messages != null && messages.size() == 0) {
+            if (messages != null && messages.size() > 0) {
                 smoothIndex = messages.size() - 1;
             }
-            activity.refreshSelectLastWithSmooth(smoothIndex);
+            activity.inflateView(smoothIndex);
         }
         activity.refreshLayout.refreshComplete();
     }

@@ -14,6 +14,6 @@ class HomepageIndexListener implements OnIndexSelectedListener {
         @Override
         public void onIndexSelected(int index) {
             activity.headerTabLayout.selectTab(index);
-            activity.onTabSelected(index);
+            activity.inflateView(index);
         }
 }

@@ -51,7 +51,7 @@ public class InputPayPwdActivity extends LoserBaseActivity {
      * The PIN is sent as an uppercase MD5 hex string. The same uppercase value goes to the
      * callback, and payType is sent as payPasswordInput.
      */
-    private void requestValidatePayPwd(final String pwd) {
+    void requestValidatePayPwd(final String pwd) {
         Map<String, Object> params = new HashMap<>();
         showEmptyPrompt(rootLayout, R.id.top_rl);
 

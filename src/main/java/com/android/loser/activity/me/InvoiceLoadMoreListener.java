@@ -15,7 +15,7 @@ class InvoiceLoadMoreListener implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // Every load-more request calls loadDeals with false.
-        activity.loadDeals(false);
+        // Every load-more request calls requestList with false.
+        activity.requestList(false);
     }
 }

@@ -16,7 +16,7 @@ class InvoiceRechargeCallback implements ResultCallback {
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        activity.handleDealsResult(result);
+        activity.handleListResult(result);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
     /**
      * Saves the user, then broadcasts and posts the event, and finally closes this screen.
      */
-    private void onLoginSuccess(UserBean user) {
+    void onLoginSuccess(UserBean user) {
         // 保存用户数据，并通知登录成功
         UserManager um = UserManager.getInstance();
         um.saveUser(user);
@@ -122,7 +122,7 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
     /**
      * An empty or null errorText falls back to the default format-error string.
      */
-    private void showErrorPrompt(boolean show, String errorText) {
+    void showErrorPrompt(boolean show, String errorText) {
         if (show) {
             errorPromptTv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(errorText)) {
@@ -151,7 +151,7 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
     /**
      * 登录失败
      */
-    private void onLoginFailed(String msg) {
+    void onLoginFailed(String msg) {
         removeOverlays(rootLayout);
         showToast(msg);
     }
@@ -478,6 +478,8 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
             if (inputWatcher != null) {
                 phoneEdit.removeTextChangedListener(inputWatcher);
                 codeEdit.removeTextChangedListener(inputWatcher);
+                usernameEdit.removeTextChangedListener(inputWatcher);
+                passwordEdit.removeTextChangedListener(inputWatcher);
                 inputWatcher = null;
             }
         } catch (Exception e) {

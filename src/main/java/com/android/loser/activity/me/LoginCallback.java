@@ -1,8 +1,11 @@
 package com.android.loser.activity.me;
 
+import android.widget.RelativeLayout;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.UserManager;
+import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.UserBean;
 import com.android.loser.event.LogInOutEvent;
@@ -16,13 +19,19 @@ import org.greenrobot.eventbus.EventBus;
  * from userInfo.
  */
 class LoginCallback implements ResultCallback {
-        final RegistActivity activity;
+        final LoserBaseActivity activity;
+        final RelativeLayout rootLayout;
         LoginCallback(RegistActivity activity) {
             this.activity = activity;
+            this.rootLayout = activity.rootLayout;
+        }
+        LoginCallback(RegisterActivity activity) {
+            this.activity = activity;
+            this.rootLayout = activity.rootLayout;
         }
         @Override
         public void onSuccess(RequestResult result) {
-            activity.removeOverlays(activity.rootLayout);
+            activity.removeOverlays(rootLayout);
             String jsonStr = result.getJson();
             JSONObject jo = JSON.parseObject(jsonStr);
             String userJson = jo.getString("userInfo");
@@ -43,7 +52,7 @@ class LoginCallback implements ResultCallback {
         
         @Override
         public void onFailure(RequestResult result) {
-            activity.removeOverlays(activity.rootLayout);
+            activity.removeOverlays(rootLayout);
             activity.showToast(result.getMessage());
         }
     }

@@ -39,9 +39,9 @@ public class LoginRegistActivity extends BaseTabScrollActivity {
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
-        leftButton.setImageResource(R.mipmap.icon_close_white);
+    protected void initListeners() {
+        super.initListeners();
+        backButton.setImageResource(R.mipmap.icon_close_white);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LoginRegistActivity extends BaseTabScrollActivity {
     }
 
     @Override
-    protected List<BaseFragment> createFragments() {
+    protected List<BaseFragment> initSwipeBack() {
         // Login is added first and register second. Keep this order in step with the tab index
         // passed to startWithTab.
         LoginFragment login = new LoginFragment();
@@ -64,7 +64,7 @@ public class LoginRegistActivity extends BaseTabScrollActivity {
     }
 
     public void finishLogin() {
-        boolean isFirstProfile = SpUtil.getInstance().getBoolean(SpUtil.SpTag.IS_FIRST_SETTING_PROFILE);
+        boolean isFirstProfile = SpUtil.getInstance().getFlag(SpUtil.SpTag.IS_FIRST_SETTING_PROFILE);
         // The profile setup screen opens only when login came from the me page and the
         // first-profile flag is set. This activity finishes in every case.
         if (fromMe && isFirstProfile) {

@@ -17,9 +17,9 @@ class MessageListHandler extends BaseMessageListener {
 
     @Override
     public void onNewMessages(List<EMMessage> messages) {
-        for (EMMessage msg : activity.messages) {
+        for (EMMessage msg : messages) {
             String msgFrom = msg.getFrom();
-            if (msgFrom.equals(msgFrom)) {
+            if (msgFrom.equals(activity.userId)) {
                 activity.refreshMessages();
             }
         }

@@ -72,10 +72,10 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 		context.startActivity(intent);
 	}
 
-	private void onProductsLoaded(RequestResult result)
+	void onProductsLoaded(RequestResult result)
 	{
 		// A first page (offset 0) replaces the list. Any later page is appended.
-		showLoadingView(rootLayout);
+		removeOverlays(rootLayout);
 		JSONObject json = JSONObject.parseObject(result.getJson());
 		List<ProductInfoBean> list = JSONArray.parseArray(json.getString("list"), ProductInfoBean.class);
 
@@ -121,10 +121,10 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 	/**
 	 * Only the first load and the error retry pass true. Pull-to-refresh and load-more pass false.
 	 */
-	private void loadProducts(boolean progress) {
+	void loadProducts(boolean progress) {
 		if (progress)
 		{
-			removeLoadingView(rootLayout, -1);
+			showLoadingView(rootLayout, -1);
 		}
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -197,7 +197,7 @@ public class MyBindMediasActivity extends LoserBaseActivityWithTitleBar implemen
 		listFrame.loadMoreFinish(products.size() == 0, products.size() % 20 == 0);
 		if (products.size() == 0)
 		{
-			showErrorView(rootLayout);
+			showNetOrServerError(rootLayout);
 		}
 	}
 

@@ -26,6 +26,6 @@ class MyBindMediasRequestCallback implements ResultCallback {
         activity.ptrFrame.refreshComplete();
 
         // On failure onProductsLoaded is skipped and only the load-more state is updated.
-        activity.updateLoadMoreState();
+        activity.onLoadFailed();
     }
 }

@@ -171,7 +171,7 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 		}
 	}
 
-	private void handleGroupsResult(RequestResult result) {
+	void handleGroupsResult(RequestResult result) {
 		JSONObject json = JSON.parseObject(result.getJson());
 		groups.clear();
 		List<MediaGroupBean> list = JSON.parseArray(json.getString("list"), MediaGroupBean.class);
@@ -197,13 +197,13 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 		refreshCounts();
 	}
 
-	private void checkEmpty(RequestResult result) {
+	void checkEmpty(RequestResult result) {
 		if (groups.size() == 0) {
 			showNetOrServerError(rootLayout);
 		}
 	}
 
-	private void createGroup(String name) {
+	void createGroup(String name) {
 		if (TextUtils.isEmpty(name)) {
 			showToast("");
 		} else {

@@ -98,7 +98,7 @@ public class MyWalletActivity extends LoserBaseActivity implements OnScrollListe
 	@Override
 	protected void initData() {
 		topBar = findViewById(R.id.top_ll);
-		topBar.setBackgroundColor(Color.parseColor(""));
+		topBar.setBackgroundColor(getResources().getColor(R.color.gray_252525));
 		topBar.getBackground().setAlpha(0);
 		findViewById(R.id.title_common_line_tv).setVisibility(View.GONE);
 		// 返回按钮
@@ -250,7 +250,7 @@ public class MyWalletActivity extends LoserBaseActivity implements OnScrollListe
 	}
 
 	// 处理余额返回
-	private void handleInfoResult(RequestResult result) {
+	void handleInfoResult(RequestResult result) {
 		JSONObject json = JSON.parseObject(result.getJson());
 		JSONArray array = json.getJSONArray("actions");
 		if (array != null && array.size() > 0) {

@@ -50,8 +50,8 @@ public class NewRechargeInvoiceActivity extends LoserBaseActivityWithTitleBar {
 
     /**
      * "个人" means a personal title. Any other value means a company title, including an empty
-     * string. Tapping the company tab copies the company-name text at that moment, and that copy
-     * is what gets submitted as "title".
+     * string. Tapping the company tab copies the company-name text, and FormTextWatcher keeps the
+     * copy in step with later typing; it is what gets submitted as "title".
      */
     String invoiceTitle = "个人";
     String selectedContent;
@@ -74,7 +74,7 @@ public class NewRechargeInvoiceActivity extends LoserBaseActivityWithTitleBar {
      * empty, the error view is shown instead of the form, and onErrorRetry requests the list
      * again. The first entry becomes the preselected content.
      */
-    private void loadContentList(RequestResult requestResult) {
+    void loadContentList(RequestResult requestResult) {
         List<InvoiceContentBean> retResult = null;
         try {
             JSONObject jsonObject = JSON.parseObject(requestResult.getJson());
@@ -316,8 +316,7 @@ public class NewRechargeInvoiceActivity extends LoserBaseActivityWithTitleBar {
                 updateTitleTabs();
                 break;
             case R.id.invoice_title_campany_tv:
-                // The title is fixed at tap time. Editing the company name afterwards does not
-                // change invoiceTitle.
+                // The title starts from the field's text; FormTextWatcher follows later edits.
                 invoiceTitle = companyTitleEt.getText().toString().trim();
                 updateTitleTabs();
                 break;

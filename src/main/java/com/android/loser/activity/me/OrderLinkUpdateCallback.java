@@ -17,7 +17,7 @@ class OrderLinkUpdateCallback implements OrderActionListener {
         }
         @Override
         public void onActionSuccess(String orderId, String action, String buttonHint) {
-            OrderInfoBean order = activity.orderFragment.getOrderInfo();
+            OrderInfoBean order = activity.orderBean.getOrderInfo();
             // Without loaded order info, no event is posted and the page stays open.
             if (order != null) {
                 order.setButton(action);

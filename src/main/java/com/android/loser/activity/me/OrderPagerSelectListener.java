@@ -3,7 +3,7 @@ package com.android.loser.activity.me;
 import com.sydefen.framework.base.PageSelectedListener;
 
 /**
- * Page change handler. It records the position and sets the pager item without animation.
+ * Page change handler. It records the position and moves the tab highlight.
  */
 class OrderPagerSelectListener implements PageSelectedListener {
         final SellerOrderListActivity activity;
@@ -12,7 +12,7 @@ class OrderPagerSelectListener implements PageSelectedListener {
         }
         @Override
         public void onPageSelected(int position) {
-            activity.selectedTab = position;
-            activity.pager.setCurrentItem(activity.selectedTab, false);
+            activity.currentPage = position;
+            activity.tabLayout.selectTab(activity.currentPage);
         }
     }

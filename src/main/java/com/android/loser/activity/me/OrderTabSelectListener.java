@@ -3,7 +3,7 @@ package com.android.loser.activity.me;
 import com.android.loser.view.OnIndexSelectedListener;
 
 /**
- * Tab tap handler. It records the index and moves the indicator; the pager is not moved here.
+ * Tab tap handler. It records the index and moves the pager.
  */
 class OrderTabSelectListener implements OnIndexSelectedListener {
         final SellerOrderListActivity activity;
@@ -13,6 +13,6 @@ class OrderTabSelectListener implements OnIndexSelectedListener {
         @Override
         public void onIndexSelected(int index) {
             activity.currentPage = index;
-            activity.tabLayout.selectTab(activity.currentPage);
+            activity.groupFragment.setCurrentPage(activity.currentPage);
         }
     }

@@ -422,7 +422,7 @@ public class PersonalHomepageActivity extends LoserBaseActivity implements AbsLi
         setBriefText(expanded);
     }
 
-    private void setBriefText(boolean expanded) {
+    void setBriefText(boolean expanded) {
         String brief = userBean.getBrief();
         // Only your own page shows a prompt for an empty brief. Other users' empty briefs stay
         // blank.

@@ -12,8 +12,8 @@ class PersonalHomepageTabListener implements OnIndexSelectedListener {
 
     @Override
     public void onIndexSelected(int index) {
-        // The chosen index goes to floatTabLayout as well as to switchTab.
+        // The chosen index goes to floatTabLayout as well as to inflateView.
         activity.floatTabLayout.selectTab(index);
-        activity.switchTab(index);
+        activity.inflateView(index);
     }
 }

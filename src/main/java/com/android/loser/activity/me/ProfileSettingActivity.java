@@ -68,7 +68,7 @@ public class ProfileSettingActivity extends LoserBaseActivity {
         }
     }
 
-    private void showInterests(List<InterestBean> interestBeans) {
+    void showInterests(List<InterestBean> interestBeans) {
         interests.clear();
         interests.addAll(interestBeans);
         // 每行显示5个标签
@@ -103,7 +103,7 @@ public class ProfileSettingActivity extends LoserBaseActivity {
     }
 
     private void saveInterests() {
-        showSubmitLoading(rootLayout);
+        showEmptyView(rootLayout);
         Map<String, Object> params = new HashMap<>();
         // Sends the whole interests list, not only the checked entries.
         params.put("list", interests);
@@ -112,9 +112,9 @@ public class ProfileSettingActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_profile_setting);
-        initTopLayout(R.id.top_ll);
+        setDefaultAnchorId(R.id.top_ll);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root);
 
@@ -143,13 +143,13 @@ public class ProfileSettingActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onErrorRetry() {
+        super.onErrorRetry();
         loadInterests();
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
         TextView titleTV = (TextView) findViewById(R.id.title_common_title_tv);
@@ -161,7 +161,7 @@ public class ProfileSettingActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -185,7 +185,6 @@ public class ProfileSettingActivity extends LoserBaseActivity {
         }
     }
 
-    @Override
     public int getRootViewId() {
         return R.id.root;
     }

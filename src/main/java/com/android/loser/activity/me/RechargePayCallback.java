@@ -14,13 +14,13 @@ class RechargePayCallback implements PayCallback {
 
     @Override
     public void onSuccess(String tradeNo) {
-        // Success is reported to handlePaySuccess with the fixed type 1.
-        activity.handlePaySuccess(tradeNo, 1);
+        // Success sends the Alipay result to checkPayResult with the fixed type 1.
+        activity.checkPayResult(tradeNo, 1);
     }
 
     @Override
     public void onFailure(String resultStatus, String tradeNo) {
-        // Only tradeNo reaches showPayFailed. resultStatus is ignored.
-        activity.showPayFailed(tradeNo);
+        // Only tradeNo reaches showPayMessage. resultStatus is ignored.
+        activity.showPayMessage(tradeNo);
     }
 }

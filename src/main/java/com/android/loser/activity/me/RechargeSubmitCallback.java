@@ -23,7 +23,7 @@ class RechargeSubmitCallback implements ResultCallback {
     @Override
     public void onFailure(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        // Failure passes the server message to showPayFailed.
-        activity.showPayFailed(result.getMessage());
+        // Failure passes the server message to showPayMessage.
+        activity.showPayMessage(result.getMessage());
     }
 }

@@ -178,7 +178,7 @@ public class RegistActivity extends LoserBaseActivityWithTitleBar {
 
     }
 
-    private void setPhoneError(boolean isError, String errorMsg) {
+    void setPhoneError(boolean isError, String errorMsg) {
         if (isError) {
             phoneErrorTv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(errorMsg)) {
@@ -191,7 +191,7 @@ public class RegistActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void setCodeError(boolean isError, String errorMsg) {
+    void setCodeError(boolean isError, String errorMsg) {
         if (isError) {
             codeErrorTv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(errorMsg)) {
@@ -261,7 +261,7 @@ public class RegistActivity extends LoserBaseActivityWithTitleBar {
      * All three prompts are cleared first, so only the latest error shows. Codes 1100 and 1101 are
      * shown under the code field; every other code becomes a toast.
      */
-    private void showRegistError(RequestResult requestResult) {
+    void showRegistError(RequestResult requestResult) {
         setPhoneError(false, "");
         setCodeError(false, "");
         setPswError(false, "");
@@ -311,6 +311,7 @@ public class RegistActivity extends LoserBaseActivityWithTitleBar {
         switch (v.getId()) {
             case R.id.title_common_left_ib:
                 finish();
+                break;
             case R.id.title_common_right_tv:
                 finish();
                 break;

@@ -15,15 +15,15 @@ class RegistSubmitCallback implements ResultCallback {
         public void onSuccess(RequestResult result) {
             activity.removeOverlays(activity.rootLayout);
             // 隐藏所有错误提示
-            activity.showCodeHint(false, "");
-            activity.showPhoneHint(false, "");
-            activity.showPasswordHint(false, "");
+            activity.setCodeError(false, "");
+            activity.setPhoneError(false, "");
+            activity.setPswError(false, "");
             activity.login();
         }
         @Override
         public void onFailure(RequestResult result) {
             activity.removeOverlays(activity.rootLayout);
-            // Failures go through showSubmitError rather than a toast.
-            activity.showSubmitError(result);
+            // Failures go through showRegistError rather than a toast.
+            activity.showRegistError(result);
         }
     }

@@ -40,14 +40,14 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 	private SmsReceiver smsReceiver;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_register);
-		initViews();
-		initListeners();
+		findViews();
+		setupListeners();
 		registerSmsReceiver();
 	}
 
-	private void initViews() {
+	private void findViews() {
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		phoneEditText = (EditText) findViewById(R.id.phone_et);
 		getCodeTextView = (TextView) findViewById(R.id.get_code_tv);
@@ -61,7 +61,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 		showPasswordIcon.setOnClickListener(this);
 	}
 
-	private void initListeners() {
+	private void setupListeners() {
 		passwordTextWatcher = new PasswordTextWatcher(this);
 		addPhoneWatcher();
 		// Called once here to set the initial state. With no countdown running and an empty phone
@@ -157,7 +157,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 			showToast("请输入正确手机号");
 			return;
 		}
-		showLoading(rootLayout, R.id.top_ll);
+		showEmptyPrompt(rootLayout, R.id.top_ll);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phone);
 		HttpClient.getInstance().post("u/regvcode?",  params, handler, new VerifyCodeCallback(this));
@@ -169,7 +169,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 			showToast("请输入正确手机号");
 			return;
 		}
-		showLoading(rootLayout, R.id.top_ll);
+		showEmptyPrompt(rootLayout, R.id.top_ll);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phone);
 		String code = codeEditText.getText().toString().trim();
@@ -191,7 +191,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		showLoading(rootLayout, R.id.top_ll);
+		showEmptyPrompt(rootLayout, R.id.top_ll);
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The phone number is sent under the "username" key.
 		params.put("username", phone);
@@ -201,7 +201,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 
 	// handler的回调方法
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 		// Message 1 is the one-second countdown tick posted by updateCountdown.
 		case 1:
@@ -211,7 +211,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initListeners() {
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_common_title_tv)).setText("注册");
 		TextView titleRightTextView = (TextView) findViewById(R.id.title_common_right_tv);
@@ -246,7 +246,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 			submitRegister();
 			break;
 		case R.id.title_common_right_tv:
-			LoginActivity.start(this, -1, false);
+			LoginActivity.startLoginActivity(this, -1);
 			break;
 		default:
 			break;
@@ -299,7 +299,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 		}
 	}
 
-	private void handleRegisterResult(RequestResult result) {
+	void handleRegisterResult(RequestResult result) {
 		// Clear all three prompts first so no error from an earlier attempt remains visible.
 		showPhoneError(false, "");
 		showCodeError(false, "");
@@ -331,7 +331,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 		}
 	}
 
-	private void showCodeError(boolean show, String errMsg) {
+	void showCodeError(boolean show, String errMsg) {
 		if (show) {
 			codeErrorLayout.setVisibility(View.VISIBLE);
 			TextView promptTextView = (TextView) findViewById(R.id.code_error_prompt_tv);
@@ -362,7 +362,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 	@Override
 	public void finish() {
 		super.finish();
-		com.android.loser.util.ActivityHelper.onFinish(this);
+		com.android.loser.util.FormatUtils.hideSoftInput(this);
 	}
 
 	public static void start(Activity activity, int reqCode) {

@@ -122,7 +122,7 @@ public class SelectPhotoFromServerActivity extends LoserBaseActivityWithTitleBar
      * request again.
      */
     private void loadPhotos() {
-        showPageLoadingView(rootLayout, -1);
+        showLoadingView(rootLayout, -1);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("start", 0);
         params.put("end", 999);

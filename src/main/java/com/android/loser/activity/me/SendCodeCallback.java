@@ -14,8 +14,8 @@ class SendCodeCallback implements ResultCallback {
         @Override
         public void onSuccess(RequestResult result) {
             activity.removeOverlays(activity.rootLayout);
-            activity.showCodeHint(false, "");
-            activity.isCounting = true;
+            activity.setCodeError(false, "");
+            activity.counting = true;
             // The countdown starts at 60, and the first tick (message 1) is posted after 1000 ms.
             activity.countdown = 60;
             activity.handler.sendEmptyMessageDelayed(1, 1000);
@@ -24,6 +24,6 @@ class SendCodeCallback implements ResultCallback {
         @Override
         public void onFailure(RequestResult result) {
             activity.removeOverlays(activity.rootLayout);
-            activity.showCodeHint(true, result.getMessage());
+            activity.setCodeError(true, result.getMessage());
         }
     }

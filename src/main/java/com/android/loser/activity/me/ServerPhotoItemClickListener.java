@@ -13,11 +13,11 @@ class ServerPhotoItemClickListener implements AdapterView.OnItemClickListener {
         }
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // position is used directly as an index into photoList.
-            activity.selectedUrl = (String) activity.photoList.get(position);
-            activity.adapter.setSelected(activity.selectedUrl);
+            // position is used directly as an index into photos.
+            activity.selectedUrl = (String) activity.photos.get(position);
+            activity.adapter.setSelectedPath(activity.selectedUrl);
             activity.adapter.notifyDataSetChanged();
-            activity.finishPick();
+            activity.updateConfirmButton();
         }
         
     }

@@ -22,15 +22,15 @@ class ServerPhotoListCallback implements ResultCallback {
             JSONObject jo = JSON.parseObject(json);
             String listJson = jo.getString("list");
             List<String> list = JSON.parseArray(listJson, String.class);
-            // A missing or empty list shows the error page and leaves the current photoList
+            // A missing or empty list shows the error page and leaves the current photos
             // untouched.
             if (list == null || list.size() == 0) {
                 activity.showNetOrServerError(activity.rootLayout);
             } else {
                 // The list is cleared and refilled in place, then the adapter is notified so the
                 // grid redraws.
-                activity.photoList.clear();
-                activity.photoList.addAll(list);
+                activity.photos.clear();
+                activity.photos.addAll(list);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -174,7 +174,7 @@ public class SettingActivity extends LoserBaseActivityWithTitleBar {
 			openMarket();
 			break;
 		case R.id.edit_info_tv:
-			EditInfoActivity.launchForResult(this, -1);
+			EditInfoActivity.start(this, -1);
 			break;
 		case R.id.logout_ll:
 			showLogoutDialog();

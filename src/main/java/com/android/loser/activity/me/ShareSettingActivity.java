@@ -31,7 +31,7 @@ public class ShareSettingActivity extends LoserBaseActivityWithTitleBar {
     RelativeLayout rootLayout;
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         TextView titleTV = (TextView) findViewById(R.id.title_common_title_tv);
         titleTV.setText("分享设置");
@@ -50,7 +50,7 @@ public class ShareSettingActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_share_setting);
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         priceSwitch = (LSwitchButton) findViewById(R.id.price_lsb);
@@ -75,7 +75,7 @@ public class ShareSettingActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -91,7 +91,7 @@ public class ShareSettingActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void submit() {
-        showSubmitLoading(rootLayout);
+        showEmptyView(rootLayout);
         Map<String, Object> params = new HashMap<>();
         params.put("price", price);
         params.put("remark", remark);

@@ -4,8 +4,8 @@ import com.sydefen.framework.share.ShareCallback;
 import com.sydefen.framework.share.domain.ShareData;
 
 /**
- * Weibo authorization callbacks. Success hands the platform to onWeiboUserInfo; an error ends the
- * screen with finishWithResult.
+ * Weibo authorization callbacks. Success hands the platform to onWeiboUserInfo; a cancel or an
+ * error ends the screen with finishWithResult.
  */
 class SinaLoginListener implements ShareCallback {
         final SinaWeiBoLoginActivity activity;
@@ -15,6 +15,7 @@ class SinaLoginListener implements ShareCallback {
 
         @Override
         public void onCancel() {
+            activity.finishWithResult();
         }
         @Override
         public void onError(Exception e) {
@@ -26,6 +27,5 @@ class SinaLoginListener implements ShareCallback {
         }
         @Override
         public void onStart() {
-            activity.finishWithResult();
         }
     }

@@ -44,7 +44,7 @@ public class SinaWeiBoLoginActivity extends LoserBaseActivity {
 				new SinaLoginCallback(this, nickName));
 	}
 
-	private void onWeiboUserInfo(Object tag) {
+	void onWeiboUserInfo(Object tag) {
 		User user = (User) tag;
 		Oauth2AccessToken accessToken = WeiboTokenStore.readToken(this);
 		UserBean userBean = new UserBean();
@@ -64,7 +64,7 @@ public class SinaWeiBoLoginActivity extends LoserBaseActivity {
 		authorize(userBean, user.name);
 	}
 
-	private void returnResult(UserBean user, String nickName) {
+	void returnResult(UserBean user, String nickName) {
 		Intent intent = new Intent();
 		intent.putExtra("user", user);
 		intent.putExtra("nickname", nickName);

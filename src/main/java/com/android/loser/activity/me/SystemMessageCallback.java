@@ -23,8 +23,7 @@ class SystemMessageCallback implements ResultCallback{
         public void onFailure(RequestResult result) {
             activity.removeOverlays(activity.rootLayout);
             activity.ptrLayout.refreshComplete();
-            // On failure, swipe-back is set up without handling any result.
-            activity.initSwipeBack();
+            activity.showErrorIfEmpty();
         }
         
     }

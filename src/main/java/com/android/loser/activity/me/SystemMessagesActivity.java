@@ -66,7 +66,7 @@ public class SystemMessagesActivity extends LoserBaseActivityWithTitleBar implem
      * A pageStart of 0 means this response is a first page or a refresh: the list is cleared and
      * the newest push time is saved. Otherwise the rows are appended.
      */
-    private void handleResult(RequestResult result) {
+    void handleResult(RequestResult result) {
         removeErrorView(rootLayout);
         JSONObject obj = null;
         try {

@@ -45,7 +45,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
     private MaxLengthWatcher inputWatcher;
 
 
-    private void showDeleteDialog(TagCloudBean bean) {
+    void showDeleteDialog(TagCloudBean bean) {
         // The tag is stored before showing the dialog so that the confirm knows what to delete. A
         // null bean shows nothing.
         this.selectedTag = bean;
@@ -70,8 +70,8 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void onTagsLoaded(RequestResult result) {
-        hideLoadingView(rootLayout);
+    void onTagsLoaded(RequestResult result) {
+        removeOverlays(rootLayout);
         List<TagCloudBean> temp = JSON.parseArray(result.getJson(), TagCloudBean.class);
         if (temp != null && temp.size() > 0) {
             // Results are appended to tags without clearing, and the adapter shares this list.
@@ -79,7 +79,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
             adapter.notifyDataSetChanged();
         } else {
             // A null or empty result shows the error view instead of an empty list.
-            showErrorView(rootLayout, R.mipmap.icon_error_net, R.string.search_media_empty, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_error_net, R.string.search_media_empty, 0);
         }
     }
 
@@ -97,8 +97,8 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
         if (TextUtils.isEmpty(tag)) {
             showToast("请输入标签内容");
         } else {
-            showLoadingDialog(rootLayout, -1);
-            FormatUtils.hideSoftInput(activity);
+            showEmptyPrompt(rootLayout, -1);
+            FormatUtils.hideSoftInput(context);
             Map<String, Object> params = new HashMap<>();
             params.put("tag", tag);
             HttpClient.getInstance().post("u/tag/add/user?",
@@ -108,7 +108,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
 
     private void deleteTag() {
         if (selectedTag != null) {
-            showLoadingDialog(rootLayout, -1);
+            showEmptyPrompt(rootLayout, -1);
             Map<String, Object> params = new HashMap<>();
             params.put("tag", selectedTag.getTag());
             HttpClient.getInstance().post("u/tag/batchdel?",
@@ -117,7 +117,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_tag_manager);
         addButton = (Button) findViewById(R.id.add_btn);
         addButton.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
         TextView titleTV = (TextView) findViewById(R.id.title_common_title_tv);
@@ -149,13 +149,13 @@ public class TagManagerActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onErrorRetry() {
+        super.onErrorRetry();
         loadTags(true);
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

@@ -16,7 +16,6 @@ import com.android.loser.domain.me.UserFriendBean;
 import com.android.loser.event.AttOrUnAttUserEvent;
 import com.android.loser.callback.ResultCallback;
 import com.android.loser.http.HttpClient;
-import com.android.loser.request.CareRequest;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -94,7 +93,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     }
 
     private void addAttention(final UserFriendBean user, final TextView attentionTv) {
-        showProgress(rootLayout, -1);
+        showEmptyPrompt(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", user.getUserInfo().getUserId());
         HttpClient.getInstance().post("u/addcare?", params, handler, new ResultCallback() {
@@ -122,10 +121,10 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
         // Only first load and reload show the loading view; pull-to-refresh and load-more keep
         // their own indicators.
         if (showLoading) {
-            showLoading(rootLayout, -1);
+            showLoadingView(rootLayout, -1);
         }
         // Clears an earlier empty or error view before the new request.
-        hideStatusView(rootLayout);
+        removeErrorView(rootLayout);
         HttpClient.getInstance().post(getRequestUrl(), buildParams(), handler, new ResultCallback() {
 
             @Override
@@ -164,7 +163,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
             moreListLayout.loadMoreFinish(false, false);
         }
         if (users.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -182,14 +181,15 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     private void handleEmptyResult(RequestResult result) {
         // With rows already shown, an empty response keeps the list and does not move offset.
         if (users.size() == 0) {
-            showErrorView(rootLayout);
+            showNetErrorView(rootLayout);
         }
     }
 
     @SuppressWarnings("deprecation")
     private void cancelAttention(final UserFriendBean user, final TextView attentionTv) {
-        CareRequest careRequest = new CareRequest(handler, this, rootLayout);
-        careRequest.cancelCare(user.getUserInfo().getUserId(), new ResultCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", user.getUserInfo().getUserId());
+        HttpClient.getInstance().post("u/delother?", params, handler, new ResultCallback() {
 
             @Override
             public void onSuccess(RequestResult result) {
@@ -231,11 +231,10 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.activity_user_list);
 
-        this.fitStatusBar(R.id.top_rl);
         // Paired with unregister in onDestroy so the bus keeps no reference to a destroyed
         // activity.
         EventBus.getDefault().register(this);
@@ -252,7 +251,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
 
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.title_common_title_tv);
@@ -260,7 +259,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         type = this.getIntent().getIntExtra("type", -1);
         userId = getIntent().getStringExtra("userId");
         if (type == -1) {
@@ -289,7 +288,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -302,7 +301,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
     }
 
     @Override
-    public void onReload() {
+    public void onErrorRetry() {
 
         offset = 0;
         loadUsers(true);

@@ -45,7 +45,7 @@ class WeixinCodeReceiver extends BroadcastReceiver {
             if (activity.thirdPartyLogin != null) {
                 activity.showEmptyView(activity.rootLayout);
                 String code = intent.getStringExtra("code");
-                activity.thirdPartyLogin.onWeixinCode(code);
+                activity.thirdPartyLogin.refresh(code);
             }
 
         } else if ("com.ptb.action.get.weixincode.failed".equals(intent.getAction())) {

@@ -102,7 +102,7 @@ public class WithdrawActivity extends LoserBaseActivityWithTitleBar {
      * buildCombinationRequests. Each body is a JSON string with its own code, and only code 0 is
      * applied.
      */
-    private void handleCombinationResult(RequestResult rr) {
+    void handleCombinationResult(RequestResult rr) {
         JSONObject dataObj = JSON.parseObject(rr.getJson());
         JSONArray acArray = dataObj.getJSONArray("actions");
         if (acArray == null || acArray.size() <= 0) {
@@ -151,9 +151,8 @@ public class WithdrawActivity extends LoserBaseActivityWithTitleBar {
         Map<String, Object> params = new HashMap<>();
         double money = NumberParser.parseDouble(amountEt.getText().toString().trim(), 0.0d);
         params.put("payPassword", payPwd);
-        // The cast truncates toward zero rather than rounding, for example 12.345 yuan becomes
-        // 1234 cents.
-        long moneyCents = (long) (money * 100.0d);
+        // Rounded to whole cents, as the success screen shows it.
+        long moneyCents = Math.round(money * 100.0d);
         params.put("money", moneyCents);
         params.put("taxType", taxType);
         params.put("realMoney", calcRealMoney());
@@ -195,7 +194,7 @@ public class WithdrawActivity extends LoserBaseActivityWithTitleBar {
             moneyTaxed = new BigDecimal(taxAmount).setScale(3, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_UP).doubleValue();
         }
         // Empty or unparsable input gives 0 yuan, so the result is 0.
-        result = (long) ((moneyYuan - moneyTaxed) * 100.0d);
+        result = Math.round((moneyYuan - moneyTaxed) * 100.0d);
         return result;
     }
 

@@ -86,7 +86,7 @@ public class AddMediaContactActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.activity_add_media_contact);
         remarkEdit = (LEditText) findViewById(R.id.media_contact_remark_et);
@@ -109,12 +109,12 @@ public class AddMediaContactActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
 
         this.findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         ((TextView) this.findViewById(R.id.title_common_title_tv)).setText("备注");
@@ -127,7 +127,7 @@ public class AddMediaContactActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
         // A null contact means a new one; otherwise the fields are prefilled from it.
         contact = (MediaContact) getIntent().getSerializableExtra("contact");

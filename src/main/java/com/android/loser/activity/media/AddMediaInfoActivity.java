@@ -123,7 +123,7 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         setContentView(R.layout.activity_add_media_info);
         // Intent data must be loaded before initViews, which picks and fills a card from mediaType
         // and media.
@@ -133,18 +133,18 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("\u8d44\u6599\u4fe1\u606f");
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 

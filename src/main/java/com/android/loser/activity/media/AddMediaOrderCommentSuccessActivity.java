@@ -60,7 +60,7 @@ public class AddMediaOrderCommentSuccessActivity extends
 	 * offset 0 replaces the list; any other offset appends to it. A full page of 20 leaves
 	 * load-more open: 20 rows allow another request, while 7 rows end it.
 	 */
-	private void onCommentListLoaded(RequestResult result) {
+	void onCommentListLoaded(RequestResult result) {
 		removeErrorView(rootLayout);
 		JSONObject json = JSON.parseObject(result.getJson());
 		List<OrderListBean> list = JSON.parseArray(json.getString("list"), OrderListBean.class);
@@ -97,7 +97,7 @@ public class AddMediaOrderCommentSuccessActivity extends
 		HttpClient.getInstance().post("api/comment/uncommentorderlist", param, handler,  new OrderCommentSuccessCallback(this));
 	}
 
-	private void onListLoadFailed(RequestResult result) {
+	void onListLoadFailed(RequestResult result) {
 		loadMoreLayout.loadMoreFinish(orderList.size() == 0, orderList.size() % 20 == 0);
 		if (orderList.size() == 0) {
 			showNetOrServerError(rootLayout);

@@ -94,7 +94,7 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.activity_add_media_search);
         weiboTabLayout = (LRelativeLayout) findViewById(R.id.weibo_tab_rl);
@@ -115,18 +115,18 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-
-    }
-
-    @Override
-    protected void initTitle() {
-
+    public void onMessage(Message msg) {
 
     }
 
     @Override
     protected void initData() {
+
+
+    }
+
+    @Override
+    protected void initListeners() {
         int mediaType = getIntent().getIntExtra("media_type", 1);
         String keyword = getIntent().getStringExtra("key_word");
         // Media type 2 opens on index 1; any other value keeps index 0.

@@ -82,7 +82,7 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
     protected View.OnClickListener tagClickListener = new MyTagClickListener(this);
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -102,7 +102,7 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         setContentView(R.layout.activity_edit_tag);
         rootLayout = (RelativeLayout) findViewById(R.id.root);
 
@@ -121,7 +121,7 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("\u6807\u7b7e");
         ImageButton save = (ImageButton) findViewById(R.id.title_common_right_ib);
@@ -131,7 +131,7 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         mediaId = getIntent().getStringExtra("media_id");
         type = getIntent().getIntExtra("type", 1);
         type = 0;

@@ -15,6 +15,6 @@ class AllCollectArticleLoadMoreListener implements LoadMoreHandler {
 
     @Override // in.srain.cube.views.loadmore.LoadMoreHandler
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        AllCollectArticleManagerActivity.requestArticles(this.activity, false);
+        this.activity.requestArticles(false);
     }
 }

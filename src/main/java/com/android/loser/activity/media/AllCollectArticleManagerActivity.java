@@ -54,7 +54,7 @@ public class AllCollectArticleManagerActivity extends LoserBaseActivityWithTitle
      * shown, so a retry never duplicates rows. Empty or null input still ends the load-more state
      * and advances offset.
      */
-    private void onArticlesLoaded(List<PtbMediaArticle> list) {
+    void onArticlesLoaded(List<PtbMediaArticle> list) {
         if (offset == 0) {
             articles.clear();
         }
@@ -87,7 +87,7 @@ public class AllCollectArticleManagerActivity extends LoserBaseActivityWithTitle
      * Requests the page [offset, offset + limit) for this platform and article type. setEmpty
      * shows the full-screen loading view, used on the first load and on retry.
      */
-    private void requestArticles(boolean setEmpty) {
+    void requestArticles(boolean setEmpty) {
         if (setEmpty) {
             showLoadingView(rootLayout, -1);
         }

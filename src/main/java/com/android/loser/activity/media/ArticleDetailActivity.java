@@ -311,6 +311,7 @@ public class ArticleDetailActivity extends LoserBaseActivityWithTitleBar {
      * Only the first media whose pMid matches the article's is applied. Entries without a pMid are
      * skipped.
      */
+    @Subscribe
     public void onEvent(AddMediaEvent event) {
         if (null == handler || null == event || null == article) {
             return;

@@ -70,12 +70,12 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_all_collect_article);
         // This pairs with the unregister in onDestroy. onEvent uses both fragment fields, which
         // initFragments creates right after this.
@@ -103,7 +103,7 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("所有媒体文章");
         ImageButton rightImageButton = (ImageButton) findViewById(R.id.title_common_right_ib);
@@ -113,7 +113,7 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         // This needs fragments already filled by initFragments. A missing extra opens tab 0.
         currentTab = getIntent().getIntExtra("tab", 0);
         replaceFragment(fragments.get(currentTab), R.id.content_fl);

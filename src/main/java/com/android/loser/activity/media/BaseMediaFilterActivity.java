@@ -52,7 +52,7 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
     private BaseAdapter tagAdapter = new TagGridAdapter(this);
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_base_media_filter);
         buttonsLayout = (LinearLayout) findViewById(R.id.btns_ll);
         ensureView = (LTextView) findViewById(R.id.ensure_tv);
@@ -75,7 +75,7 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     protected abstract void fillContent(LinearLayout contentLayout);
@@ -89,7 +89,7 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
     }
 
     protected abstract void applyFilter(boolean backPress);
@@ -101,21 +101,18 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isSwipeEnabledByDefault() {
         return false;
     }
 
-    @Override
     protected boolean enableStatusBarTint() {
         return true;
     }
 
-    @Override
     public int getRootViewId() {
         return R.id.root;
     }
 
-    @Override
     protected int getStatusBarColorRes() {
         return R.color.red;
     }

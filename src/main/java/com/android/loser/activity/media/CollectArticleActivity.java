@@ -56,12 +56,12 @@ public class CollectArticleActivity extends LoserBaseActivityWithTitleBar {
     int savedIndex;
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_collect_article);
         // This must run before setupListView, which picks the first adapter from tabIndex.
         readTabFromIntent();
@@ -84,7 +84,7 @@ public class CollectArticleActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("收藏夹");
         ImageButton rightImageButton = (ImageButton) findViewById(R.id.title_common_right_ib);
@@ -94,7 +94,7 @@ public class CollectArticleActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         setupViews();
     }
 

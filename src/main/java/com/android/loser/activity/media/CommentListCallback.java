@@ -29,13 +29,13 @@ class CommentListCallback implements ResultCallback {
             if (list != null && list.size() != 0) {
                 activity.commentLayout.setVisibility(View.VISIBLE);
                 CommentListBean bean = list.get(0);
-                // The reply is replaced with an empty bean before setData, so no server reply
+                // The reply is replaced with an empty bean before bind, so no server reply
                 // reaches the preview.
                 bean.setReplyInfo(new CommentReplyInfoBean());
                 // Preview limits: two lines of text and the reply area hidden.
-                activity.commentView.getContentTextView().setMaxLines(2);
-                activity.commentView.getReplyView().setVisibility(View.GONE);
-                activity.commentView.setData(bean, null);
+                activity.commentView.getContentView().setMaxLines(2);
+                activity.commentView.getLineView().setVisibility(View.GONE);
+                activity.commentView.bind(bean, null);
             } else {
                 activity.commentLayout.setVisibility(View.GONE);
             }

@@ -43,7 +43,7 @@ public class EditMediaContactActivity extends AddMediaContactActivity {
             // An empty email is accepted. A non-empty one must pass the validator before anything
             // is sent.
             if(TextUtils.isEmpty(email) || ValidationUtils.isValidEmail(email)) {
-                showLoading(rootLayout, -1);
+                showLoadingView(rootLayout, -1);
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("pMid", mediaId);
                 params.put("type", type);

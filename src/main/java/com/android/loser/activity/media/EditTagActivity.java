@@ -55,7 +55,7 @@ public class EditTagActivity extends AddTagActivity {
     }
 
 
-    private void handleEditError(RequestResult result) {
+    void handleEditError(RequestResult result) {
         // A fixed message is used when result is null or has an empty message.
         String s = result != null && !TextUtils.isEmpty(result.getMessage()) ? result.getMessage() : "\u7f16\u8f91\u5931\u8d25";
         showToast(s);
@@ -98,7 +98,7 @@ public class EditTagActivity extends AddTagActivity {
 
         // Unlike the parent, this does not close right away. It sends the whole selection as an
         // overwrite, even when empty, and notifyEditSuccess later returns the result.
-        showLoading(rootLayout,-1);
+        showLoadingView(rootLayout,-1);
         Map<String, Object> params = new HashMap<>();
         params.put("pMid", mediaId);
         params.put("type", type);

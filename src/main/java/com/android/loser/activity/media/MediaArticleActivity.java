@@ -218,7 +218,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void onInitContent() {
+	protected void initViews() {
 		setContentView(R.layout.activity_media_article);
 
 		// Unregistered in onDestroy.
@@ -236,11 +236,11 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	public void onHandleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
-	protected void onInitTitle() {
+	protected void initData() {
 
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_common_title_tv))
@@ -248,7 +248,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void initListeners() {
 		loadArticles(true);
 	}
 

@@ -188,7 +188,7 @@ public class MediaBuyDetailActivity extends LoserBaseActivityWithTitleBar {
         sellerBindMediaNumView.setText(FormatUtils.formatCountCompact((long) userBean.getBindMediaNum()));
         sellerDealMediaNumView.setText(FormatUtils.formatCountCompact((long) userBean.getUserDealNum()));
 
-        int isAuth = userBean.getAuthType();
+        String isAuth = userBean.getAuthType();
 
 
         //评论

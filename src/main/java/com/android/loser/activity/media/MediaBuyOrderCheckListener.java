@@ -3,7 +3,7 @@ package com.android.loser.activity.media;
 import android.widget.CompoundButton;
 
 /**
- * Any change, in either direction, calls initSwipeBack. isChecked is ignored.
+ * Any change, in either direction, calls updateSubmitButton. isChecked is ignored.
  */
 class MediaBuyOrderCheckListener implements CompoundButton.OnCheckedChangeListener {
     final MediaBuyOrderActivity activity;
@@ -14,6 +14,6 @@ class MediaBuyOrderCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.initSwipeBack();
+        activity.updateSubmitButton();
     }
 }

@@ -315,7 +315,7 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
     /**
      * 请求自媒体
      */
-    private void requestMediaList(boolean hasLoading) {
+    void requestMediaList(boolean hasLoading) {
         if (hasLoading) {
             showLoadingView(rootLayout, -1);
         }
@@ -366,7 +366,7 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
     /**
      * 获取自媒体平台列表返回数据
      */
-    private void onMediaListResult(RequestResult result) {
+    void onMediaListResult(RequestResult result) {
         JSONObject jb = JSON.parseObject(result.getJson());
         String listStr = jb.getString("list");
         List<PtbMedia> temp = JSON.parseArray(listStr, PtbMedia.class);
@@ -402,7 +402,7 @@ public class MediaCategoryDetailActivity extends LoserBaseActivityWithTitleBar i
     /**
      * 获取自媒体平台列表出错
      */
-    private void onMediaListFailed(RequestResult result) {
+    void onMediaListFailed(RequestResult result) {
         // After a failure, load-more stays on only if the list holds whole pages, e.g. 40 items
         // yes, 37 no.
         moreListLayout.loadMoreFinish(false, mediaList.size() % 20 == 0);

@@ -14,15 +14,15 @@ class MediaCategoryRefreshCallback implements ResultCallback {
     public void onSuccess(RequestResult result) {
         // Both outcomes hide the loading view before passing the result on. Only success also
         // hides the error view.
-        activity.hideLoadingView(activity.rootLayout);
-        activity.hideErrorView(activity.rootLayout);
+        activity.removeOverlays(activity.rootLayout);
+        activity.removeErrorView(activity.rootLayout);
         activity.ptrLayout.refreshComplete();
         activity.onMediaListResult(result);
     }
 
     @Override
     public void onFailure(RequestResult result) {
-        activity.hideLoadingView(activity.rootLayout);
+        activity.removeOverlays(activity.rootLayout);
         activity.ptrLayout.refreshComplete();
         activity.onMediaListFailed(result);
     }

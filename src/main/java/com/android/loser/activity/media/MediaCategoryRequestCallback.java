@@ -15,7 +15,7 @@ class MediaCategoryRequestCallback implements ResultCallback {
 
     @Override
     public void onSuccess(RequestResult result) {
-        activity.hideLoadingView(activity.rootLayout);
+        activity.removeOverlays(activity.rootLayout);
 
         JSONObject json = JSONObject.parseObject(result.getJson());
         String info = json.getString("mediaTypes");
@@ -36,7 +36,7 @@ class MediaCategoryRequestCallback implements ResultCallback {
 
     @Override
     public void onFailure(RequestResult result) {
-        activity.hideLoadingView(activity.rootLayout);
+        activity.removeOverlays(activity.rootLayout);
         activity.requestMediaList(true);
     }
 }

@@ -4,7 +4,7 @@ import com.android.loser.domain.RequestResult;
 import com.android.loser.callback.ResultCallback;
 
 /**
- * Forwards comment-list results straight to the activity's static handlers, with no overlay
+ * Forwards comment-list results straight to the activity's handlers, with no overlay
  * removal or parsing of its own.
  */
 class MediaCommentForwardCallback implements ResultCallback {
@@ -16,11 +16,11 @@ class MediaCommentForwardCallback implements ResultCallback {
 
     @Override // com.android.loser.callback.ResultCallback
     public void onSuccess(RequestResult requestResult) {
-        MediaCommentListActivity.onCommentListResult(this.activity, requestResult);
+        this.activity.onCommentListResult(requestResult);
     }
 
     @Override // com.android.loser.callback.ResultCallback
     public void onFailure(RequestResult requestResult) {
-        MediaCommentListActivity.onCommentListFailed(this.activity, requestResult);
+        this.activity.onCommentListFailed(requestResult);
     }
 }

@@ -153,7 +153,7 @@ public class MediaCommentListActivity extends LoserBaseActivityWithTitleBar impl
         HttpClient.getInstance().post("api/comment/productcommentlist", pairs, handler, new MediaCommentForwardCallback(this));
     }
 
-    private void onCommentListResult(RequestResult result) {
+    void onCommentListResult(RequestResult result) {
         removeErrorView(rootLayout);
         List<CommentListBean> comments = JSON.parseArray(result.getJson(), CommentListBean.class);
 
@@ -198,7 +198,7 @@ public class MediaCommentListActivity extends LoserBaseActivityWithTitleBar impl
         return false;
     }
 
-    private void onCommentListFailed(RequestResult result) {
+    void onCommentListFailed(RequestResult result) {
         // After a failure, load-more stays on only for a whole number of 20-comment pages.
         moreListLayout.loadMoreFinish(commentList.size() == 0, commentList.size() % 20 == 0);
         if (commentList.size() == 0) {

@@ -207,7 +207,7 @@ public class MediaDetailActivity extends LoserBaseActivityWithTitleBar implement
         }
     }
 
-    private void handleResult(RequestResult result) {
+    void handleResult(RequestResult result) {
         // Only result code 1140 leads to the local collect update. Any other code just shows the
         // server message.
         if (result.getCode() == 1140) {

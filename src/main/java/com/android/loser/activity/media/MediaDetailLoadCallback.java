@@ -39,7 +39,7 @@ class MediaDetailLoadCallback implements ResultCallback {
         }
         this.activity.shareButton.setVisibility(0);
         this.activity.bindButton.setVisibility(0);
-        this.activity.headerView.setMedia(this.activity.media);
+        this.activity.headerView.bindMedia(this.activity.media);
         if (this.activity.bound) {
             this.activity.bindButton.setImageResource(R.mipmap.icon_bind_media_s);
         }
@@ -50,13 +50,13 @@ class MediaDetailLoadCallback implements ResultCallback {
         // statistics.
         if (this.activity.mediaType == 1) {
             MediaStatisticsWeixin mediaStatisticsWeixin = JSON.parseObject(requestResult.getJson(), MediaStatisticsWeixin.class);
-            this.activity.statisticsFragment.setStatistics(mediaStatisticsWeixin);
+            this.activity.statisticsFragment.setWeixinStatistics(mediaStatisticsWeixin);
         } else if (this.activity.mediaType == 2) {
             MediaStatisticsWeibo mediaStatisticsWeibo = JSON.parseObject(requestResult.getJson(), MediaStatisticsWeibo.class);
-            this.activity.statisticsFragment.setStatistics(mediaStatisticsWeibo);
+            this.activity.statisticsFragment.setWeiboStatistics(mediaStatisticsWeibo);
         } else if (DisplayUtils.isDirectType(this.activity.mediaType)) {
             MediaStatisticsZhibo mediaStatisticsZhibo = JSON.parseObject(requestResult.getJson(), MediaStatisticsZhibo.class);
-            this.activity.statisticsFragment.setStatistics(mediaStatisticsZhibo);
+            this.activity.statisticsFragment.setZhiboStatistics(mediaStatisticsZhibo);
         }
         this.activity.refreshTabs();
     }

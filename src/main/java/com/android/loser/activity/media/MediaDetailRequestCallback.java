@@ -4,7 +4,7 @@ import com.android.loser.domain.RequestResult;
 import com.android.loser.callback.ResultCallback;
 
 /**
- * On success it goes straight on to collectMedia. On failure the static handleResult deals with
+ * On success it goes straight on to collectMedia. On failure the activity's handleResult deals with
  * the result. Overlays are cleared in both cases.
  */
 class MediaDetailRequestCallback implements ResultCallback {
@@ -23,6 +23,6 @@ class MediaDetailRequestCallback implements ResultCallback {
     @Override // com.android.loser.callback.ResultCallback
     public void onFailure(RequestResult requestResult) {
         this.activity.removeOverlays(this.activity.rootLayout);
-        MediaDetailActivity.handleResult(this.activity, requestResult);
+        this.activity.handleResult(requestResult);
     }
 }

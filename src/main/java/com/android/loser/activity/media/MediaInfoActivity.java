@@ -226,7 +226,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void onInitContent() {
+	protected void initViews() {
 		setContentView(R.layout.activity_media_info);
 
 		weixinInfoLayout = findViewById(R.id.weixin_media_info_ll);
@@ -236,11 +236,11 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	public void onHandleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
-	protected void onInitTitle() {
+	protected void initData() {
 
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.title_common_title_tv);
@@ -248,7 +248,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void initListeners() {
 		// The type defaults to 1 (Weixin) when the extra is missing.
 		mediaType = getIntent().getIntExtra("media_type", 1);
 		media = (BaseMedia) (getIntent().getSerializableExtra("media"));
@@ -257,8 +257,8 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 			return;
 		}
 
-		// titleView is assigned in onInitTitle and used by the show*Info methods, so this relies
-		// on onInitTitle having run first.
+		// titleView is assigned in initData and used by the show*Info methods, so this relies
+		// on initData having run first.
 		updateContactVisibility();
 	}
 

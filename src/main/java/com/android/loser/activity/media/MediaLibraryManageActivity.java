@@ -98,7 +98,7 @@ public class MediaLibraryManageActivity extends LoserBaseActivityWithTitleBar im
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_media_library_manage);
         // Registered here and unregistered in onDestroy, so AddMedia2GroupEvent and DelMediaEvent
         // can close this page while it exists.
@@ -125,7 +125,7 @@ public class MediaLibraryManageActivity extends LoserBaseActivityWithTitleBar im
     }
 
     @Override
-    protected void initContent() {
+    protected void initListeners() {
         platform = getIntent().getIntExtra("platform", 1);
         sortType = getIntent().getIntExtra("sort", 0);
         userId = getIntent().getStringExtra("userId");
@@ -240,7 +240,7 @@ public class MediaLibraryManageActivity extends LoserBaseActivityWithTitleBar im
         // The empty view appears only when nothing at all has loaded. In that case the adapter is
         // not notified.
         if (mediaList.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_media_empty, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_media_empty, 0);
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -74,7 +74,7 @@ public class MediaListAddActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_media_list_add);
         EventBus.getDefault().register(this);
         userInfoText = (LTextView) findViewById(R.id.userinfo);
@@ -93,7 +93,7 @@ public class MediaListAddActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initContent() {
+    protected void initListeners() {
         shareKey = getIntent().getStringExtra("key");
         isSystem = getIntent().getBooleanExtra("isSystem", false);
         // Without a share key there is nothing to load, so the page closes at once.
@@ -138,7 +138,7 @@ public class MediaListAddActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void bindHolder(MediaListAddHolder holdermix) {
+    void bindHolder(MediaListAddHolder holdermix) {
         // A null holder or empty list leaves the previous list and header unchanged.
         if (holdermix != null && holdermix.getList() != null && holdermix.getList().size() > 0) {
             // 重新加载时替换旧数据

@@ -21,7 +21,7 @@ class MediaListAddCallback implements ResultCallback {
         if (mediaListAddHolder == null) {
             this.activity.dismissLoading();
         } else {
-            MediaListAddActivity.bindHolder(this.activity, mediaListAddHolder);
+            this.activity.bindHolder(mediaListAddHolder);
         }
     }
 

@@ -13,7 +13,7 @@ class MediaManageRequestCallback implements ResultCallback {
     @Override // com.android.loser.callback.ResultCallback
     public void onSuccess(RequestResult requestResult) {
         this.activity.removeOverlays(this.activity.rootLayout);
-        this.activity.handleResult(requestResult);
+        this.activity.onMediaListResult(requestResult);
     }
 
     @Override // com.android.loser.callback.ResultCallback

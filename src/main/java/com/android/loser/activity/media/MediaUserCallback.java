@@ -24,17 +24,17 @@ class MediaUserCallback implements ResultCallback {
         try {
             MediaUserBean bean = JSON.parseObject(requestResult.getJson(), MediaUserBean.class);
             this.activity.sellerId = bean.getUserId();
-            this.activity.headerView.setUserInfo(bean);
+            this.activity.headerView.bindMediaUser(bean);
             this.activity.requestCommentList();
         } catch (Exception e) {
             e.printStackTrace();
-            MediaCommentListActivity.showUserInfoError(this.activity, this.activity.rootLayout);
+            this.activity.showNetOrServerError(this.activity.rootLayout);
         }
     }
 
     @Override // com.android.loser.callback.ResultCallback
     public void onFailure(RequestResult requestResult) {
         this.activity.removeOverlays(this.activity.rootLayout);
-        MediaCommentListActivity.showUserInfoFailure(this.activity, this.activity.rootLayout);
+        this.activity.showNetOrServerError(this.activity.rootLayout);
     }
 }

@@ -28,9 +28,9 @@ class OrderBuyerButtonsListener implements OrderActionListener2 {
             orderInfo.setButton(str2);
             orderInfo.setOrderStatusDesc(str3);
             this.activity.orderStatusTv.setText(str3);
-            this.buttonsLayout.bindOrder(this.activity.orderDetail);
+            this.buttonsLayout.bind(this.activity.orderDetail);
             EventBus.getDefault().post(new ClassTaggedEvent(OrderDetailActivity.class, str, str2, str3));
-            OrderDetailActivity.loadOrderDetail(this.activity, false);
+            this.activity.loadOrderDetail(false);
         }
     }
 }

@@ -16,7 +16,7 @@ class OrderCommentSuccessCallback implements ResultCallback {
     @Override // com.android.loser.callback.ResultCallback
     public void onSuccess(RequestResult requestResult) {
         this.activity.removeOverlays(this.activity.rootLayout);
-        AddMediaOrderCommentSuccessActivity.onCommentListLoaded(this.activity, requestResult);
+        this.activity.onCommentListLoaded(requestResult);
     }
 
     @Override // com.android.loser.callback.ResultCallback
@@ -25,6 +25,6 @@ class OrderCommentSuccessCallback implements ResultCallback {
         // On failure the tips view is hidden (8 is View.GONE) before the activity handles the
         // error.
         this.activity.tipsView.setVisibility(8);
-        AddMediaOrderCommentSuccessActivity.onListLoadFailed(this.activity, requestResult);
+        this.activity.onListLoadFailed(requestResult);
     }
 }

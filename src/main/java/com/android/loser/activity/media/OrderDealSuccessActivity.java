@@ -30,7 +30,7 @@ public class OrderDealSuccessActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_order_deal_success);
         // The order must be read before showPrice, which decides visibility from it.
         initSwipeBack();
@@ -59,7 +59,7 @@ public class OrderDealSuccessActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initContent() {
+    protected void initListeners() {
 
     }
 
@@ -95,7 +95,7 @@ public class OrderDealSuccessActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the register call in initView.
+        // Matches the register call in initViews.
         EventBus.getDefault().unregister(this);
     }
 

@@ -130,7 +130,7 @@ public class OrderDetailActivity extends LoserBaseActivityWithTitleBar implement
      * Pass true to cover the page with the loading view. Refreshes and event reloads pass false,
      * so the current content stays visible while the request runs.
      */
-    private void loadOrderDetail(boolean loading){
+    void loadOrderDetail(boolean loading){
         if(loading){
             showLoadingView(rootLayout, -1);
         }
@@ -439,7 +439,7 @@ public class OrderDetailActivity extends LoserBaseActivityWithTitleBar implement
     }
 
     private void openArticleEditor(){
-        SellerOrderArticleLinkActivity.start(context, orderDetail);
+        SellerOrderArticleLinkActivity.startNew(context, orderDetail);
     }
 
     /**

@@ -23,7 +23,7 @@ class OrderDetailCallback implements ResultCallback {
         // shown.
         try {
             this.activity.orderDetail = JSON.parseObject(requestResult.getJson(), OrderListBean.class);
-            this.activity.initSwipeBack();
+            this.activity.bindOrderDetail();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,6 +30,6 @@ class OrderQuantityWatcher implements TextWatcher {
                     + activity.maxLength);
         }
         // Runs after every edit, once the counter is updated.
-        activity.initSwipeBack();
+        activity.updateSubmitButton();
     }
 }

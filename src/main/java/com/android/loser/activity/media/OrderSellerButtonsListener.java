@@ -46,7 +46,7 @@ class OrderSellerButtonsListener implements OrderActionListener {
             this.activity.orderStatusTv.setText(str3);
             this.buttonsLayout.bindOrder(this.activity.orderDetail);
             EventBus.getDefault().post(new ClassTaggedEvent(OrderDetailActivity.class, str, str2, str3));
-            OrderDetailActivity.loadOrderDetail(this.activity, false);
+            this.activity.loadOrderDetail(false);
         }
     }
 }

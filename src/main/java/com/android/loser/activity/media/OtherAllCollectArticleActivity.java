@@ -138,7 +138,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 	}
 
 	@Override
-	protected void onInitContent() {
+	protected void initViews() {
 		setContentView(R.layout.activity_all_collect_article);
 
 		readIntent();
@@ -151,11 +151,11 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 	}
 
 	@Override
-	public void onHandleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
-	protected void onInitTitle() {
+	protected void initData() {
 
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_common_title_tv))
@@ -168,7 +168,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void initListeners() {
 
 		showFragment(fragments.get(currentTab), R.id.content_fl);
 

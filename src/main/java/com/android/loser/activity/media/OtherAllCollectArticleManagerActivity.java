@@ -365,7 +365,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_other_all_collect_article_manager);
         // readIntentExtras must run before setupViews, because the adapter choice depends on
         // mediaType.
@@ -376,18 +376,18 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("多选");
 
     }
 
     @Override
-    protected void ensureView() {
+    protected void initListeners() {
         loadArticles(true);
     }
 

@@ -31,14 +31,9 @@ public class SelectMediaTypeActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         setContentView(R.layout.activity_select_media_type);
         bindClicks();
-
-    }
-
-    @Override
-    protected void initTitleBar() {
 
     }
 
@@ -48,7 +43,12 @@ public class SelectMediaTypeActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public void onMessage(Message msg) {
 
     }
 
@@ -63,11 +63,11 @@ public class SelectMediaTypeActivity extends LoserBaseActivity {
         // Weixin row, 2 for the Weibo row.
         switch (v.getId()) {
             case R.id.weixin_rl:
-                AddMediaSearchActivity.start(this, -1,
+                AddMediaSearchActivity.startWithKeyword(this, -1,
                         1, "");
                 break;
             case R.id.weibo_rl:
-                AddMediaSearchActivity.start(this, -1,
+                AddMediaSearchActivity.startWithKeyword(this, -1,
                         2, "");
                 break;
             default:
@@ -80,14 +80,14 @@ public class SelectMediaTypeActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void overrideEnterAnim() {
+    protected void applyEnterAnimation() {
         // The screen slides in from the bottom over 300ms while the screen underneath stays put;
         // the exit animation reverses this.
         overridePendingTransition(R.anim.anim_trans_in_b2t_300, R.anim.anim_alpha_none_300);
     }
 
     @Override
-    protected void overrideExitAnim() {
+    protected void applyExitAnimation() {
         overridePendingTransition(R.anim.anim_alpha_none_300, R.anim.anim_trans_out_t2b_300);
     }
 

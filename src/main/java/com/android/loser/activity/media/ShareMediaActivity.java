@@ -39,7 +39,7 @@ public class ShareMediaActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_share_media);
 		// Registered here and unregistered in onDestroy, so events are received for the whole
 		// lifetime of the screen.
@@ -47,18 +47,18 @@ public class ShareMediaActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_common_title_tv)).setText("多选");
 		((TextView) findViewById(R.id.title_common_right_tv)).setText("取消");
 	}
 
 	@Override
-	protected void ensureView() {
+	protected void initListeners() {
 		// Type defaults to 1. Only 1 and 2 add a fragment; any other value leaves the container
 		// empty. Each fragment gets only its own selection data, under the same key used in the
 		// intent.
@@ -71,7 +71,7 @@ public class ShareMediaActivity extends LoserBaseActivityWithTitleBar {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("wx_data", wxData);
 			weixinFragment.setArguments(bundle);
-			addFragment(weixinFragment, R.id.content_fl);
+			replaceFragment(weixinFragment, R.id.content_fl);
 		}
 
 		if (type == 2) {
@@ -79,7 +79,7 @@ public class ShareMediaActivity extends LoserBaseActivityWithTitleBar {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("wb_data", wbData);
 			weiboFragment.setArguments(bundle);
-			addFragment(weiboFragment, R.id.content_fl);
+			replaceFragment(weiboFragment, R.id.content_fl);
 		}
 	}
 

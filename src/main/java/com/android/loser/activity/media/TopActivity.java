@@ -33,25 +33,25 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         setContentView(R.layout.activity_top);
         readIntentData();
         initFragments();
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         updateTitle();
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

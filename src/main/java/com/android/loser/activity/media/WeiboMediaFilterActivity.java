@@ -85,8 +85,8 @@ public class WeiboMediaFilterActivity extends BaseMediaFilterActivity {
     }
 
     @Override
-    protected void ensureView() {
-        super.ensureView();
+    protected void initData() {
+        super.initData();
         // The values are written into the fields only after selectData is read. Values of 0 or
         // below, including -1 for unset, are shown as empty fields.
         selectData = (WeiboSelectData) getIntent().getSerializableExtra("intent_key_weiboselectdata");

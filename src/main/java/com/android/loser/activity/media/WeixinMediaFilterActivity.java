@@ -60,7 +60,7 @@ public class WeixinMediaFilterActivity extends BaseMediaFilterActivity {
                 selectData.tagList.addAll(selectedTags);
 
                 Intent i = new Intent();
-                // This key must match the one ensureView reads, character for character.
+                // This key must match the one initData reads, character for character.
                 i.putExtra("intent_key_weixinselectdate", selectData);
                 setResult(Activity.RESULT_OK, i);
             }
@@ -68,8 +68,8 @@ public class WeixinMediaFilterActivity extends BaseMediaFilterActivity {
     }
 
     @Override
-    protected void ensureView() {
-        super.ensureView();
+    protected void initData() {
+        super.initData();
         // Values of 0 or below, including -1 for unset, are shown as empty fields.
         selectData = (WeixinSelectData) getIntent().getSerializableExtra("intent_key_weixinselectdate");
         if (noTag != null) {

@@ -61,7 +61,7 @@ public class WeixinQrcodeActivity extends LoserBaseActivity {
     }
 	
 	@Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_weixin_qrcode);
         
         rootLayout = (RelativeLayout) findViewById(R.id.root);
@@ -87,20 +87,20 @@ public class WeixinQrcodeActivity extends LoserBaseActivity {
     }
     
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
     }
 
     @Override
-    protected void ensureView() {
+    protected void initListeners() {
         WeixinMedia weixinMedia = (WeixinMedia) getIntent().getSerializableExtra("media");
         // Nothing loads when the media extra is missing. When the media has no QR code address,
         // one is built from its media id.
         if (weixinMedia != null) {
-            showLoadingDialog(rootLayout);
+            showLoadingView(rootLayout, -1);
             String qrCode = weixinMedia.getQrCode();
             if (TextUtils.isEmpty(qrCode)) {
             	qrCode = "http://open.weixin.qq.com/qr/code/?username=" + weixinMedia.getMediaId();
@@ -109,12 +109,10 @@ public class WeixinQrcodeActivity extends LoserBaseActivity {
         }
     }
 
-    @Override
 	protected boolean useStatusBarTint() {
 		return false;
 	}
 
-	@Override
 	protected int getStatusBarTintColor() {
 		return R.color.transparent;
 	}	

@@ -44,7 +44,7 @@ public class BrandsActivity extends LoserBaseActivityWithTitleBar {
      * Builds one tab and one fragment per brand in the same order, so tab i and page i refer to
      * the same brand.
      */
-    private void loadBrands(RequestResult result) {
+    void loadBrands(RequestResult result) {
         JSONObject jsonObject = JSONObject.parseObject(result.getJson());
         String jsonStr = jsonObject.getString("list");
         List<BrandsBean> list = JSON.parseArray(jsonStr, BrandsBean.class);

@@ -180,7 +180,7 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
     /**
      * 组合请求返回结果的处理
      */
-    private void handleCombinationResult(RequestResult result) {
+    void handleCombinationResult(RequestResult result) {
 
         JSONObject json = JSON.parseObject(result.getJson());
         JSONArray array = json.getJSONArray("actions");
@@ -446,7 +446,7 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
      * Stores the tapped index for the current platform and redraws the grid so the highlight
      * moves. Tapping the selected cell again skips the rebuild.
      */
-    private void selectCategory(int index) {
+    void selectCategory(int index) {
 
         if (platform == 1) {
             if (wxIndex == index) {
@@ -622,7 +622,7 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
     /**
      * Same rule as selectCategory, applied to the price step index of the current platform.
      */
-    private void selectPriceRange(int index) {
+    void selectPriceRange(int index) {
 
         if (platform == 1) {
             if (wxPriceIndex == index) {

@@ -74,7 +74,7 @@ public class MediaColumnDetailActivity extends BaseColumnDetailActivity {
 
         listView.setAdapter(adapter);
 
-        loadMoreLayout.setLoadMoreHandler(new MediaColumnScrollListener(this));
+        loadMoreLayout.setOnScrollListener(new MediaColumnScrollListener(this));
     }
 
     @Override

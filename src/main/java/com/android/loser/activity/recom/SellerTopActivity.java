@@ -86,7 +86,7 @@ public class SellerTopActivity extends LoserBaseActivityWithTitleBar {
     public void onMessage(Message msg) {
     }
 
-    private void loadUsers(boolean showBar) {
+    void loadUsers(boolean showBar) {
 
         if (showBar) {
             showLoadingView(rootLayout, -1);
@@ -101,7 +101,7 @@ public class SellerTopActivity extends LoserBaseActivityWithTitleBar {
     /**
      * 处理成交用户列表请求
      */
-    private void appendUsers(List<MediaUserBean> users) {
+    void appendUsers(List<MediaUserBean> users) {
 
         removeErrorView(rootLayout);
 

@@ -26,8 +26,8 @@ class SearchAllKeyListener implements View.OnKeyListener {
             // 先隐藏键盘
             FormatUtils.hideSoftInput(activity);
             // 保存搜索历史记录
-            if (!TextUtils.isEmpty(activity.initSwipeBack())) {
-                SearchHistoryHelper.saveWord(activity.initSwipeBack());
+            if (!TextUtils.isEmpty(activity.getSearchText())) {
+                SearchHistoryHelper.saveWord(activity.getSearchText());
             }
             return true;
         }

@@ -78,7 +78,7 @@ public class SearchBindMediaActivity extends LoserBaseActivity {
         }
     }
 
-    private void showResults(List<ProductInfoBean> list) {
+    void showResults(List<ProductInfoBean> list) {
         boolean needScrollToTop = false;
         // offset 0 marks a fresh search: the old rows are cleared, and the list scrolls to the top
         // after the new rows arrive.
@@ -112,7 +112,7 @@ public class SearchBindMediaActivity extends LoserBaseActivity {
         }
     }
 
-    private void loadData(boolean firstLoad) {
+    void loadData(boolean firstLoad) {
         // With an empty keyword, no request is sent and no loading view is shown.
         if (!TextUtils.isEmpty(keyWord)) {
             if (firstLoad) {

@@ -78,7 +78,7 @@ public class SearchSinglePlatformMediaActivity extends LoserBaseActivity {
         }
     }
 
-    private void showResults(SearchMediaHolder holder) {
+    void showResults(SearchMediaHolder holder) {
         boolean needScrollToTop = false;
         if (offset == 0) {
             needScrollToTop = true;
@@ -116,7 +116,7 @@ public class SearchSinglePlatformMediaActivity extends LoserBaseActivity {
         }
     }
 
-    private void loadData(boolean firstLoad) {
+    void loadData(boolean firstLoad) {
         if (!TextUtils.isEmpty(keyWord)) {
             if (firstLoad) {
                 if (pendingRequest != null) {

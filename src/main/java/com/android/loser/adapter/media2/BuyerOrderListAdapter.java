@@ -124,7 +124,7 @@ public class BuyerOrderListAdapter extends BaseMediaAdapter<OrderListBean> {
 			holder.status.setText(seller.getUserName());
 			// A new listener is set on each bind so a recycled row opens the seller of the current
 			// order, not an earlier one.
-			holder.status.setOnClickListener(new BuyerClickListener2(this, seller));
+			holder.status.setOnClickListener(new UserClickListener2(this, seller));
 		}
 
 		return convertView;

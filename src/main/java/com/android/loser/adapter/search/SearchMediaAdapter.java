@@ -42,7 +42,7 @@ public class SearchMediaAdapter extends BaseMediaAdapter<PtbMedia> {
         }
         PtbMedia mediaBean = items.get(position);
 
-        ((ItemSearchMediaView)convertView).bind(mediaBean, searchKeyword);
+        ((ItemSearchMediaView)convertView).bindMedia(mediaBean, searchKeyword);
         // Id and tag are reset on every bind, so a recycled row never reports its previous
         // position or item. The listener reads both.
         convertView.setId(position);

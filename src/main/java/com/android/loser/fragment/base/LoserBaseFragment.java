@@ -51,7 +51,7 @@ public abstract class LoserBaseFragment extends BaseFragment {
 		FragmentActivity context = getActivity();
 		if (context != null && context instanceof LoserBaseActivity) {
 			((LoserBaseActivity) context).showErrorView(statusLayout, iconResource,
-					msgResource, status, anchorId, marginTop, listener);
+					msgResource, status, 0, anchorId, listener);
 		}
 	}
 
@@ -59,7 +59,7 @@ public abstract class LoserBaseFragment extends BaseFragment {
 			String msg) {
 		FragmentActivity context = getActivity();
 		if (context != null && context instanceof LoserBaseActivity) {
-			((LoserBaseActivity) context).showPromptView(statusLayout, iconResource,
+			((LoserBaseActivity) context).showPromptView(statusLayout, 0,
 					msg);
 		}
 	}

@@ -17,7 +17,7 @@ class BindMediaItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Clicks do nothing while the list is empty.
-		boolean isEmpty = this.fragment.isListEmpty();
+		boolean isEmpty = this.fragment.productList.isEmpty();
 		if (!isEmpty) {
 			// Positions are one ahead of productList: position 3 opens item 2; position 0 and
 			// positions past the end are ignored.

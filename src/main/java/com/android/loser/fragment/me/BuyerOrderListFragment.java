@@ -44,7 +44,7 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 	 * Requests one page of 20 from offset. For example, offset 40 sends start 40 and end 60.
 	 * userType is always 1 here. The reply goes to BuyerOrderRequestCallback through handler.
 	 */
-	private void loadOrders(boolean showBlank) {
+	void loadOrders(boolean showBlank) {
 		if (showBlank)
 			showBlankLayout(rootLayout);
 		Map<String, Object> map = new HashMap<>();
@@ -57,7 +57,7 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 						this));
 	}
 
-	private void handleOrderResult(RequestResult result) {
+	void handleOrderResult(RequestResult result) {
 		removeLayout(rootLayout);
 		ptrLayout.refreshComplete();
 		JSONObject object= JSON.parseObject(result
@@ -143,7 +143,7 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 		ptrLayout.setPtrHandler(new BuyerOrderListRefreshHandler(this));
 		moreListLayout.useDefaultFooter();
 		moreListLayout
-				.a(new BuyerOrderListLoadMoreListener(this));
+				.setLoadMoreHandler(new BuyerOrderListLoadMoreListener(this));
 		moreListLayout.loadMoreFinish(true, false);
 		// Assumes the host is a LoserBaseActivity. Any other host throws ClassCastException here.
 		LoserBaseActivity context= (LoserBaseActivity) getActivity();

@@ -30,6 +30,6 @@ class BuyerOrderRequestCallback implements ResultCallback {
         // A failure hides the overlay, then shows the empty prompt.
         fragment.hideLayout(fragment.rootLayout);
         fragment.ptrLayout.refreshComplete();
-        fragment.showEmptyPrompt();
+        fragment.showErrorIfEmpty();
     }
 }

@@ -30,6 +30,6 @@ class FollowConfirmListener implements CenterConfirmListener {
 	@Override
 	public void onRightClick() {
 		// Only the right button starts the follow.
-		this.fragment.onFollowConfirmed(this.bean, this.textView);
+		this.fragment.removeFollow(this.bean, this.textView);
 	}
 }

@@ -28,7 +28,7 @@ class FollowUserCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		// The server message is replaced, so the toast always shows the fixed follow text.
 		result.setMessage("关注成功");
 		this.fragment.showToast(result.getMessage());
@@ -40,16 +40,16 @@ class FollowUserCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		// Code 1001 counts as followed: flag forced to 1 and row refreshed, but no event is
 		// posted.
-		if ("1001".equals(result.getCode())) {
+		if (result.getCode() == 1001) {
 			this.bean.setFollowflag(1);
 			result.setMessage("关注成功");
 			this.fragment.showToast(result.getMessage());
 			this.fragment.adapter.bindFollowStatus(this.bean, this.textView);
 			return;
 		}
-		this.fragment.showRequestError(result);
+		this.fragment.showError(result);
 	}
 }

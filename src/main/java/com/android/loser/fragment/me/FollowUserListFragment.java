@@ -61,7 +61,7 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 						textView));
 	}
 
-	private void loadUsers(boolean showLoading) {
+	void loadUsers(boolean showLoading) {
 		if (showLoading) {
 			showLayout(rootLayout, -1);
 		}
@@ -70,7 +70,7 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 				buildParams(), handler, new FollowUserListRequestCallback(this));
 	}
 
-	private void checkEmpty(RequestResult result) {
+	void checkEmpty(RequestResult result) {
 		if (userList.size() == 0)
 			showNetError(rootLayout);
 	}
@@ -89,7 +89,7 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 	 * Paging follows the same rules as the other lists. Offset 0 clears userList, and offset then
 	 * grows by 20 per response, even an empty one.
 	 */
-	private void handleUserList(RequestResult result) {
+	void handleUserList(RequestResult result) {
 		JSONObject object= JSON.parseObject(result
 				.getJson());
 		ptrLayout.refreshComplete();
@@ -190,7 +190,7 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 		ptrLayout.setPtrHandler(new FollowUserListPtrHandler(this));
 		moreListLayout.useDefaultFooter();
 		moreListLayout
-				.a(new FollowUserListLoadMoreListener(this));
+				.setLoadMoreHandler(new FollowUserListLoadMoreListener(this));
 		adapter = new UserFriendListAdapter(getActivity(), userList, this);
 		listView.setAdapter(adapter);
 		loadUsers(true);

@@ -14,6 +14,6 @@ class FollowUserListLoadMoreListener implements LoadMoreHandler {
 	@Override
 	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 		// Page is not reset here, unlike the pull-to-refresh handler.
-		this.fragment.loadData(false);
+		this.fragment.loadUsers(false);
 	}
 }

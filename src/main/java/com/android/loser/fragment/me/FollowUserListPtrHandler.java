@@ -23,8 +23,8 @@ class FollowUserListPtrHandler implements PtrHandler {
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout ptrFrame) {
-		// A refresh restarts from page 0, so the reset must come before loadData.
-		this.fragment.page = 0;
-		this.fragment.loadData(false);
+		// A refresh restarts from page 0, so the reset must come before loadUsers.
+		this.fragment.offset = 0;
+		this.fragment.loadUsers(false);
 	}
 }

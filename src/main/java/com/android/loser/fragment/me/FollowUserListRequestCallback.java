@@ -13,15 +13,15 @@ class FollowUserListRequestCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		// On success refreshComplete is not called here, unlike onFailure.
-		this.fragment.handleListResult(result);
+		this.fragment.handleUserList(result);
 	}
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.refreshLayout.refreshComplete();
-		this.fragment.handleListFailure(result);
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.ptrLayout.refreshComplete();
+		this.fragment.checkEmpty(result);
 	}
 }

@@ -21,8 +21,8 @@ import com.android.loser.event.LogInOutEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
 import com.android.loser.http.HttpClient;
 import com.android.loser.util.FormatUtils;
-import com.android.loser.util.ThirdLoginHelper;
-import com.android.loser.util.ThirdLoginListener;
+import com.android.loser.util.ItemPicker;
+import com.android.loser.util.ItemSelectListener;
 import com.android.loser.util.UserBroadcasts;
 import com.sydefen.framework.util.ValidationUtils;
 import com.shvnya.ptb.R;
@@ -48,7 +48,7 @@ public class LoginFragment extends LoserBaseFragment {
 	private TextWatcher textWatcher;// 输入框监听
 	private boolean passwordVisible = false;// 密码框输入内容是否可见
 	private LoginReceiver receiver;// 登录广播接收器
-	ThirdLoginHelper thirdLoginHelper;// 第三方登录辅助类
+	ItemPicker thirdLoginHelper;// 第三方登录辅助类
 
 	/**
 	 * 改变密码输入框中内容是否可见：true->可见；false->不可见
@@ -142,7 +142,7 @@ public class LoginFragment extends LoserBaseFragment {
 		}
 	}
 
-	private void initViews() {
+	private void findViews() {
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		phoneEditText = (EditText) findView(R.id.phone_et);
 		passwordEditText = (EditText) findView(R.id.password_et);
@@ -218,7 +218,7 @@ public class LoginFragment extends LoserBaseFragment {
 		// no request.
 		if (ValidationUtils.isValidPhone(phone) || ValidationUtils.isValidEmail(phone)) {
 			// 显示阻挡布局
-			showLoading(rootLayout, R.id.top_ll);
+			showLayout(rootLayout, R.id.top_ll);
 			// 发起登录请求
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("username", phone);
@@ -241,10 +241,10 @@ public class LoginFragment extends LoserBaseFragment {
 	}
 
 	@Override
-	protected void onCreateContent() {
-		contentView = View.inflate(context, R.layout.fragment_login, null);
+	protected void initViews() {
+		rootView = View.inflate(context, R.layout.fragment_login, null);
 		// 初始化控件
-		initViews();
+		findViews();
 		// 初始化监听
 		initListeners();
 		// 广播接收器初始化
@@ -252,7 +252,7 @@ public class LoginFragment extends LoserBaseFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class LoginFragment extends LoserBaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 100 must match the request code passed to ForgetPwdActivity.startForResult in onClick.
+		// 100 must match the request code passed to ForgetPwdActivity.start in onClick.
 		if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
 			// 重置密码成功后自动填充当前登录手机号
 			fillPhone(data.getStringExtra("phone"));
@@ -285,25 +285,25 @@ public class LoginFragment extends LoserBaseFragment {
 			setPasswordVisible(passwordEditText, showPasswordIcon, passwordVisible);
 			break;
 		case R.id.forgot_pwd_tv:// 忘记密码 跳转到重置密码页面
-			ForgetPwdActivity.startForResult(getActivity(), 100);
+			ForgetPwdActivity.start(getActivity(), 100);
 			break;
 		case R.id.login_tv:// 登录
 			doLogin();
 			break;
 		case R.id.ewixin_login_tv:// 微信登录
 			if (thirdLoginHelper == null && getActivity() != null) {
-				thirdLoginHelper = new ThirdLoginHelper((LoserBaseActivity) getActivity());
+				thirdLoginHelper = new ItemPicker((LoserBaseActivity) getActivity());
 			}
-			hideLoading(rootLayout);
+			hideLayout(rootLayout);
 			FormatUtils.hideSoftInput(context);
-			thirdLoginHelper.login(1, thirdLoginListener);
+			thirdLoginHelper.showByType(0, thirdLoginListener);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private ThirdLoginListener thirdLoginListener = new ThirdLoginCallback(this);
+	private ItemSelectListener thirdLoginListener = new ThirdLoginCallback(this);
 
 	@Override
 	public void onDestroy() {

@@ -62,7 +62,7 @@ public class PersonalHomePageBindMediaFragment extends
 						this));
 	}
 
-	private void handleProductResult(RequestResult result) {
+	void handleProductResult(RequestResult result) {
 		removeLayout(rootLayout);
 		JSONObject object= JSON.parseObject(result
 				.getJson());

@@ -16,16 +16,16 @@ class PersonalHomePageBindMediaRequestCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.refreshLayout.refreshComplete();
-		this.fragment.handleListResult(result);
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.ptrLayout.refreshComplete();
+		this.fragment.handleProductResult(result);
 	}
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.refreshLayout.refreshComplete();
-		// Failure shows the failure view instead of handling a result.
-		this.fragment.showFailureView();
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.ptrLayout.refreshComplete();
+		// Failure shows the error view when the list is empty instead of handling a result.
+		this.fragment.showEmptyIfNeeded();
 	}
 }

@@ -111,8 +111,8 @@ public class PersonalHomePageCollectionFragment extends BasePersonalHomePageHead
     @Override
     protected void initViews() {
         rootView = View.inflate(context, R.layout.common_listview_pull, null);
-        rootLayout = findView(R.id.root);
-        ptrFrameLayout = findView(R.id.ppfl);
+        rootLayout = (RelativeLayout) findView(R.id.root);
+        ptrFrameLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
         PtbPtrGifHeader header = new PtbPtrGifHeader(context);
         ptrFrameLayout.setHeaderView(header);
         ptrFrameLayout.setDurationToClose(1000);
@@ -131,7 +131,7 @@ public class PersonalHomePageCollectionFragment extends BasePersonalHomePageHead
         mediaPartView = View.inflate(context, R.layout.item_view_mymy_media_part, null);
         mediaPartView.findViewById(R.id.all_media_rl).setOnClickListener(this);
         mediaPartView.findViewById(R.id.media_title_tv).setVisibility(View.GONE);
-        mediaAdapter.setMediaPartView(mediaPartView);
+        mediaAdapter.setHeaderView(mediaPartView);
 
         listView.setAdapter(mediaAdapter);
         listView.setOnScrollListener(scrollListener);

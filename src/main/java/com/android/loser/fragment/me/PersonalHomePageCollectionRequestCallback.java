@@ -16,15 +16,15 @@ class PersonalHomePageCollectionRequestCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.refreshLayout.refreshComplete();
-		this.fragment.handleListResult(result);
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.ptrFrameLayout.refreshComplete();
+		this.fragment.handleCombinationResult(result);
 	}
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		// Failure only stops the indicators; no error view or message is shown.
-		this.fragment.refreshLayout.refreshComplete();
+		this.fragment.ptrFrameLayout.refreshComplete();
 	}
 }

@@ -17,11 +17,11 @@ class PersonalHomePageCountCallback implements ResultCallback {
 	public void onSuccess(RequestResult result) {
 		this.fragment.mediaCount = JSON.parseObject(result.getJson(), PtbMediaCount.class);
 		// A null parse result, such as from empty JSON, becomes a default object, so
-		// showMediaCount never sees null.
+		// updateCountText never sees null.
 		if (this.fragment.mediaCount == null) {
 			this.fragment.mediaCount = new PtbMediaCount();
 		}
-		this.fragment.showMediaCount();
+		this.fragment.updateCountText();
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class RegisterFragment extends LoserBaseFragment {
 		}
 	}
 
-	private void initViews() {
+	private void findViews() {
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		phoneEditText = (EditText) findView(R.id.phone_et);
 		getCodeButton = (TextView) findView(R.id.get_code_tv);
@@ -210,7 +210,7 @@ public class RegisterFragment extends LoserBaseFragment {
 	 */
 	final void updateCodeButton() {
 		// Each tick shows countdown, decrements it and schedules message 1 a second later, which
-		// handleMessage routes back here. Starting from 60, the label runs 60 down to 1; at 1
+		// onMessage routes back here. Starting from 60, the label runs 60 down to 1; at 1
 		// codeSent is cleared, so the next tick restores the button and stops rescheduling.
 		if (codeSent) {// 如果验证码已经发送
 			getCodeButton.setEnabled(false);
@@ -282,7 +282,7 @@ public class RegisterFragment extends LoserBaseFragment {
 	private void requestVerifyCode() {
 		String phone = phoneEditText.getText().toString().trim();
 		if (ValidationUtils.isValidPhone(phone)) {
-			showLoading(rootLayout, R.id.top_ll);// 显示阻挡布局
+			showLayout(rootLayout, R.id.top_ll);// 显示阻挡布局
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("phone", phone);
 			HttpClient.getInstance().post("u/regvcode?", map, handler, new SendCodeCallback(this));
@@ -297,7 +297,7 @@ public class RegisterFragment extends LoserBaseFragment {
 		
 		// Only the phone is validated here; code and password are sent as typed, after trim.
 		if (ValidationUtils.isValidPhone(phone)) {// 手机号合法
-			showLoading(rootLayout, R.id.top_ll);// 显示阻挡布局
+			showLayout(rootLayout, R.id.top_ll);// 显示阻挡布局
 			// 发起注册请求
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("phone", phone);
@@ -322,7 +322,7 @@ public class RegisterFragment extends LoserBaseFragment {
 			e.printStackTrace();
 		}
 		// 显示阻挡布局
-		showLoading(rootLayout, R.id.top_ll);
+		showLayout(rootLayout, R.id.top_ll);
 		// 发起登录请求
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("username", phone);
@@ -337,12 +337,12 @@ public class RegisterFragment extends LoserBaseFragment {
 	}
 
 	@Override
-	protected void onCreateContent() {
+	protected void initViews() {
 		// Views are looked up before listeners are attached, since initListeners uses the fields
-		// initViews sets.
-		contentView = View.inflate(context, R.layout.fragment_register, null);
+		// findViews sets.
+		rootView = View.inflate(context, R.layout.fragment_register, null);
 		// 初始化控件
-		initViews();
+		findViews();
 		// 初始化监听
 		initListeners();
 		// 广播接收器初始化
@@ -350,7 +350,7 @@ public class RegisterFragment extends LoserBaseFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 		// The countdown tick posted by updateCodeButton.
 		case 1:

@@ -24,7 +24,7 @@ class SellerOrderListPtrHandler implements PtrHandler {
 	@Override
 	public void onRefreshBegin(PtrFrameLayout ptrFrame) {
 		// A refresh restarts from page 0, so the reset must come before loadData.
-		this.fragment.page = 0;
-		this.fragment.loadData(false);
+		this.fragment.pageOffset = 0;
+		this.fragment.requestOrders(false);
 	}
 }

@@ -14,20 +14,20 @@ class SellerOrderRequestCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		// The server date is saved only for order state 4 and only on the first page, so later
 		// pages never overwrite it.
-		if (this.fragment.orderState == 4 && this.fragment.page == 0) {
+		if (this.fragment.orderStatus == 4 && this.fragment.pageOffset == 0) {
 			AppPreferences.getInstance().saveSystemDate(result.getSystemDate());
 		}
 		// On success refreshComplete is not called here, unlike onFailure.
-		this.fragment.handleListResult(result);
+		this.fragment.handleOrderResult(result);
 	}
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.refreshLayout.refreshComplete();
-		this.fragment.showFailureView();
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.ptrFrameLayout.refreshComplete();
+		this.fragment.showEmptyIfNeeded();
 	}
 }

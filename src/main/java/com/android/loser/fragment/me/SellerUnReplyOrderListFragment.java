@@ -117,10 +117,10 @@ public class SellerUnReplyOrderListFragment extends LoserBaseFragment {
     }
 
     private void findViews() {
-        rootLayout = findView(R.id.root);
+        rootLayout = (RelativeLayout) findView(R.id.root);
         rootLayout.setBackgroundResource(R.color.gray_f7f8fa);
-        ptrFrameLayout = findView(R.id.ppfl);
-        moreListLayout = findView(R.id.pmlfl);
+        ptrFrameLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
+        moreListLayout = (PtbMoreListFrameLayout) findView(R.id.pmlfl);
         listView = (ListView) findView(R.id.listview);
     }
 

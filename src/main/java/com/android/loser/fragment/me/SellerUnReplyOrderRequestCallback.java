@@ -13,16 +13,16 @@ class SellerUnReplyOrderRequestCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		// On success refreshComplete is not called here, unlike onFailure.
-		this.fragment.handleListResult(result);
+		this.fragment.handleOrderResult(result);
 	}
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.refreshLayout.refreshComplete();
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.ptrFrameLayout.refreshComplete();
 		// Failure shows the failure view instead of handling a result.
-		this.fragment.showFailureView();
+		this.fragment.showEmptyIfNeeded();
 	}
 }

@@ -27,7 +27,7 @@ class UnfollowUserCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
+		this.fragment.hideLayout(this.fragment.rootLayout);
 		result.setMessage("取消关注成功");
 		this.fragment.showToast(result.getMessage());
 		// The flag is read from the response rather than set to 0; a missing key still reads as 0.
@@ -40,7 +40,7 @@ class UnfollowUserCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(RequestResult result) {
-		this.fragment.hideLoading(this.fragment.loadingView);
-		this.fragment.showRequestError(result);
+		this.fragment.hideLayout(this.fragment.rootLayout);
+		this.fragment.showError(result);
 	}
 }

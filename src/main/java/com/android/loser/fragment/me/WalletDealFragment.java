@@ -205,7 +205,7 @@ public class WalletDealFragment extends BaseHeadFragment implements
     @Override
     protected void initViews() {
         rootView = View.inflate(context, R.layout.common_listview_pull_more, null);
-        ptrFrameLayout = findView(R.id.ppfl);
+        ptrFrameLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
         listView = (ListView) rootView.findViewById(R.id.listview);
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.root);
         moreListLayout = (PtbMoreListFrameLayout) rootView.findViewById(R.id.pmlfl);

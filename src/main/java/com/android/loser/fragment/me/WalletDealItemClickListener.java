@@ -19,8 +19,8 @@ class WalletDealItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions are one ahead of dealList: position 1 opens dealList[0]; position 0 and
 		// positions past the end are ignored.
 		int index = position - 1;
-		if (index >= 0 && index <= this.fragment.dealList.size() - 1) {
-			DealDetailActivity.start(this.fragment.getActivity(), this.fragment.dealType, ((WalletDealBean) this.fragment.dealList.get(index)).getDetailId());
+		if (index >= 0 && index <= this.fragment.deals.size() - 1) {
+			DealDetailActivity.start(this.fragment.getActivity(), this.fragment.dealType, ((WalletDealBean) this.fragment.deals.get(index)).getDetailId());
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class AllCollectArticleFragment extends LoserBaseFragment {
 
         });
         adapter = new MediaArticleAdapter(getActivity(), articles);
-        adapter.setFrom("from_collect_articles");
+        adapter.setKeyword("from_collect_articles");
 
         listView.setAdapter(adapter);
     }
@@ -139,7 +139,7 @@ public class AllCollectArticleFragment extends LoserBaseFragment {
         platform = getArguments().getInt("platform", 1);
     }
 
-    private void onArticlesLoaded(List<PtbMediaArticle> articles_net) {
+    void onArticlesLoaded(List<PtbMediaArticle> articles_net) {
         removeLayout(rootLayout);
         // Clears only for a first-page reply, so a refresh replaces rows rather than duplicating
         // them.
@@ -177,7 +177,7 @@ public class AllCollectArticleFragment extends LoserBaseFragment {
         }
     }
 
-    private void requestArticles(boolean isFirst) {
+    void requestArticles(boolean isFirst) {
         if (isFirst) showLayout(rootLayout,-1);
         Map<String, Object> params = new HashMap<>();
         params.put("start", offset);

@@ -61,7 +61,7 @@ public class MediaArticleListFragment extends BaseMediaHeadFragment
             requestArticles(true);
         }
 
-        private void onArticlesLoaded(final List<PtbMediaArticle> articles_net)
+        void onArticlesLoaded(final List<PtbMediaArticle> articles_net)
         {
             removeLayout(rootLayout);
             if(offset == 0){
@@ -87,7 +87,7 @@ public class MediaArticleListFragment extends BaseMediaHeadFragment
             adapter.notifyDataSetChanged();
         }
 
-        private void requestArticles(boolean isFirst) {
+        void requestArticles(boolean isFirst) {
             // The loading placeholder is used only for a first load. Load-more keeps the current
             // rows visible.
             if (isFirst) showLayoutWithIcon(rootLayout,-1);
@@ -101,7 +101,7 @@ public class MediaArticleListFragment extends BaseMediaHeadFragment
             HttpClient.getInstance().post("media/articlelist?", params, handler, new MediaArticleRequestCallback(this));
         }
 
-        private void onLoadFailed(RequestResult requestResult)
+        void onLoadFailed(RequestResult requestResult)
         {
             // A failure closes load-more. The error view appears only if no rows are shown.
             moreLayout.loadMoreFinish(true, false);

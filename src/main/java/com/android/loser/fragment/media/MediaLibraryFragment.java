@@ -85,7 +85,7 @@ public class MediaLibraryFragment extends LoserBaseFragment implements LoadMoreH
 
         private void openManageActivity()
         {
-            MediaLibraryManageActivity.launch(getActivity(), type, sortBy, userId);
+            MediaLibraryManageActivity.start(getActivity(), type, sortBy, userId);
         }
 
         public void setFilter(int type, String userId)
@@ -204,7 +204,7 @@ public class MediaLibraryFragment extends LoserBaseFragment implements LoadMoreH
             // Load-more stays closed until the first page arrives.
             moreLayout.loadMoreFinish(true, false);
             adapter.setSelectionMode(false);
-            adapter.setFrom("from_all_medias");
+            adapter.setKeyword("from_all_medias");
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new MediaLibraryItemClickListener(this));
             offset = 0;

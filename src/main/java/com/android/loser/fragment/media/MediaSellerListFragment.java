@@ -46,7 +46,7 @@ public class MediaSellerListFragment extends BaseMediaHeadFragment implements Lo
          */
         static boolean requesting = false;
 
-        private void onSellersLoaded(RequestResult requestResult)
+        void onSellersLoaded(RequestResult requestResult)
         {
             removeLayout(rootLayout);
             JSONObject jsonObj = JSON.parseObject(requestResult.getJson());

@@ -245,9 +245,9 @@ public class MediaStatisticsFragment extends BaseMediaHeadFragment {
             // values.
             statisticsItems.add(new StatisticsItem(this, "最高观众数", statistics.getMaxLookNum(), statistics.getMaxLookNum()));
             statisticsItems.add(new StatisticsItem(this, "平均观众数", statistics.getAvgLookNum(), statistics.getAvgLookNum()));
-            statisticsItems.add(new StatisticsItem(this, "收到打赏", statistics.getTotalZan(), statistics.getTotalZan()));
+            statisticsItems.add(new StatisticsItem(this, "收到打赏", statistics.getTotalReward(), statistics.getTotalReward()));
             statisticsItems.add(new StatisticsItem(this, "主播收入", statistics.getTotalAmount(), statistics.getTotalAmount()));
-            statisticsItems.add(new StatisticsItem(this, "总点赞", statistics.getTotalReward(), statistics.getTotalReward()));
+            statisticsItems.add(new StatisticsItem(this, "总点赞", statistics.getTotalZan(), statistics.getTotalZan()));
         }
 
         // The grid only redraws from statisticsItems after this call.

@@ -190,8 +190,8 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         ArticleSwipeHelper2 articleHelper2 = new ArticleSwipeHelper2(handler, (LoserBaseActivity) getActivity(),
                 rootLayout, "from_other");
         articleHelper2.setListener(new ArticleSwipeListener(this));
-        listView.a(articleHelper2.getMenuCreator());
-        listView.a(articleHelper2.getMenuItemClickListener());
+        listView.setMenuCreator(articleHelper2.getMenuCreator());
+        listView.setOnMenuItemClickListener(articleHelper2.getMenuItemClickListener());
     }
 
 

@@ -43,7 +43,7 @@ public class SearchAllPlatformMediaResultFragment extends LoserBaseFragment {
     private View createMediaItemView(int position, PtbMedia media) {
         ItemSearchMediaView itemSearchMediaView = (ItemSearchMediaView) View.inflate(getActivity
                 (), R.layout.item_search_media, null);
-        itemSearchMediaView.setData(media, keyword);
+        itemSearchMediaView.bindMedia(media, keyword);
         itemSearchMediaView.setId(position);
         itemSearchMediaView.setTag(media);
         itemSearchMediaView.setOnClickListener(itemClickListener);
@@ -108,7 +108,7 @@ public class SearchAllPlatformMediaResultFragment extends LoserBaseFragment {
      */
     private void loadSearchResults(boolean check) {
         if (check) {
-            showLoadingLayout(rootLayout, R.id.root);
+            showLayout(rootLayout, R.id.root);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);

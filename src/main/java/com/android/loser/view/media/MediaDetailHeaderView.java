@@ -52,7 +52,7 @@ public class MediaDetailHeaderView extends LinearLayout {
     /**
      * 设置简介展开收起状态
      */
-    private void initBrief(boolean expand) {
+    void initBrief(boolean expand) {
         // Views are looked up on every call, and a layout listener is added with the requested
         // expand state.
         unexpandBriefView = (LTextView) findViewById(R.id.unexpand_brief_tv);
@@ -181,7 +181,7 @@ public class MediaDetailHeaderView extends LinearLayout {
         // 媒体头像和名称
         ((MediaImageView) findViewById(R.id.media_image_miv)).loadMedia(media);
         final MediaTextView mediaTextView = (MediaTextView) findViewById(R.id.title_tv);
-        mediaTextView.setMediaNameWithIcons(media.getType(), media.getMediaName(), media.getIsOriginal(), media.getGender());
+        mediaTextView.setMediaName(media.getType(), media.getMediaName(), media.getIsOriginal(), media.getGender());
 
         // 设置收藏
         bindCollect(media);

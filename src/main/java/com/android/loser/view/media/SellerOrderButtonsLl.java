@@ -155,7 +155,7 @@ public class SellerOrderButtonsLl extends LinearLayout implements View.OnClickLi
     }
 
     private void openArticleLink() {
-        SellerOrderArticleLinkActivity.start(activity, order);
+        SellerOrderArticleLinkActivity.startNew(activity, order);
     }
 
     /**

@@ -22,7 +22,7 @@ class SellerOrderCallback implements OnOptionSelectedListener {
         public void onOptionSelected(int i)
         {
             if(i == 0)
-                SellerOrderArticleLinkActivity.startForConfirmDone(owner.activity, owner.order);
+                SellerOrderArticleLinkActivity.startEdit(owner.activity, owner.order);
             else if(i == 1 && owner.order.getOrderInfo() != null)
             {
                 OrderActionHelper actionhelper = owner.orderService;

@@ -2,8 +2,10 @@ package com.android.loser.view.pull;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull-to-refresh frame of the app. It starts with a text header whose state texts come from the
@@ -12,6 +14,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class PtbPtrFrameLayout extends PtrFrameLayout {
 
     private PtbPtrHeader refreshHeader;
+    private boolean hasPtrHandler;
 
     public PtbPtrFrameLayout(Context context) {
         this(context, null);
@@ -26,6 +29,36 @@ public class PtbPtrFrameLayout extends PtrFrameLayout {
         refreshHeader = new PtbPtrHeader(getContext());
         setHeaderView(refreshHeader);
         addPtrUIHandler(refreshHeader);
+    }
+
+    @Override
+    public void setPtrHandler(PtrHandler ptrHandler) {
+        hasPtrHandler = ptrHandler != null;
+        super.setPtrHandler(ptrHandler);
+    }
+
+    /**
+     * A frame that nobody refreshes (no PtrHandler, for example in a layout shared with a screen
+     * that has no pull) passes touches straight to its content instead of pulling a header that
+     * would never close.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (!hasPtrHandler) {
+            return dispatchTouchEventSupper(e);
+        }
+        return super.dispatchTouchEvent(e);
+    }
+
+    /**
+     * The frame's scroll animation posts itself again until its Scroller finishes. Each step is
+     * posted for the next animation frame, so time passes between the steps (a plain post would
+     * run the next step at once).
+     */
+    @Override
+    public boolean post(Runnable action) {
+        postOnAnimation(action);
+        return true;
     }
 
     /**

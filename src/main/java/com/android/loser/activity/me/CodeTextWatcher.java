@@ -1,0 +1,28 @@
+package com.android.loser.activity.me;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CodeTextWatcher implements TextWatcher {
+
+    final BindPhonePwdActivity activity;
+
+    CodeTextWatcher(BindPhonePwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateSubmitButton();
+    }
+}

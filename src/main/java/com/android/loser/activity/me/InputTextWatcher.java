@@ -1,0 +1,31 @@
+package com.android.loser.activity.me;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class InputTextWatcher implements TextWatcher {
+
+    final LoginActivity activity;
+
+    InputTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (!activity.counting) {
+            activity.updateCodeButton();
+        }
+        activity.updateLoginButton();
+    }
+}

@@ -1,0 +1,42 @@
+package com.android.loser.activity.search;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.shvnya.ptb.R;
+
+/**
+ * An empty box shows the empty fragment (the platform entries); a word shows the result fragment
+ * and searches it.
+ */
+class SearchAllTextWatcher implements TextWatcher {
+
+    final SearchAllPlatformMediaActivity activity;
+
+    SearchAllTextWatcher(SearchAllPlatformMediaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String keyword = s.toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
+            activity.clearView.setVisibility(View.INVISIBLE);
+            activity.replaceFragment(activity.emptyFragment, R.id.search_fragment_container_fl);
+        } else {
+            activity.clearView.setVisibility(View.VISIBLE);
+            activity.replaceFragment(activity.resultFragment, R.id.search_fragment_container_fl);
+            activity.resultFragment.setKeyword(keyword);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.loser.fragment.me;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class RegisterTextWatcher implements TextWatcher {
+
+    final RegisterFragment fragment;
+
+    RegisterTextWatcher(RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        fragment.updateRegisterButton();
+    }
+}

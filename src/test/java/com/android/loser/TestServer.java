@@ -1,0 +1,65 @@
+package com.android.loser;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.loser.domain.UserBean;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the API server's replacement (stubs/server) once in this process and points the app at it
+ * through the ptb.server setting. Call it before the app's first request: HttpClient keeps the base
+ * URL from when it loads. The server's store lives as long as the process, so a test that changes
+ * it works on its own data (a new phone, its own order) or asserts the change it made.
+ */
+public final class TestServer {
+
+    private static String url;
+
+    private TestServer() {
+    }
+
+    public static synchronized String start() {
+        if (url == null) {
+            url = StubServer.start();
+            System.setProperty(ServerConfig.PROPERTY_SERVER, url);
+        }
+        return url;
+    }
+
+    /**
+     * Logs a seeded user in with the server's u/login and saves the session as the app's login
+     * does (UserManager.saveUser), for tests of screens behind the login.
+     */
+    public static UserBean login(String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(start() + "/u/login?token=").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        JSONObject data = new JSONObject();
+        data.put("username", phone);
+        data.put("password", password);
+        JSONObject body = new JSONObject();
+        body.put("data", data);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        String answer;
+        try (InputStream in = c.getInputStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONObject result = JSON.parseObject(answer);
+        if (result.getIntValue("code") != 0) {
+            throw new IllegalStateException(answer);
+        }
+        UserBean user = result.getJSONObject("data").getObject("userInfo", UserBean.class);
+        UserManager.getInstance().saveUser(user);
+        return user;
+    }
+}
