@@ -3,6 +3,7 @@ package com.android.loser;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.android.loser.http.HttpClient;
 import com.android.loser.util.ImUtils;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
@@ -34,6 +35,9 @@ public class LoserApp extends LBaseApplication {
 
     @Override
     public void initApp() {
+        // Screens copy HttpClient.commonParams into their combination bodies; the client fills it
+        // when it is made.
+        HttpClient.getInstance();
         ImUtils.getInstance().init(this, ServerConfig.debug);
 
         // The share and login helpers read the Weibo key from getAppId, the QQ id from

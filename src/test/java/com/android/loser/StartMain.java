@@ -53,8 +53,7 @@ public class StartMain {
     /** Before the application is created, so that nothing in the app can see another host. */
     @BeforeClass
     public static void startServer() {
-        base = StubServer.start();
-        System.setProperty(ServerConfig.PROPERTY_SERVER, base);
+        base = TestServer.start();
     }
 
     @AfterClass

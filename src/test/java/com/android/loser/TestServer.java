@@ -13,10 +13,11 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 /**
- * Starts the API server's replacement (stubs/server) once in this process and points the app at it
- * through the ptb.server setting. Call it before the app's first request: HttpClient keeps the base
- * URL from when it loads. The server's store lives as long as the process, so a test that changes
- * it works on its own data (a new phone, its own order) or asserts the change it made.
+ * Starts the API server's replacement (stubs/server) once in this process, on the port of the
+ * ptb.server setting that the build passes (pom.xml reserves a free one), or else on a free port
+ * that it then sets. HttpClient keeps the base URL from when it loads, so the setting must be known
+ * before the app is created. The server's store lives as long as the process, so a test that
+ * changes it works on its own data (a new phone, its own order) or asserts the change it made.
  */
 public final class TestServer {
 
@@ -27,10 +28,26 @@ public final class TestServer {
 
     public static synchronized String start() {
         if (url == null) {
-            url = StubServer.start();
-            System.setProperty(ServerConfig.PROPERTY_SERVER, url);
+            String configured = System.getProperty(ServerConfig.PROPERTY_SERVER);
+            if (configured == null) {
+                url = StubServer.start();
+                System.setProperty(ServerConfig.PROPERTY_SERVER, url);
+            } else {
+                try {
+                    StubServer.start(Integer.parseInt(configured.substring(configured.lastIndexOf(':') + 1)));
+                } catch (IllegalStateException alreadyServed) {
+                    // Another Robolectric sandbox of this process started it on that port.
+                }
+                url = configured;
+            }
         }
         return url;
+    }
+
+    /** Restarts the server with a fresh store from seed.json, for a test that counts seeded rows. */
+    public static synchronized void reset() {
+        String base = start();
+        StubServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
     }
 
     /**

@@ -228,7 +228,8 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
 
     @Override
     protected void initListeners() {
-        requestHome(true);
+        // The first load comes from onResume's autoRefresh; a second one here would answer twice
+        // and the later media page would be appended to the first.
     }
 
     @Override

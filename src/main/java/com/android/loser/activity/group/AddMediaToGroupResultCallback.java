@@ -23,6 +23,7 @@ class AddMediaToGroupResultCallback implements MediaGroupAddListener {
         if (success) {
             activity.showToast("设置分组成功");
             EventBus.getDefault().post(new AddMedia2GroupEvent(successGroups));
+            activity.setResult(android.app.Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.showRequestError(result);

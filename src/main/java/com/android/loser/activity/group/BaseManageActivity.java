@@ -41,17 +41,17 @@ public abstract class BaseManageActivity extends LoserBaseActivityWithTitleBar {
     protected LTextView bottomRemoveTv;
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
-    @Override
     protected void initTitleBar() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_base_manage);
+        initTitleBar();
 
         bottomRemoveTv = (LTextView) findViewById(R.id.bottom_remove_tv);
         bottomShareTv = (LTextView) findViewById(R.id.bottom_share_tv);

@@ -13,7 +13,7 @@ class MediaGroupDetailRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (null != activity.footer) {
-            activity.listView.removeView(activity.footer);
+            activity.listView.removeFooterView(activity.footer);
             activity.footer = null;
         }
         activity.loadMediaList(true);

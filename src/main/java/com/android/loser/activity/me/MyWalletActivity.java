@@ -2,7 +2,6 @@ package com.android.loser.activity.me;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.view.View;

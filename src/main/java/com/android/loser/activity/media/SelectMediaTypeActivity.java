@@ -52,7 +52,6 @@ public class SelectMediaTypeActivity extends LoserBaseActivity {
 
     }
 
-    @Override
     public int getBackgroundMode() {
         return -1;
     }

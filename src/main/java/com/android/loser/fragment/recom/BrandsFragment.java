@@ -158,11 +158,6 @@ public class BrandsFragment extends LoserBaseFragment implements LoadMoreHandler
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-			case R.id.common_error_rl:
-				// Tapping the error view restarts from the first page and shows the loading view.
-				offset = 0;
-				loadBrands(true);
-				break;
 		}
 	}
 

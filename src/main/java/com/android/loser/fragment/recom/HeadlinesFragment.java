@@ -167,10 +167,6 @@ public class HeadlinesFragment extends LoserBaseFragment implements LoadMoreHand
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.common_error_rl:
-			offset = 0;
-			loadHeadlines(true);
-			break;
 		}
 	}
 
