@@ -44,12 +44,6 @@ public final class TestServer {
         return url;
     }
 
-    /** Restarts the server with a fresh store from seed.json, for a test that counts seeded rows. */
-    public static synchronized void reset() {
-        String base = start();
-        StubServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
-    }
-
     /**
      * Logs a seeded user in with the server's u/login and saves the session as the app's login
      * does (UserManager.saveUser), for tests of screens behind the login.

@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.loser.TestServer;
 import com.shvnya.ptb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,16 +31,16 @@ public class BindBankCardActivityTest {
 
     @Test
     public void bindCardThenWithdraw() throws Exception {
-        TestServer.reset();
-        // answers to earlier tests' requests, refused by the fresh store, end their sessions first
+        // an earlier test's refused answers log the app out (and open the login) as they land
         WalletTests.waitFor(() -> false);
-        // the seller has no card yet
-        TestServer.login("13800000002", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // a new user, who has no card yet
+        AccountTests.newUser("13911110009");
         BindBankCardActivity activity = Robolectric.buildActivity(BindBankCardActivity.class, new Intent()).setup().get();
         TextView ensure = (TextView) activity.findViewById(R.id.ensure_tv);
         ((EditText) activity.findViewById(R.id.bank_name_et)).setText("招商银行北京分行");
         assertFalse(ensure.isEnabled());
-        ((EditText) activity.findViewById(R.id.username_et)).setText("李娜");
+        ((EditText) activity.findViewById(R.id.username_et)).setText("王芳");
 
         // a refused number keeps the user here
         submit(activity, "123");

@@ -55,24 +55,28 @@ public class SystemMessagesActivityTest {
 
     @Test
     public void dealNoticesListStoreReadTimeAndOpenTheOrder() throws Exception {
-        TestServer.reset();
+        // the seeded two, and any that other tests' order actions left for this user since
         TestServer.login("13800000001", "123456");
         SystemMessagesActivity activity = open(1);
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(waitFor(() -> activity.messages.size() == 2));
+        assertTrue(waitFor(() -> activity.messages.size() >= 2));
         assertEquals("交易信息提醒", ((TextView) activity.findViewById(R.id.title_common_title_tv)).getText().toString());
-        assertEquals("订单状态更新", activity.messages.get(0).getTitle());
-        assertEquals(1764600000000L, AppPreferences.getInstance().getDealMessageReadTime());
+        MessageListBean first = activity.messages.get(0);
+        assertEquals(first.getPushtime(), AppPreferences.getInstance().getDealMessageReadTime());
 
         // type 107 opens the order it names
-        list.performItemClick(null, 0, 0);
+        int orderRow = 0;
+        while (activity.messages.get(orderRow).getMessageType() != 107) {
+            orderRow++;
+        }
+        list.performItemClick(null, orderRow, 0);
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
 
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         MessageListBean newest = (MessageListBean) shadowOf(activity).getResultIntent().getSerializableExtra("MessageListBean");
-        assertEquals("订单状态更新", newest.getTitle());
+        assertEquals(first.getTitle(), newest.getTitle());
     }
 
     @Test

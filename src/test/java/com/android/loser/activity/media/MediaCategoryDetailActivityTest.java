@@ -36,6 +36,12 @@ public class MediaCategoryDetailActivityTest {
         assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() == media.size()));
 
+        // a pull reloads the first page in place of the list, and the header closes on the answer
+        activity.ptrLayout.autoRefresh();
+        assertTrue(activity.ptrLayout.isRefreshing());
+        assertTrue(MediaTests.waitFor(() -> !activity.ptrLayout.isRefreshing()));
+        assertEquals(media.size(), list.getAdapter().getCount() - list.getFooterViewsCount());
+
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), detail.getComponent().getClassName());
