@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.android.loser.TestServer;
+import com.android.loser.activity.me.AccountTests;
 import com.android.loser.domain.group.MediaGroupBean;
 import com.android.loser.domain.media.PtbMedia;
 import com.shvnya.ptb.R;
@@ -59,6 +60,19 @@ public class MyMediaGroupActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(api("u/mediamix/medialistnew", "id", id, "start", 0, "end", 200).getString("list")
                 .contains(media.get(0).getpMid()));
+    }
+
+    @Test
+    public void scrollToTheEndAsksForTheNextPage() throws Exception {
+        AccountTests.newUser("13911110011");
+        for (int i = 0; i < 25; i++) {
+            api("u/mediamix/create", "name", "翻页组" + i);
+        }
+        MyMediaGroupActivity activity = Robolectric.buildActivity(MyMediaGroupActivity.class, new Intent()).setup().get();
+        assertTrue(waitFor(() -> activity.groupList.size() == 20));
+        activity.listView.smoothScrollToPosition(activity.listView.getCount() - 1);
+        assertTrue(waitFor(() -> activity.groupList.size() == 25));
+        assertEquals(20, activity.offset);
     }
 
     @Test

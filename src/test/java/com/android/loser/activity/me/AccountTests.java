@@ -6,7 +6,7 @@ import com.android.loser.UserManager;
 
 import stubserver.StubServer;
 
-final class AccountTests {
+public final class AccountTests {
 
     private AccountTests() {
     }
@@ -21,7 +21,7 @@ final class AccountTests {
     }
 
     /** A new user, logged in. */
-    static void newUser(String phone) throws Exception {
+    public static void newUser(String phone) throws Exception {
         register(phone);
         TestServer.login(phone, "pass1234");
     }
