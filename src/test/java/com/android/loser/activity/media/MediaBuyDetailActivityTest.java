@@ -43,10 +43,11 @@ public class MediaBuyDetailActivityTest {
         TestServer.start();
         TestServer.login("13800000001", "123456");
         MediaBuyDetailActivity a = open("p1");
-        assertTrue(waitFor(() -> text(a, R.id.seller_name_tv).equals("李娜")
-                && a.findViewById(R.id.comment_ll).getVisibility() == View.VISIBLE));
+        TextView comment = (TextView) a.findViewById(R.id.comment_view).findViewById(R.id.content_tv);
+        assertTrue(waitFor(() -> text(a, R.id.seller_name_tv).equals("李娜") && comment.length() > 0));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.comment_ll).getVisibility());
         assertEquals("头条图文推送，含一次转发", text(a, R.id.seller_des_tv));
-        assertEquals("按时发布，效果一般", ((TextView) a.findViewById(R.id.comment_view).findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("按时发布，效果一般", comment.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_ll).getVisibility());
 
         a.findViewById(R.id.media_buy_tv).performClick();
