@@ -70,10 +70,8 @@ public class MyMediaGroupActivityTest {
         }
         MyMediaGroupActivity activity = Robolectric.buildActivity(MyMediaGroupActivity.class, new Intent()).setup().get();
         assertTrue(waitFor(() -> activity.groupList.size() == 20));
-        // the list jumps to its end, then the user's last flick there comes to rest
-        activity.listView.setSelection(activity.listView.getCount() - 1);
-        assertTrue(waitFor(() -> activity.listView.getLastVisiblePosition() == activity.listView.getCount() - 1));
-        activity.listView.smoothScrollBy(100, 100);
+        // a flick that runs into the list's end and comes to rest there
+        activity.listView.smoothScrollBy(10000, 1000);
         assertTrue(waitFor(() -> activity.groupList.size() == 25));
         assertEquals(20, activity.offset);
     }
