@@ -70,7 +70,9 @@ public class MyMediaGroupActivityTest {
         }
         MyMediaGroupActivity activity = Robolectric.buildActivity(MyMediaGroupActivity.class, new Intent()).setup().get();
         assertTrue(waitFor(() -> activity.groupList.size() == 20));
-        // a flick that runs into the list's end and comes to rest there
+        // from the list's top, a flick that runs into its end and comes to rest there
+        activity.listView.setSelection(0);
+        assertTrue(waitFor(() -> activity.listView.getFirstVisiblePosition() == 0));
         activity.listView.smoothScrollBy(10000, 1000);
         assertTrue(waitFor(() -> activity.groupList.size() == 25));
         assertEquals(20, activity.offset);
