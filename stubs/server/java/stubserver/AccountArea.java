@@ -55,7 +55,8 @@ final class AccountArea implements Area {
         return data;
     }
 
-    private static String phone(Request req) {
+    /** The request's "phone", refused unless it is 11 digits starting with 1. */
+    static String phone(Request req) {
         String phone = req.need("phone");
         if (!phone.matches("1\\d{10}")) {
             throw new Refusal(Refusal.MISSING_FIELD, "请输入正确手机号");

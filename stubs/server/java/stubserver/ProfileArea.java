@@ -121,18 +121,10 @@ final class ProfileArea implements Area {
         return Kit.ok("密码修改成功", Kit.map());
     }
 
-    private static String phone(Request req) {
-        String phone = req.need("phone");
-        if (!phone.matches("1\\d{10}")) {
-            throw new Refusal(Refusal.MISSING_FIELD, "请输入正确手机号");
-        }
-        return phone;
-    }
-
     /** {phone}: a code for binding; 1110 when another user has the phone. */
     private Object bindPhoneCode(Request req) {
         Map<String, Object> user = req.needUser();
-        String phone = phone(req);
+        String phone = AccountArea.phone(req);
         Map<String, Object> other = store.userByPhone(phone);
         if (other != null && other != user) {
             throw new Refusal(Refusal.PHONE_TAKEN, "该手机号已注册");
@@ -144,7 +136,7 @@ final class ProfileArea implements Area {
     /** {phone, validateCode, password?}: binds the phone to the user. */
     private Object bindPhone(Request req) {
         Map<String, Object> user = req.needUser();
-        String phone = phone(req);
+        String phone = AccountArea.phone(req);
         store.checkCode(phone, "bind", req.need("validateCode"));
         user.put("phone", phone);
         if (req.str("password") != null) {

@@ -1,5 +1,9 @@
 package com.android.loser;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.domain.UserBean;
@@ -9,6 +13,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -49,15 +55,26 @@ public final class TestServer {
      * does (UserManager.saveUser), for tests of screens behind the login.
      */
     public static UserBean login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(start() + "/u/login?token=").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         JSONObject data = new JSONObject();
         data.put("username", phone);
         data.put("password", password);
+        UserBean user = post("u/login", "", data).getObject("userInfo", UserBean.class);
+        UserManager.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** The logged-in user's answer of path to data (the envelope's data); a refusal throws. */
+    public static JSONObject ask(String path, JSONObject data) throws Exception {
+        return post(path, UserManager.getInstance().getToken(), data);
+    }
+
+    private static JSONObject post(String path, String token, JSONObject data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(start() + "/" + path + "?token=" + token).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         JSONObject body = new JSONObject();
-        body.put("data", data);
+        body.put("data", data == null ? new JSONObject() : data);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
         }
@@ -69,8 +86,18 @@ public final class TestServer {
         if (result.getIntValue("code") != 0) {
             throw new IllegalStateException(answer);
         }
-        UserBean user = result.getJSONObject("data").getObject("userInfo", UserBean.class);
-        UserManager.getInstance().saveUser(user);
-        return user;
+        return result.getJSONObject("data");
+    }
+
+    /** Idles the main looper until cond holds, at most 5 s; the stub server answers on OkHttp's threads. */
+    public static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.android.loser.action;
 
-import static com.android.loser.ChatTests.waitFor;
+import static com.android.loser.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

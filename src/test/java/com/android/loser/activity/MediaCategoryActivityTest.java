@@ -32,9 +32,9 @@ public class MediaCategoryActivityTest {
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
         int weixin = categories(1);
         int weibo = categories(2);
-        assertTrue(MediaTests.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == weixin));
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == weixin));
         activity.findViewById(R.id.weibo_ll).performClick();
-        assertTrue(MediaTests.waitFor(() -> grid.getAdapter().getCount() == weibo));
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() == weibo));
         // back to Weixin: the cached list is shown again, not requested and appended a second time
         activity.findViewById(R.id.weixin_ll).performClick();
         MediaTests.idle(500);

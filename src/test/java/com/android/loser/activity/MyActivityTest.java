@@ -1,5 +1,6 @@
 package com.android.loser.activity;
 
+import static com.android.loser.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -42,14 +41,6 @@ import javax.imageio.ImageIO;
 public class MyActivityTest {
 
     private MyActivity activity;
-
-    private static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return cond.getAsBoolean();
-    }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

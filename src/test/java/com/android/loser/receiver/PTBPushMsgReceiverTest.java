@@ -1,7 +1,7 @@
 package com.android.loser.receiver;
 
 import static com.android.loser.ChatTests.receive;
-import static com.android.loser.ChatTests.waitFor;
+import static com.android.loser.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

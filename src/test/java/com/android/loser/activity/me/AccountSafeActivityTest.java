@@ -29,7 +29,7 @@ public class AccountSafeActivityTest {
     private AccountSafeActivity openAccountSafe(int row) throws Exception {
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class, new Intent()).setup().get();
         View view = safe.findViewById(row);
-        assertTrue(WalletTests.waitFor(() -> view.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitFor(() -> view.getVisibility() == View.VISIBLE));
         view.performClick();
         return safe;
     }
@@ -52,11 +52,11 @@ public class AccountSafeActivityTest {
         type(activity, R.id.check_new_pwd_et, "next1234");
         confirm.performClick();
         View error = activity.findViewById(R.id.error_tv);
-        assertTrue(WalletTests.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitFor(() -> error.getVisibility() == View.VISIBLE));
 
         type(activity, R.id.old_pwd_et, "pass1234");
         confirm.performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         TestServer.login("13911110007", "next1234");
     }
 
@@ -64,7 +64,7 @@ public class AccountSafeActivityTest {
     public void aThirdPartyUserBindsAPhone() throws Exception {
         TestServer.start();
         UserManager.getInstance().clearUser();
-        JSONObject info = WalletTests.ask("u/authorization",
+        JSONObject info = TestServer.ask("u/authorization",
                 JSONObject.parseObject("{platform:0,openid:'wx-bind-1',unionid:'wx-bind-1',nickname:'微信用户'}"));
         UserManager.getInstance().saveUser(info.getObject("userInfo", UserBean.class));
 
@@ -74,15 +74,15 @@ public class AccountSafeActivityTest {
         type(activity, R.id.phone_et, "13911110008");
         View getCode = activity.findViewById(R.id.get_code_tv);
         getCode.performClick();
-        assertTrue(WalletTests.waitFor(() -> !getCode.isEnabled()));
+        assertTrue(TestServer.waitFor(() -> !getCode.isEnabled()));
         type(activity, R.id.code_et, StubServer.lastCode("13911110008", "bind"));
         activity.findViewById(R.id.title_common_right_tv).performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals("13911110008", UserManager.getInstance().getUser().getPhone());
 
         shadowOf(safe).receiveResult(bind, Activity.RESULT_OK, null);
         View phoneRow = safe.findViewById(R.id.phone_rl);
-        assertTrue(WalletTests.waitFor(() -> phoneRow.getVisibility() == View.VISIBLE));
-        assertEquals("13911110008", WalletTests.ask("u/accountsafe", null).getString("phone"));
+        assertTrue(TestServer.waitFor(() -> phoneRow.getVisibility() == View.VISIBLE));
+        assertEquals("13911110008", TestServer.ask("u/accountsafe", null).getString("phone"));
     }
 }

@@ -15,8 +15,8 @@ public final class AccountTests {
     static void register(String phone) throws Exception {
         TestServer.start();
         UserManager.getInstance().clearUser();
-        WalletTests.ask("u/regvcode", JSONObject.parseObject("{phone:'" + phone + "'}"));
-        WalletTests.ask("u/register", JSONObject.parseObject("{phone:'" + phone + "',password:'pass1234',validateCode:'"
+        TestServer.ask("u/regvcode", JSONObject.parseObject("{phone:'" + phone + "'}"));
+        TestServer.ask("u/register", JSONObject.parseObject("{phone:'" + phone + "',password:'pass1234',validateCode:'"
                 + StubServer.lastCode(phone, "register") + "'}"));
     }
 

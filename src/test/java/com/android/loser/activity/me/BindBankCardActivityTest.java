@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.loser.TestServer;
 import com.shvnya.ptb.R;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class BindBankCardActivityTest {
     @Test
     public void bindCardThenWithdraw() throws Exception {
         // an earlier test's refused answers log the app out (and open the login) as they land
-        WalletTests.waitFor(() -> false);
+        TestServer.waitFor(() -> false);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // a new user, who has no card yet
         AccountTests.newUser("13911110009");
@@ -44,13 +45,13 @@ public class BindBankCardActivityTest {
 
         // a refused number keeps the user here
         submit(activity, "123");
-        assertTrue(WalletTests.waitFor(() -> "请输入正确的银行卡号".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "请输入正确的银行卡号".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         submit(activity, "6214830112345678");
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals(WithdrawActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("6214830112345678", WalletTests.ask("api/account/bankcard", null)
+        assertEquals("6214830112345678", TestServer.ask("api/account/bankcard", null)
                 .getJSONArray("list").getJSONObject(0).getString("bankCardNo"));
     }
 }

@@ -29,7 +29,7 @@ public class ChangePayPwdStep1ActivityTest {
         JSONObject change = new JSONObject();
         change.put("oldPayPassword", Md5Util.md5(from).toUpperCase());
         change.put("newPayPassword", Md5Util.md5(to).toUpperCase());
-        WalletTests.ask("api/payPassword/modify", change);
+        TestServer.ask("api/payPassword/modify", change);
     }
 
     @Test
@@ -44,11 +44,11 @@ public class ChangePayPwdStep1ActivityTest {
         // a wrong old password stays on step 1
         old.setText("000000");
         step1.findViewById(R.id.submit_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(step1.isFinishing());
         old.setText("123456");
         step1.findViewById(R.id.submit_tv).performClick();
-        assertTrue(WalletTests.waitFor(step1::isFinishing));
+        assertTrue(TestServer.waitFor(step1::isFinishing));
 
         ChangePayPwdStep2Activity step2 = Robolectric.buildActivity(ChangePayPwdStep2Activity.class,
                 shadowOf(step1).getNextStartedActivity()).setup().get();
@@ -60,7 +60,7 @@ public class ChangePayPwdStep1ActivityTest {
         ((EditText) step2.findViewById(R.id.check_pay_pwd_et)).setText("654321");
         submit.performClick();
         try {
-            assertTrue(WalletTests.waitFor(step2::isFinishing));
+            assertTrue(TestServer.waitFor(step2::isFinishing));
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         } finally {
             modify("654321", "123456");
@@ -73,22 +73,22 @@ public class ChangePayPwdStep1ActivityTest {
         TestServer.login("13800000002", "abc12345");
         ForgetPayPwdStep1Activity step1 = Robolectric.buildActivity(ForgetPayPwdStep1Activity.class, new Intent()).setup().get();
         TextView phone = (TextView) step1.findViewById(R.id.phone_tv);
-        assertTrue(WalletTests.waitFor(() -> "13800000002".equals(phone.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> "13800000002".equals(phone.getText().toString())));
         step1.findViewById(R.id.code_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> StubServer.lastCode("13800000002", "paypwd") != null));
+        assertTrue(TestServer.waitFor(() -> StubServer.lastCode("13800000002", "paypwd") != null));
         ((EditText) step1.findViewById(R.id.code_et)).setText(StubServer.lastCode("13800000002", "paypwd"));
         step1.findViewById(R.id.submit_tv).performClick();
-        assertTrue(WalletTests.waitFor(step1::isFinishing));
+        assertTrue(TestServer.waitFor(step1::isFinishing));
 
         ForgetPayPwdStep2Activity step2 = Robolectric.buildActivity(ForgetPayPwdStep2Activity.class,
                 shadowOf(step1).getNextStartedActivity()).setup().get();
         ((EditText) step2.findViewById(R.id.pay_pwd_et)).setText("975310");
         ((EditText) step2.findViewById(R.id.check_pay_pwd_et)).setText("975310");
         step2.findViewById(R.id.submit_tv).performClick();
-        assertTrue(WalletTests.waitFor(step2::isFinishing));
+        assertTrue(TestServer.waitFor(step2::isFinishing));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         JSONObject check = new JSONObject();
         check.put("payPassword", Md5Util.md5("975310").toUpperCase());
-        WalletTests.ask("api/payPassword/validate", check);
+        TestServer.ask("api/payPassword/validate", check);
     }
 }

@@ -39,7 +39,7 @@ public class ChooseRechargePayTypeActivityTest {
     private ChooseRechargePayTypeActivity openPayTypes(String amount) throws Exception {
         ChooseRechargeTypeActivity types = Robolectric.buildActivity(ChooseRechargeTypeActivity.class,
                 new Intent().putExtra("orderNo", "")).setup().get();
-        assertTrue(WalletTests.waitFor(() -> !types.payTypes.isEmpty()));
+        assertTrue(TestServer.waitFor(() -> !types.payTypes.isEmpty()));
         types.findViewById(R.id.recharge_online_ll).performClick();
         Intent toMoney = shadowOf(types).getNextStartedActivity();
         InputRechargeMoneyActivity money = Robolectric.buildActivity(InputRechargeMoneyActivity.class, toMoney).setup().get();
@@ -56,29 +56,29 @@ public class ChooseRechargePayTypeActivityTest {
         assertEquals(3, ((java.util.List<?>) pay.getIntent().getSerializableExtra("payTypeList")).size());
         // the stand-in answers as when the user backs out
         pay.findViewById(R.id.ali_pay_ll).performClick();
-        assertTrue(WalletTests.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(shadowOf(pay).getNextStartedActivity() == null);
         // no WeChat on this device
         pay.findViewById(R.id.wx_pay_ll).performClick();
-        assertTrue(WalletTests.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
 
-        long before = WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
+        long before = TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
         UPPayAssistEx.setResultForTests("success", "pay_result=success");
         pay.findViewById(R.id.union_pay_ll).performClick();
-        assertTrue(WalletTests.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        assertTrue(TestServer.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
         Intent done = shadowOf(pay).getNextStartedActivity();
         assertEquals(OnlineRechargeSuccessActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(before + 29, WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney"));
+        assertEquals(before + 29, TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney"));
     }
 
     @Test
     public void paidAlipayIsCheckedByTheServer() throws Exception {
         ChooseRechargePayTypeActivity pay = openPayTypes("1");
-        long before = WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
+        long before = TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
         PayTask.setResultStatusForTests("9000");
         pay.findViewById(R.id.ali_pay_ll).performClick();
-        assertTrue(WalletTests.waitFor(() -> pay.isFinishing()));
+        assertTrue(TestServer.waitFor(() -> pay.isFinishing()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(before + 100, WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney"));
+        assertEquals(before + 100, TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney"));
     }
 }

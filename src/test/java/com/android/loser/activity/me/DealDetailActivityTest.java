@@ -36,13 +36,13 @@ public class DealDetailActivityTest {
     public void tradeAndOfflineRechargeDetails() throws Exception {
         // seeded d1: 8000.00 paid for a product
         DealDetailView trade = (DealDetailView) open(1, "d1").findViewById(R.id.deal_detail_view);
-        assertTrue(WalletTests.waitFor(() -> trade.getChildCount() > 0));
+        assertTrue(TestServer.waitFor(() -> trade.getChildCount() > 0));
         assertEquals("- ￥8000.00", ((TextView) trade.findViewById(R.id.deal_money_tv)).getText().toString());
 
         // seeded d4: a bank transfer recharge, still waiting for the money
         DealDetailActivity activity = open(2, "d4");
         DealDetailView view = (DealDetailView) activity.findViewById(R.id.deal_detail_view);
-        assertTrue(WalletTests.waitFor(() -> view.getChildCount() > 0));
+        assertTrue(TestServer.waitFor(() -> view.getChildCount() > 0));
         assertEquals("386421", ((TextView) view.findViewById(R.id.code_tv)).getText().toString());
     }
 
@@ -51,13 +51,13 @@ public class DealDetailActivityTest {
         // seeded d5: a withdrawal of 2000.00
         DealDetailActivity activity = open(3, "d5");
         DealDetailView view = (DealDetailView) activity.findViewById(R.id.deal_detail_view);
-        assertTrue(WalletTests.waitFor(() -> view.getChildCount() > 0));
+        assertTrue(TestServer.waitFor(() -> view.getChildCount() > 0));
         assertTrue(((TextView) view.findViewById(R.id.deal_money_tv)).getText().toString().contains("2000"));
 
         // no id: the screen closes; a recharge id asked as a trade: nothing is shown
         assertTrue(open(1, "").isFinishing());
         DealDetailActivity wrong = open(1, "d4");
-        WalletTests.waitFor(() -> false);
+        TestServer.waitFor(() -> false);
         assertEquals(0, ((DealDetailView) wrong.findViewById(R.id.deal_detail_view)).getChildCount());
     }
 }

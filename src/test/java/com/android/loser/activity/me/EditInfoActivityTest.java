@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.loser.TestServer;
 import com.android.loser.UserManager;
 import com.shvnya.ptb.R;
 
@@ -30,15 +31,15 @@ public class EditInfoActivityTest {
         AccountTests.newUser("13911110004");
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class, new Intent()).setup().get();
         View realName = activity.findViewById(R.id.real_name_auth_ll);
-        assertTrue(WalletTests.waitFor(() -> realName.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitFor(() -> realName.getVisibility() == View.VISIBLE));
 
         activity.findViewById(R.id.nickname_ll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tag_et)).setText("新昵称");
         dialog.findViewById(R.id.add_tv).performClick();
         TextView nickname = (TextView) activity.findViewById(R.id.nickname_tv);
-        assertTrue(WalletTests.waitFor(() -> "新昵称".equals(nickname.getText().toString())));
-        assertEquals("新昵称", WalletTests.ask("u/info", null).getJSONObject("userInfo").getString("nickName"));
+        assertTrue(TestServer.waitFor(() -> "新昵称".equals(nickname.getText().toString())));
+        assertEquals("新昵称", TestServer.ask("u/info", null).getJSONObject("userInfo").getString("nickName"));
 
         // a position needs the real name passed first; the real-name row opens its form
         activity.findViewById(R.id.company_position_auth_ll).performClick();
@@ -55,9 +56,9 @@ public class EditInfoActivityTest {
         ((EditText) desc.findViewById(R.id.desc_et)).setText("  只做美食号  ");
         assertEquals("5/100", ((TextView) desc.findViewById(R.id.desc_num_tv)).getText().toString());
         done.performClick();
-        assertTrue(WalletTests.waitFor(desc::isFinishing));
+        assertTrue(TestServer.waitFor(desc::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(desc).getResultCode());
         assertEquals("只做美食号", UserManager.getInstance().getUser().getBrief());
-        assertEquals("只做美食号", WalletTests.ask("u/info", null).getJSONObject("userInfo").getString("brief"));
+        assertEquals("只做美食号", TestServer.ask("u/info", null).getJSONObject("userInfo").getString("brief"));
     }
 }

@@ -35,7 +35,7 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.feedback_content_et)).setText("列表加载太慢");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.loser.TestServer;
 import com.android.loser.UserManager;
 import com.shvnya.ptb.R;
 
@@ -39,16 +40,16 @@ public class ForgetPwdActivityTest {
         // an unknown number is refused under the phone field
         phoneEdit.setText("13911119999");
         getCode.performClick();
-        assertTrue(WalletTests.waitFor(() -> phoneError.getVisibility() == View.VISIBLE && phoneError.length() > 0));
+        assertTrue(TestServer.waitFor(() -> phoneError.getVisibility() == View.VISIBLE && phoneError.length() > 0));
 
         phoneEdit.setText(phone);
         getCode.performClick();
-        assertTrue(WalletTests.waitFor(() -> !getCode.isEnabled()));
+        assertTrue(TestServer.waitFor(() -> !getCode.isEnabled()));
         assertEquals(View.GONE, phoneError.getVisibility());
         ((EditText) activity.findViewById(R.id.code_et)).setText(StubServer.lastCode(phone, "find"));
         ((EditText) activity.findViewById(R.id.password_et)).setText("new12345");
         activity.findViewById(R.id.login_tv).performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(phone, UserManager.getInstance().getUser().getPhone());
 

@@ -30,10 +30,10 @@ public class InputPayPwdActivityTest {
         EditText input = (EditText) activity.findViewById(R.id.password_et);
         // a wrong one is refused and cleared
         input.setText("111111");
-        assertTrue(WalletTests.waitFor(() -> input.getText().length() == 0));
+        assertTrue(TestServer.waitFor(() -> input.getText().length() == 0));
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         input.setText("123456");
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Md5Util.md5("123456").toUpperCase(), shadowOf(activity).getResultIntent().getStringExtra("paypwd"));
     }

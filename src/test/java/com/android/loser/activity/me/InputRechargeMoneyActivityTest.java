@@ -32,12 +32,12 @@ public class InputRechargeMoneyActivityTest {
     public void offlineRechargeShowsTheBankToPayInto() throws Exception {
         ChooseRechargeTypeActivity types = Robolectric.buildActivity(ChooseRechargeTypeActivity.class,
                 new Intent().putExtra("orderNo", "")).setup().get();
-        assertTrue(WalletTests.waitFor(() -> !types.payTypes.isEmpty()));
+        assertTrue(TestServer.waitFor(() -> !types.payTypes.isEmpty()));
         types.findViewById(R.id.recharge_offline_ll).performClick();
         InputRechargeMoneyActivity money = Robolectric.buildActivity(InputRechargeMoneyActivity.class,
                 shadowOf(types).getNextStartedActivity()).setup().get();
         TextView balance = (TextView) money.findViewById(R.id.balance_tv);
-        assertTrue(WalletTests.waitFor(() -> !"--".equals(balance.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> !"--".equals(balance.getText().toString())));
 
         // the amount must be above 0
         EditText input = (EditText) money.findViewById(R.id.input_et);
@@ -47,7 +47,7 @@ public class InputRechargeMoneyActivityTest {
         input.setText("12.5");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        assertTrue(WalletTests.waitFor(() -> shadowOf(money).peekNextStartedActivity() != null));
+        assertTrue(TestServer.waitFor(() -> shadowOf(money).peekNextStartedActivity() != null));
         Intent done = shadowOf(money).getNextStartedActivity();
         assertEquals(OfflineRechargeSuccessActivity.class.getName(), done.getComponent().getClassName());
         OfflineRechargeSuccessActivity success = Robolectric.buildActivity(OfflineRechargeSuccessActivity.class, done).setup().get();

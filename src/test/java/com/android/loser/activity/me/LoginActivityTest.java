@@ -53,12 +53,12 @@ public class LoginActivityTest {
         type(R.id.phone_et, "13800000002");
         assertTrue(getCode.isEnabled());
         getCode.performClick();
-        assertTrue(WalletTests.waitFor(() -> getCode.getText().toString().startsWith("验证码已发送")));
+        assertTrue(TestServer.waitFor(() -> getCode.getText().toString().startsWith("验证码已发送")));
         assertFalse(getCode.isEnabled());
 
         type(R.id.code_et, StubServer.lastCode("13800000002", "login"));
         activity.findViewById(R.id.login_tv).performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals("13800000002", UserManager.getInstance().getUser().getPhone());
         assertFalse(UserManager.getInstance().getToken().isEmpty());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -80,13 +80,13 @@ public class LoginActivityTest {
         type(R.id.password_et, "wrong-password");
         login.performClick();
         TextView error = (TextView) activity.findViewById(R.id.username_or_psd_error_prompt_tv);
-        assertTrue(WalletTests.waitFor(() -> error.getVisibility() == View.VISIBLE && error.length() > 0));
+        assertTrue(TestServer.waitFor(() -> error.getVisibility() == View.VISIBLE && error.length() > 0));
         assertFalse(UserManager.getInstance().isLoggedIn());
 
         type(R.id.username_et, "zhangwei@example.com");
         type(R.id.password_et, "123456");
         login.performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals("10001", UserManager.getInstance().getUser().getUserId());
     }
 

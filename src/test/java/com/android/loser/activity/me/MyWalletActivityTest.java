@@ -39,23 +39,23 @@ public class MyWalletActivityTest {
         MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
         TextView balance = (TextView) activity.findViewById(R.id.balance_num_tv);
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(WalletTests.waitFor(() -> balance.getText().length() > 0 && list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> balance.getText().length() > 0 && list.getAdapter() != null
                 && rows(list).getCount() > 0));
-        long master = WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
+        long master = TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
         assertEquals(FormatUtils.formatMoneyDisplay(master), balance.getText().toString());
-        JSONObject deals = WalletTests.ask("api/account/queryList", JSONObject.parseObject("{type:1,start:0,end:20}"));
+        JSONObject deals = TestServer.ask("api/account/queryList", JSONObject.parseObject("{type:1,start:0,end:20}"));
         assertEquals(deals.getJSONArray("list").size(), rows(list).getCount());
         // the recharges tab
         android.view.ViewGroup tabs = activity.findViewById(R.id.tab_ll).findViewById(R.id.common_tab_ll);
         tabs.getChildAt(1).performClick();
-        assertTrue(WalletTests.waitFor(() -> {
+        assertTrue(TestServer.waitFor(() -> {
             ListView shown = (ListView) activity.findViewById(R.id.listview);
             return shown != list && shown.getAdapter() != null && rows(shown).getCount() > 0;
         }));
 
         // the seeded user has passed real-name verification and has a card
         activity.findViewById(R.id.withdraw_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(WithdrawActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -36,7 +36,7 @@ public class NewRechargeInvoiceActivityTest {
         manager.findViewById(R.id.recharge_invoice_rl).performClick();
         ChooseRechargeInvoiceActivity choose = Robolectric.buildActivity(ChooseRechargeInvoiceActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
-        assertTrue(WalletTests.waitFor(() -> !choose.deals.isEmpty()));
+        assertTrue(TestServer.waitFor(() -> !choose.deals.isEmpty()));
         assertFalse(choose.findViewById(R.id.next_tv).isEnabled());
         ListView list = (ListView) choose.findViewById(R.id.listview);
         list.performItemClick(null, 0, 0);
@@ -47,7 +47,7 @@ public class NewRechargeInvoiceActivityTest {
 
         NewRechargeInvoiceActivity form = Robolectric.buildActivity(NewRechargeInvoiceActivity.class, toForm).setup().get();
         LinearLayout contents = (LinearLayout) form.findViewById(R.id.invoice_content_ll);
-        assertTrue(WalletTests.waitFor(() -> contents.getChildCount() == 3));
+        assertTrue(TestServer.waitFor(() -> contents.getChildCount() == 3));
         TextView submit = (TextView) form.findViewById(R.id.submit_tv);
         ((EditText) form.findViewById(R.id.real_name_et)).setText("张伟");
         ((EditText) form.findViewById(R.id.phone_et)).setText("13800000001");
@@ -63,11 +63,11 @@ public class NewRechargeInvoiceActivityTest {
         ((EditText) form.findViewById(R.id.invoice_bank_account_et)).setText("6225880112345678");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        assertTrue(WalletTests.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertTrue(TestServer.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(NewRechargeInvoiceSuccessActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         // the recharge can no longer be chosen
-        String left = WalletTests.ask("api/account/queryList",
+        String left = TestServer.ask("api/account/queryList",
                 JSONObject.parseObject("{type:2,start:0,end:100,invoiceStatus:0}")).getJSONArray("list").toJSONString();
         assertFalse(left.contains("\"" + detailId + "\""));
     }

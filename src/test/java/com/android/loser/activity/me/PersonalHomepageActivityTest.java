@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.loser.TestServer;
 import com.android.loser.domain.me.UserFriendBean;
 import com.shvnya.ptb.R;
 
@@ -31,7 +32,7 @@ public class PersonalHomepageActivityTest {
     }
 
     private int flagOf10003() throws Exception {
-        return WalletTests.ask("u/followinfo", JSONObject.parseObject("{userid:'10003'}")).getIntValue("followflag");
+        return TestServer.ask("u/followinfo", JSONObject.parseObject("{userid:'10003'}")).getIntValue("followflag");
     }
 
     @Test
@@ -41,16 +42,16 @@ public class PersonalHomepageActivityTest {
         PersonalHomepageActivity.start(caller, "10003");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         activity = Robolectric.buildActivity(PersonalHomepageActivity.class, intent).setup().get();
-        assertTrue(WalletTests.waitFor(() -> "王磊".equals(text(R.id.user_name_tv))));
+        assertTrue(TestServer.waitFor(() -> "王磊".equals(text(R.id.user_name_tv))));
         assertEquals("关注TA", text(R.id.follow_me_tv));
 
         activity.getWindow().getDecorView().findViewById(R.id.follow_me_ll).performClick();
-        assertTrue(WalletTests.waitFor(() -> "已关注".equals(text(R.id.follow_me_tv))));
+        assertTrue(TestServer.waitFor(() -> "已关注".equals(text(R.id.follow_me_tv))));
         assertEquals(1, flagOf10003());
 
         activity.getWindow().getDecorView().findViewById(R.id.follow_me_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> "关注TA".equals(text(R.id.follow_me_tv))));
+        assertTrue(TestServer.waitFor(() -> "关注TA".equals(text(R.id.follow_me_tv))));
         assertEquals(0, flagOf10003());
 
         // whom 10003 follows: the seeded 10001
@@ -59,7 +60,7 @@ public class PersonalHomepageActivityTest {
         assertFalse(follow.getBooleanExtra("isOwn", true));
         FollowActivity list = Robolectric.buildActivity(FollowActivity.class, follow).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.listview);
-        assertTrue(WalletTests.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0));
+        assertTrue(TestServer.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0));
         assertEquals("10001", ((UserFriendBean) listView.getAdapter().getItem(0)).getUserInfo().getUserId());
         assertEquals(View.VISIBLE, listView.getVisibility());
     }

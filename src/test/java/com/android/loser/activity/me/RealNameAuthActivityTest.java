@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.loser.TestServer;
 import com.shvnya.ptb.R;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class RealNameAuthActivityTest {
         AccountTests.newUser("13911110005");
         EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class, new Intent()).setup().get();
         View realName = info.findViewById(R.id.real_name_auth_ll);
-        assertTrue(WalletTests.waitFor(() -> realName.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitFor(() -> realName.getVisibility() == View.VISIBLE));
         realName.performClick();
         RealNameAuthActivity activity = Robolectric.buildActivity(RealNameAuthActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
@@ -52,15 +53,15 @@ public class RealNameAuthActivityTest {
         ((EditText) activity.findViewById(R.id.id_card_number_et)).setText("11010519491231002X");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals(SubmitAuthSuccessActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        JSONObject personal = WalletTests.ask("api/u/iden/getinfo", null).getJSONObject("personal");
+        JSONObject personal = TestServer.ask("api/u/iden/getinfo", null).getJSONObject("personal");
         assertEquals(1, personal.getIntValue("idenState"));
         assertEquals("王小明", personal.getString("fullName"));
 
         // edit info reloads the states: the row now shows the under-review dialog
-        assertTrue(WalletTests.waitFor(() -> {
+        assertTrue(TestServer.waitFor(() -> {
             realName.performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         }));

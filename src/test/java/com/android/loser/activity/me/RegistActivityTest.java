@@ -48,7 +48,7 @@ public class RegistActivityTest {
         getCode.performClick();
         TextView codeError = (TextView) activity.findViewById(R.id.code_error_prompt_tv);
         codeError.setText("");
-        assertTrue(WalletTests.waitFor(() -> !getCode.isEnabled() || codeError.length() > 0));
+        assertTrue(TestServer.waitFor(() -> !getCode.isEnabled() || codeError.length() > 0));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class RegistActivityTest {
         assertFalse(submit.isEnabled());
         type(R.id.password_et, "pass1234");
         submit.performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals("13911110001", UserManager.getInstance().getUser().getPhone());
     }
 
@@ -75,7 +75,7 @@ public class RegistActivityTest {
         type(R.id.code_et, "000000".equals(StubServer.lastCode("13911110002", "register")) ? "111111" : "000000");
         type(R.id.password_et, "pass1234");
         activity.findViewById(R.id.register_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> codeError.getVisibility() == View.VISIBLE && codeError.length() > 0));
+        assertTrue(TestServer.waitFor(() -> codeError.getVisibility() == View.VISIBLE && codeError.length() > 0));
         assertFalse(activity.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }

@@ -31,9 +31,9 @@ public class SetPayPwdActivityTest {
         TestServer.login("13900000003", "wl888888");
         SetPayPwdActivity activity = Robolectric.buildActivity(SetPayPwdActivity.class, new Intent()).setup().get();
         EditText phone = (EditText) activity.findViewById(R.id.phone_et);
-        assertTrue(WalletTests.waitFor(() -> "13900000003".equals(phone.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> "13900000003".equals(phone.getText().toString())));
         activity.findViewById(R.id.code_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> activity.isCounting));
+        assertTrue(TestServer.waitFor(() -> activity.isCounting));
         String code = StubServer.lastCode("13900000003", "paypwd");
 
         TextView submit = (TextView) activity.findViewById(R.id.submit_tv);
@@ -44,11 +44,11 @@ public class SetPayPwdActivityTest {
         ((EditText) activity.findViewById(R.id.check_pay_pwd_et)).setText("246810");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        assertTrue(WalletTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, WalletTests.ask("api/payPassword/haspaypwd", null).getIntValue("haspaypwd"));
+        assertEquals(1, TestServer.ask("api/payPassword/haspaypwd", null).getIntValue("haspaypwd"));
         JSONObject check = new JSONObject();
         check.put("payPassword", Md5Util.md5("246810").toUpperCase());
-        WalletTests.ask("api/payPassword/validate", check);
+        TestServer.ask("api/payPassword/validate", check);
     }
 }

@@ -44,7 +44,7 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
-        assertTrue(WalletTests.waitFor(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(View.GONE, logout.getVisibility());
         // account and safety needs the login again

@@ -38,8 +38,8 @@ public class WithdrawActivityTest {
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, new Intent()).setup().get();
         TextView balance = (TextView) activity.findViewById(R.id.balance_tv);
         TextView bank = (TextView) activity.findViewById(R.id.withdraw_bank_tv);
-        assertTrue(WalletTests.waitFor(() -> balance.getText().length() > 0 && bank.getText().length() > 0));
-        long before = WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
+        assertTrue(TestServer.waitFor(() -> balance.getText().length() > 0 && bank.getText().length() > 0));
+        long before = TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney");
 
         // not more than the balance
         EditText amount = (EditText) activity.findViewById(R.id.withdraw_money_et);
@@ -50,7 +50,7 @@ public class WithdrawActivityTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         ShadowActivity shadow = shadowOf(activity);
-        assertTrue(WalletTests.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
+        assertTrue(TestServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult ask = shadow.getNextStartedActivityForResult();
         assertEquals(InputPayPwdActivity.class.getName(), ask.intent.getComponent().getClassName());
         assertEquals(101, ask.requestCode);
@@ -58,7 +58,7 @@ public class WithdrawActivityTest {
 
         shadow.receiveResult(ask.intent, Activity.RESULT_OK,
                 new Intent().putExtra("paypwd", Md5Util.md5("123456").toUpperCase()));
-        assertTrue(WalletTests.waitFor(() -> shadow.peekNextStartedActivity() != null));
+        assertTrue(TestServer.waitFor(() -> shadow.peekNextStartedActivity() != null));
         Intent done = shadow.getNextStartedActivity();
         assertEquals(WithdrawSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(29.0, done.getDoubleExtra("money", 0), 0);
@@ -66,8 +66,8 @@ public class WithdrawActivityTest {
         assertEquals("已提交申请，等待邮寄发票", ((TextView) success.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("￥0.29", ((TextView) success.findViewById(R.id.withdraw_money_tv)).getText().toString());
         // 0.29 yuan leaves as 29 cents
-        assertEquals(before - 29, WalletTests.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney"));
-        JSONObject last = WalletTests.ask("api/account/queryList", JSONObject.parseObject("{type:3,start:0,end:1}"))
+        assertEquals(before - 29, TestServer.ask("api/account/queryInfo", null).getLongValue("masterAccountMoney"));
+        JSONObject last = TestServer.ask("api/account/queryList", JSONObject.parseObject("{type:3,start:0,end:1}"))
                 .getJSONArray("list").getJSONObject(0);
         assertEquals(29, last.getLongValue("realMoney"));
     }

@@ -40,9 +40,9 @@ public class AllCollectArticleActivityTest {
         int weixin = stored(1);
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_ll).findViewById(R.id.common_tab_ll);
         TextView first = tabs.getChildAt(0).findViewById(R.id.tab_tv);
-        assertTrue(MediaTests.waitFor(() -> ("微信(" + weixin + ")").equals(first.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> ("微信(" + weixin + ")").equals(first.getText().toString())));
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() == weixin));
 
         activity.findViewById(R.id.filter_tv).performClick();
@@ -58,7 +58,7 @@ public class AllCollectArticleActivityTest {
         AllCollectArticleManagerActivity activity = Robolectric.buildActivity(AllCollectArticleManagerActivity.class,
                 new Intent().putExtra("platform", 2).putExtra("atype", "time")).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() == before));
         activity.findViewById(R.id.delete_tv).performClick();
         assertEquals("请选择要删除的文章", ShadowToast.getTextOfLatestToast());
@@ -66,7 +66,7 @@ public class AllCollectArticleActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         activity.findViewById(R.id.delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_tv).performClick();
-        assertTrue(MediaTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals(before - 1, stored(2));
     }
 }

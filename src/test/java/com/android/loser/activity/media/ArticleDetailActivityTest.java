@@ -26,10 +26,10 @@ public class ArticleDetailActivityTest {
         Intent i = new Intent().putExtra("url", url).putExtra("type", 1);
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, i).setup().get();
         TextView summary = (TextView) activity.findViewById(R.id.sub_title_tv);
-        assertTrue(MediaTests.waitFor(() -> summary.getText().toString().startsWith("近7日：发布")));
+        assertTrue(TestServer.waitFor(() -> summary.getText().toString().startsWith("近7日：发布")));
 
         activity.findViewById(R.id.title_common_right_ib).performClick();
-        assertTrue(MediaTests.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         String stored = MediaTests.ask("u/article/articlelist", "{type:1,atype:'time',start:0,end:100}").toJSONString();
         assertTrue(stored.contains("a2.html"));
         assertTrue(!activity.findViewById(R.id.title_common_right_ib).isEnabled());

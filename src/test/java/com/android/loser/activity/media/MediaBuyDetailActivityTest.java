@@ -1,6 +1,6 @@
 package com.android.loser.activity.media;
 
-import static com.android.loser.OrderTestKit.waitFor;
+import static com.android.loser.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -29,17 +29,17 @@ public class MediaCategoryDetailActivityTest {
         JSONArray types = MediaTests.ask("media/typelistV2", "{start:0,end:1000,platType:1}").getJSONArray("mediaTypes");
         int typeId = types.getJSONObject(0).getIntValue("typeId");
         TextView category = (TextView) activity.findViewById(R.id.category_tv);
-        assertTrue(MediaTests.waitFor(() -> types.getJSONObject(0).getString("name").equals(category.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> types.getJSONObject(0).getString("name").equals(category.getText().toString())));
         JSONArray media = MediaTests.ask("media/list", "{platType:1,typeId:" + typeId + ",sortType:4,start:0,end:20}").getJSONArray("list");
         assertTrue(media.size() > 0);
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() == media.size()));
 
         // a pull reloads the first page in place of the list, and the header closes on the answer
         activity.ptrLayout.autoRefresh();
         assertTrue(activity.ptrLayout.isRefreshing());
-        assertTrue(MediaTests.waitFor(() -> !activity.ptrLayout.isRefreshing()));
+        assertTrue(TestServer.waitFor(() -> !activity.ptrLayout.isRefreshing()));
         assertEquals(media.size(), list.getAdapter().getCount() - list.getFooterViewsCount());
 
         list.performItemClick(list.getChildAt(0), 0, 0);

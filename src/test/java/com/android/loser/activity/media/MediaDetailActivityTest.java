@@ -37,7 +37,7 @@ public class MediaDetailActivityTest {
     @Test
     public void detailShowsMediaAndSellersCollectStoresItAndOpensCollectors() throws Exception {
         MediaDetailActivity activity = open(1, "m4");
-        assertTrue(MediaTests.waitFor(() -> activity.media != null
+        assertTrue(TestServer.waitFor(() -> activity.media != null
                 && activity.getSupportFragmentManager().findFragmentById(R.id.content_fl) != null));
         TextView name = activity.headerView.findViewById(R.id.title_tv);
         assertTrue(name.getText().toString().contains("说走就走"));
@@ -46,12 +46,12 @@ public class MediaDetailActivityTest {
                 .findFragmentById(R.id.content_fl);
         ListView list = sellers.getView().findViewById(R.id.listview);
         int onSale = MediaTests.ask("api/product/soldlist", "{pMid:'m4',type:1,start:0,end:20}").getJSONArray("list").size();
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == onSale));
 
         TextView collect = activity.headerView.findViewById(R.id.collect_tv);
         collect.performClick();
-        assertTrue(MediaTests.waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> "已收藏".equals(collect.getText().toString())));
         JSONObject library = MediaTests.ask("u/medialist", "{type:1,platform:1,sortBy:0,start:0,end:100}");
         assertTrue(library.getJSONArray("list").toJSONString().contains("\"m4\""));
 
@@ -64,7 +64,7 @@ public class MediaDetailActivityTest {
     @Test
     public void unknownMediaHidesShareAndBind() throws Exception {
         MediaDetailActivity activity = open(1, "no-such-media");
-        assertTrue(MediaTests.waitFor(() -> activity.shareButton.getVisibility() == View.GONE));
+        assertTrue(TestServer.waitFor(() -> activity.shareButton.getVisibility() == View.GONE));
         assertEquals(View.GONE, activity.bindButton.getVisibility());
     }
 }

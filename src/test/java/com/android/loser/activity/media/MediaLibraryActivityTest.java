@@ -30,11 +30,11 @@ public class MediaLibraryActivityTest {
         JSONObject total = MediaTests.ask("u/media/total", "{type:1,userId:'" + userId + "'}");
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_ll).findViewById(R.id.common_tab_ll);
         TextView weibo = tabs.getChildAt(1).findViewById(R.id.tab_tv);
-        assertTrue(MediaTests.waitFor(() -> ("微博(" + total.getIntValue("wbNum") + ")").equals(weibo.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> ("微博(" + total.getIntValue("wbNum") + ")").equals(weibo.getText().toString())));
 
         int weixin = MediaTests.ask("u/medialist", "{type:1,platform:1,sortBy:0,start:0,end:100}").getJSONArray("list").size();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() == weixin));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -29,7 +29,7 @@ public class MediaLibraryManageActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.listview);
         int stored = MediaTests.ask("u/medialist", "{type:2,platform:2,sortBy:0,start:0,end:100}").getJSONArray("list").size();
         assertTrue(stored > 0);
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() == stored));
 
         activity.findViewById(R.id.delete_tv).performClick();
@@ -39,7 +39,7 @@ public class MediaLibraryManageActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.selected_tv)).getText().toString().contains("1"));
         activity.findViewById(R.id.delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_tv).performClick();
-        assertTrue(MediaTests.waitFor(activity::isFinishing));
+        assertTrue(TestServer.waitFor(activity::isFinishing));
         assertEquals(stored - 1, MediaTests.ask("u/medialist", "{type:2,platform:2,sortBy:0,start:0,end:100}")
                 .getJSONArray("list").size());
     }

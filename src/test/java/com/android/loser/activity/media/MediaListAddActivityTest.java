@@ -30,15 +30,15 @@ public class MediaListAddActivityTest {
         MediaListAddActivity activity = open("demo-media");
         ListView list = (ListView) activity.findViewById(R.id.listview);
         int shared = MediaTests.ask("share/medialistmix", "{key:'demo-media'}").getJSONArray("list").size();
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == shared));
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == shared));
         activity.findViewById(R.id.add_iv).performClick();
-        assertTrue(MediaTests.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(MediaTests.ask("u/media/total", "{type:1}").getIntValue("totalNum") >= shared);
 
         // opened again: every media is collected now, so nothing is sent
         MediaListAddActivity again = open("demo-media");
         ListView list2 = (ListView) again.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == shared));
+        assertTrue(TestServer.waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == shared));
         again.findViewById(R.id.add_iv).performClick();
         assertEquals("媒体已全部收藏", ShadowToast.getTextOfLatestToast());
 

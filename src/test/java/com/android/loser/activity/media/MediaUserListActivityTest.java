@@ -27,7 +27,7 @@ public class MediaUserListActivityTest {
         int users = MediaTests.ask("u/media/userlist", "{type:1,pMid:'m1',start:0,end:20}").getJSONArray("reqCareRelatInfoList").size();
         assertTrue(users > 0);
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> list.getAdapter() != null
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == users));
     }
 }

@@ -1,7 +1,7 @@
 package com.android.loser.activity.media;
 
 import static com.android.loser.OrderTestKit.api;
-import static com.android.loser.OrderTestKit.waitFor;
+import static com.android.loser.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

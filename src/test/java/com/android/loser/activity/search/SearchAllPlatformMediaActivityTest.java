@@ -38,7 +38,7 @@ public class SearchAllPlatformMediaActivityTest {
 
         EditText box = (EditText) activity.findViewById(R.id.search_et);
         box.setText("每");
-        assertTrue(MediaTests.waitFor(() -> activity.findViewById(R.id.content_ll) != null
+        assertTrue(TestServer.waitFor(() -> activity.findViewById(R.id.content_ll) != null
                 && ((ViewGroup) activity.findViewById(R.id.content_ll)).getChildCount() == 3));
         ViewGroup sections = (ViewGroup) activity.findViewById(R.id.content_ll);
         assertEquals("微信媒体", ((TextView) sections.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
@@ -57,7 +57,7 @@ public class SearchAllPlatformMediaActivityTest {
 
         // A wider word: 4 微信 hits, 3 shown and the "more" row opens that platform's search.
         box.setText("a");
-        assertTrue(MediaTests.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.content_ll)).getChildCount() == 1
+        assertTrue(TestServer.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.content_ll)).getChildCount() == 1
                 && ((ViewGroup) activity.findViewById(R.id.media_result_ll)).getChildCount() == 3));
         assertEquals("更多微信媒体(4)", ((TextView) activity.findViewById(R.id.more_result_tv)).getText().toString());
         activity.findViewById(R.id.more_result_ll).performClick();
@@ -70,7 +70,7 @@ public class SearchAllPlatformMediaActivityTest {
         assertEquals("a", SearchHistoryHelper.getHistory().get(0));
         assertEquals("科技每日谈", SearchHistoryHelper.getHistory().get(1));
         box.setText("");
-        assertTrue(MediaTests.waitFor(() -> activity.findViewById(R.id.wx_media_tv) != null));
+        assertTrue(TestServer.waitFor(() -> activity.findViewById(R.id.wx_media_tv) != null));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SearchAllPlatformMediaActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_medias_for_bind_ll).getVisibility());
         ((EditText) activity.findViewById(R.id.search_et)).setText("没有这个媒体");
         String empty = activity.getString(R.string.add_search_media_empty);
-        assertTrue(MediaTests.waitFor(() -> hasText(activity.getWindow().getDecorView(), empty)));
+        assertTrue(TestServer.waitFor(() -> hasText(activity.getWindow().getDecorView(), empty)));
     }
 
     static boolean hasText(View v, String text) {

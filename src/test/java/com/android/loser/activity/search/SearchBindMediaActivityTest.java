@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.android.loser.TestServer;
 import com.android.loser.activity.me.EditMyBindMediaActivity;
-import com.android.loser.activity.media.MediaTests;
 import com.android.loser.domain.media.ProductInfoBean;
 import com.shvnya.ptb.R;
 
@@ -32,7 +31,7 @@ public class SearchBindMediaActivityTest {
                 new Intent().putExtra("key_word", "").putExtra("platform", 0)).setup().get();
         ((EditText) activity.findViewById(R.id.search_et)).setText("财经");
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MediaTests.waitFor(() -> activity.products.size() == 1));
+        assertTrue(TestServer.waitFor(() -> activity.products.size() == 1));
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("财经周刊精选", activity.products.get(0).getMediaName());
 

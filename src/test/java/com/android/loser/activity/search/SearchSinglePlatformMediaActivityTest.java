@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.loser.TestServer;
 import com.android.loser.activity.media.MediaDetailActivity;
-import com.android.loser.activity.media.MediaTests;
 import com.shvnya.ptb.R;
 
 import org.junit.Test;
@@ -34,12 +33,12 @@ public class SearchSinglePlatformMediaActivityTest {
                 new Intent().putExtra("key_word", "a").putExtra("platform", 1)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         TextView title = (TextView) list.findViewById(R.id.search_result_title_tv);
-        assertTrue(MediaTests.waitFor(() -> activity.medias.size() == 4));
+        assertTrue(TestServer.waitFor(() -> activity.medias.size() == 4));
         assertEquals("微信媒体(4)", title.getText().toString());
         assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         ((EditText) activity.findViewById(R.id.search_et)).setText("科技");
-        assertTrue(MediaTests.waitFor(() -> "微信媒体(1)".equals(title.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> "微信媒体(1)".equals(title.getText().toString())));
         assertEquals(1, activity.medias.size());
         activity.adapter.getView(0, null, list).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -58,7 +57,7 @@ public class SearchSinglePlatformMediaActivityTest {
         assertTrue(name.getText().length() <= 40);
         name.setText("测试媒体");
         input.findViewById(R.id.add_tv).performClick();
-        assertTrue(MediaTests.waitFor(() -> "提交成功，我们会尽快收录".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "提交成功，我们会尽快收录".equals(ShadowToast.getTextOfLatestToast())));
 
         activity.findViewById(R.id.cancel_tv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

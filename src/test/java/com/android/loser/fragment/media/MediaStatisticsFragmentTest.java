@@ -29,10 +29,10 @@ public class MediaStatisticsFragmentTest {
         TestServer.start();
         Intent i = new Intent().putExtra("media_type", 3).putExtra("media_id", "m10");
         MediaDetailActivity activity = Robolectric.buildActivity(MediaDetailActivity.class, i).setup().get();
-        assertTrue(MediaTests.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_fl) != null));
+        assertTrue(TestServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_fl) != null));
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.float_tab_ll).findViewById(R.id.common_tab_ll);
         tabs.getChildAt(1).performClick();
-        assertTrue(MediaTests.waitFor(() -> activity.getSupportFragmentManager()
+        assertTrue(TestServer.waitFor(() -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.content_fl) instanceof MediaStatisticsFragment));
         MediaStatisticsFragment fragment = (MediaStatisticsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.content_fl);
