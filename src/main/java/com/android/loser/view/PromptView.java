@@ -3,6 +3,7 @@ package com.android.loser.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +36,10 @@ public class PromptView {
      * show or update.
      */
     private void inflateView() {
+        // The view that a new one replaces leaves its parent, so two prompts never stack.
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.page_prompt_common, null);
         // Clickable so that touches on the prompt do not fall through to the views beneath it.
