@@ -328,7 +328,7 @@ final class CollectArea implements Area {
         Map<String, Object> g = ownGroup(req, req.need("id"));
         Kit.list(g, "_mediaIds").removeAll(ids(Kit.mediaOf(req, "pMidList"), "pMid"));
         g.put("uTime", System.currentTimeMillis());
-        return Kit.map();
+        return Kit.ok("移除成功", Kit.map());
     }
 
     /** {id, name, remark (at most 80), url? (the cover)}. */
@@ -359,7 +359,7 @@ final class CollectArea implements Area {
             ownGroup(req, String.valueOf(id));
         }
         store.table("groups").removeIf(g -> ids.contains(g.get("id")));
-        return Kit.map();
+        return Kit.ok("删除成功", Kit.map());
     }
 
     // ---------------------------------------------------------------- share links

@@ -169,7 +169,10 @@ final class Kit {
         return out;
     }
 
-    /** A user as MediaUserBean reads it (seller and buyer cards): name, picture and the deal and comment figures. */
+    /**
+     * A user as MediaUserBean reads it (seller and buyer cards): name, picture and the deal and
+     * comment figures; goodCmt is the share of good comments as a fraction (0.985).
+     */
     static Map<String, Object> seller(Store store, Map<String, Object> user) {
         if (user == null) {
             return null;
@@ -197,7 +200,7 @@ final class Kit {
                 "authType", user.get("authType"), "phone", user.get("phone"),
                 "bindMediaNum", store.where("products", "_userId", id).size(), "userDealNum", deals, "totalRevenue", revenue,
                 "commentNum", n, "positiveNum", q[1], "neutralNum", q[2], "negativeNum", q[3],
-                "goodCmt", n == 0 ? 100.0 : Math.round(q[1] * 1000.0 / n) / 10.0,
+                "goodCmt", n == 0 ? 1.0 : Math.round(q[1] * 1000.0 / n) / 1000.0,
                 "descScore", n == 0 ? 5.0 : Math.round(desc * 10 / n) / 10.0,
                 "ontimeScore", n == 0 ? 5.0 : Math.round(ontime * 10 / n) / 10.0);
     }
@@ -213,6 +216,8 @@ final class Kit {
             }
         }
         out.put("commentNum", store.where("comments", "productId", p.get("id")).size());
+        // The store keeps the rate in percent; the app reads it in hundredths of a percent.
+        out.put("applauseRage", Math.round(dbl(p.get("applauseRage")) * 100));
         return out;
     }
 }

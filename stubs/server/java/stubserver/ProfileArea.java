@@ -95,7 +95,10 @@ final class ProfileArea implements Area {
         return Kit.ok("感谢您的反馈", Kit.map());
     }
 
-    /** AccountSafeBean: phone, email, whether a password is set, the bound third-party account. */
+    /**
+     * AccountSafeBean: phone, email, whether a password is set, the bound third-party account. The
+     * login's platform (0 WeChat, 1 QQ, 2 Weibo) is answered as thirdType (1 WeChat, 2 Weibo, 3 QQ).
+     */
     @SuppressWarnings("unchecked")
     private Object accountSafe(Request req) {
         Map<String, Object> user = req.needUser();
@@ -103,7 +106,7 @@ final class ProfileArea implements Area {
         Map<String, Object> bind = bindings instanceof List && !((List<Object>) bindings).isEmpty()
                 ? (Map<String, Object>) ((List<Object>) bindings).get(0) : null;
         return Kit.map("phone", user.get("phone"), "email", user.get("email"), "pwd", user.get("_password") != null,
-                "thirdNick", bind == null ? "" : user.get("nickName"), "thirdType", bind == null ? -1 : bind.get("platform"));
+                "thirdNick", bind == null ? "" : user.get("nickName"), "thirdType", bind == null ? -1 : new long[] {1, 3, 2}[(int) Store.num(bind.get("platform"))]);
     }
 
     /** {oldPassword, newPassword}: the old one must match (1120), the new one at least 6 characters. */

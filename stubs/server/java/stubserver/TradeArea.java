@@ -185,7 +185,7 @@ final class TradeArea implements Area {
             throw new Refusal(Refusal.MISSING_FIELD, "已回复过该评价");
         }
         c.put("replyInfo", Kit.map("commentId", c.get("commentId"), "content", req.need("content")));
-        return Kit.map("commentId", c.get("commentId"));
+        return Kit.ok("回复成功", Kit.map("commentId", c.get("commentId")));
     }
 
     /** {orderDetailId, productId, content (at most 400 bytes), commentQuality 1-3, descScore, ontimeScore, isAnonymous}: the buyer comments a finished order. */
@@ -391,7 +391,7 @@ final class TradeArea implements Area {
         o.put("_state", to);
         axis(o, what);
         notify(Store.text(o.get("buyer".equals(role) ? "sellerId" : "buyerId")), o, "订单状态更新", what + "：" + o.get("orderNo"));
-        return answer(o, me);
+        return Kit.ok("操作成功", answer(o, me));
     }
 
     /** {orderId, payPassword (MD5), isPayByOther}: the buyer, or the payer asked, pays from the balance; the seller's takings are frozen. */
@@ -492,7 +492,7 @@ final class TradeArea implements Area {
         req.need("url");
         setArticle(o, req);
         axis(o, "卖家提交了文章链接");
-        return answer(o, Kit.uid(req.user()));
+        return Kit.ok("文章链接已提交", answer(o, Kit.uid(req.user())));
     }
 
     /** {orderId, userId}: the buyer asks another user to pay an unpaid order. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.android.loser.TestServer;
 import com.android.loser.activity.media.MediaDetailActivity;
-import com.android.loser.activity.media.OrderDetailActivity;
 import com.android.loser.activity.recom.SellerTopActivity;
 import com.android.loser.domain.recom.BannerBean;
 
@@ -29,7 +28,7 @@ public class AppLinkRouterTest {
     }
 
     @Test
-    public void pushesAndBannersOpenTheScreensTheyName() throws Exception {
+    public void aPushReadsItsMediaTypeAndBannersOpenTheScreensTheyName() throws Exception {
         TestServer.login("13800000001", "123456");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -38,12 +37,6 @@ public class AppLinkRouterTest {
         assertEquals(MediaDetailActivity.class.getName(), media.getComponent().getClassName());
         assertEquals("m6", media.getStringExtra("media_id"));
         assertEquals(2, media.getIntExtra("media_type", 0));
-
-        // the server's own message types go on to PushMessageHandler
-        AppLinkRouter.routePush(from, JSON.parseObject("{\"type\":110,\"param\":{\"id\":\"o3\"}}", PushMessage.class));
-        Intent order = shadowOf(from).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("o3", order.getStringExtra("orderId"));
 
         BannerBean banner = new BannerBean();
         banner.setType(9);

@@ -20,6 +20,7 @@ import com.android.loser.TestServer;
 import com.android.loser.UserManager;
 import com.android.loser.activity.MessagesActivity;
 import com.android.loser.activity.me.ChatActivity;
+import com.android.loser.activity.group.MediaGroupDetailActivity;
 import com.android.loser.activity.me.EditInfoActivity;
 import com.baidu.android.pushservice.PushConstants;
 import com.shvnya.ptb.R;
@@ -109,11 +110,9 @@ public class PTBPushMsgReceiverTest {
         assertTrue(waitFor(() -> "订单状态更新".equals(deal.getText().toString())));
     }
 
-    @Test
-    public void clickedNotificationsOpenTheirScreens() throws Exception {
-        TestServer.login("13800000001", "123456");
-        // a push clicked while the app is in the background opens the splash, which routes it
-        push(notification(PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK, "{\"type\":104}"));
+    /** A push clicked while the app is in the background opens the splash, which routes it. */
+    private Set<String> clicked(String custom) {
+        push(notification(PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK, custom));
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
@@ -122,7 +121,17 @@ public class PTBPushMsgReceiverTest {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());
         }
-        assertEquals(new HashSet<>(Arrays.asList(TabMainActivity.class.getName(), EditInfoActivity.class.getName())), opened);
+        return opened;
+    }
+
+    @Test
+    public void clickedNotificationsOpenTheirScreens() throws Exception {
+        TestServer.login("13800000001", "123456");
+        // a media group push (the router's own types 1-8) and a profile notice (the server's types)
+        assertEquals(new HashSet<>(Arrays.asList(TabMainActivity.class.getName(), MediaGroupDetailActivity.class.getName())),
+                clicked("{\"type\":3,\"source\":\"g1\"}"));
+        assertEquals(new HashSet<>(Arrays.asList(TabMainActivity.class.getName(), EditInfoActivity.class.getName())),
+                clicked("{\"type\":104}"));
 
         // a chat message's notification, clicked, opens the chat with its sender
         receive("20010", "报价多少？");

@@ -346,7 +346,7 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 	
 	final void updateMediaCountView() {
 		((TextView) mediaPartView.findViewById(R.id.media_count_tv)).setText("" + 
-				(mediaCount.getWxNum() + "" + mediaCount.getWbNum() + "" + mediaCount.getZbNum()));
+				(mediaCount.getWxNum() + mediaCount.getWbNum() + mediaCount.getZbNum()));
 	}
 
 	final void updateArticleCountView() {

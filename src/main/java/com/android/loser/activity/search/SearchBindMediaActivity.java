@@ -265,15 +265,15 @@ public class SearchBindMediaActivity extends LoserBaseActivity {
     }
 
     /**
-     * Copies price, state and description into the first row with the same id. Rows must have
-     * non-null ids.
+     * Copies price, state and description into the first row with the same id. Unbound rows have
+     * no id and never match.
      */
     @Subscribe
     public void onEvent(ProductInfoBean product) {
         if (product != null) {
             for (int i=0;i<products.size();i++) {
                 ProductInfoBean innerProduct = products.get(i);
-                if (innerProduct.getId().equals(product.getId())) {
+                if (product.getId().equals(innerProduct.getId())) {
                     innerProduct.setPrice(product.getPrice());
                     innerProduct.setState(product.getState());
                     innerProduct.setProductDesc(product.getProductDesc());
