@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.android.loser.TestServer;
 import com.android.loser.activity.media.AllCollectArticleActivity;
@@ -50,6 +53,12 @@ public class MyCollectionActivityTest {
         assertTrue(waitFor(() -> "新建媒体组组成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("收藏测试组", activity.groups.get(0).getName());
         assertEquals(before + 1, activity.groups.size());
+
+        // the media count is the sum of the platforms' counts
+        JSONObject total = TestServer.ask("u/media/total", null);
+        int media = total.getIntValue("wxNum") + total.getIntValue("wbNum") + total.getIntValue("zbNum");
+        View mediaPart = ReflectionHelpers.getField(activity, "mediaPartView");
+        assertTrue(waitFor(() -> String.valueOf(media).equals(((TextView) mediaPart.findViewById(R.id.media_count_tv)).getText().toString())));
 
         Intent lib = open(activity, R.id.all_media_rl);
         assertEquals(MediaLibraryActivity.class.getName(), lib.getComponent().getClassName());
