@@ -15,6 +15,9 @@ import com.android.loser.TestServer;
 import com.android.loser.domain.me.UserFriendBean;
 import com.shvnya.ptb.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,5 +66,32 @@ public class PersonalHomepageActivityTest {
         assertTrue(TestServer.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0));
         assertEquals("10001", ((UserFriendBean) listView.getAdapter().getItem(0)).getUserInfo().getUserId());
         assertEquals(View.VISIBLE, listView.getVisibility());
+    }
+
+    /** The names that the bound-media rows on screen show. */
+    private List<String> rowTitles() {
+        List<String> titles = new ArrayList<>();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title_tv);
+            if (title != null && title.getWidth() > 0) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void showsTheBoundMediaOfAUserWhoSellsSome() throws Exception {
+        AccountTests.newUser("13911110016");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PersonalHomepageActivity.start(caller, "10003");
+        activity = Robolectric.buildActivity(PersonalHomepageActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // 10003 sells the live stream 小鹿游戏直播 and, older, the Weibo 娱乐八卦台 (seed products p5, p4)
+        assertTrue(TestServer.waitFor(() -> rowTitles().contains("小鹿游戏直播")));
+        assertEquals("王磊", text(R.id.user_name_tv));
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(TestServer.waitFor(() -> rowTitles().contains("娱乐八卦台")));
     }
 }
