@@ -107,6 +107,11 @@ final class PayArea implements Area {
                 Object payer = order.get("payerId");
                 out.put("applyForPayUser", payer == null ? null : Kit.seller(store, store.user(Store.text(order.get("buyerId")))));
             }
+        } else if (type == 2) {
+            // RechargeDealDetailBean reads the account paid into as a nested bankInfo.
+            out.put("bankInfo", Kit.map("openAccountUserName", out.remove("openAccountUserName"),
+                    "openAccountUserNum", out.remove("openAccountUserNum"),
+                    "openAccountBankName", out.remove("openAccountBankName"), "bankName", out.remove("bankName")));
         } else if (type == 3) {
             out.put("withdrawStatus", d.get("status"));
             out.put("lastModifiedTime", d.get("createdTime"));
