@@ -57,9 +57,9 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
     MediaGroupBean groupBean;
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
-        initTopLayout(R.id.top_ll);
+    protected void initListeners() {
+        super.initListeners();
+        setDefaultAnchorId(R.id.top_ll);
         titleView.setText("文章组详情");
         setMoreButtonVisible(false);
     }
@@ -74,8 +74,8 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onErrorRetry() {
+        super.onErrorRetry();
         loadGroupDetail();
     }
 
@@ -104,7 +104,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
 
     private void loadGroupDetail() {
         // Clears any previous error or empty view first, because reload() comes through here too.
-        clearStateView(rootLayout);
+        removeErrorView(rootLayout);
         showLoadingView(rootLayout, R.id.top_ll);
         Map<String, Object> params = new HashMap<>();
         params.put("id", groupId);
@@ -220,13 +220,13 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
      * A user who is not logged in goes to login. A group that is already followed sends nothing.
      */
     private void focusGroup() {
-        if (!isLogin()) {
-            toLogin();
+        if (!isLoggedIn()) {
+            gotoLogin();
         } else {
             if (groupBean.getIsFocus() == 1) {
                 return;
             }
-            showProgress(rootLayout);
+            showEmptyPrompt(rootLayout, -1);
             Map<String, Object> params = new HashMap<>();
             params.put("id", groupId);
             HttpClient.getInstance().post("articlegroup/follow/focus?", params, handler, new FocusGroupCallback(this));
@@ -384,7 +384,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
     public void editGroup() {
 
         if (groupBean != null) {
-            EditGroupInfoActivity.start(this, -1, groupBean, 1);
+            EditGroupInfoActivity.start(this, -1, groupBean);
         }
     }
 
@@ -416,7 +416,7 @@ public class ArticleGroupDetailActivity extends BaseGroupDetailActivity {
     }
 
     public void refreshWbCount() {
-        updateWbTab(((WBGroupArticleListFragment) fragments.get(1)).onSecondaryAction());
+        updateWbTab(((WBGroupArticleListFragment) fragments.get(1)).getArticleCount());
 
     }
 

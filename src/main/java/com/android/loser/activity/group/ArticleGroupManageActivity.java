@@ -153,6 +153,11 @@ public class ArticleGroupManageActivity extends BaseManageActivity {
         listView.setAdapter(adapter);
     }
 
+    @Override
+    protected void initListeners() {
+        // initViews of the base class binds every listener.
+    }
+
     /**
      * Returns true only when every article is selected. An empty list counts as all selected,
      * because 0 equals 0.
@@ -244,7 +249,7 @@ public class ArticleGroupManageActivity extends BaseManageActivity {
             event.setWeiboArticles(list);
         }
 
-        showProgress(rootLayout);
+        showEmptyPrompt(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         params.put("id", mediaGroup.getId());
         params.put("type", mediaType);
@@ -269,7 +274,7 @@ public class ArticleGroupManageActivity extends BaseManageActivity {
     protected void onAddClick() {
         // Unlike remove and set, an empty selection is not rejected here.
         ArrayList<String> urls = getSelectedUrls();
-        showProgress(rootLayout);
+        showEmptyPrompt(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         params.put("urlList", urls);
         params.put("type", mediaType);

@@ -43,7 +43,7 @@ public abstract class BaseGroupDetailActivity extends LoserBaseActivity {
     protected ImageButton moreButton;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_base_group_detail);
         groupId = getIntent().getStringExtra("groupId");
 
@@ -79,12 +79,12 @@ public abstract class BaseGroupDetailActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         titleView = (LTextView) findViewById(R.id.title_common_title_tv);
         titleView.setText("媒体组详情");
@@ -152,7 +152,7 @@ public abstract class BaseGroupDetailActivity extends LoserBaseActivity {
         for (int i = 0; i < fragments.size(); i++) {
             // Every fragment receives the header, the floating tab bar and the more button, which
             // it gets through setHeaderView.
-            fragments.get(i).setTabViews(headerView, floatTabLayout);
+            fragments.get(i).setTopAndBottomViews(headerView, floatTabLayout);
             fragments.get(i).setHeaderView(moreButton);
         }
         selectTab(0);

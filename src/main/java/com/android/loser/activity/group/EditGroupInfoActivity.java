@@ -201,7 +201,8 @@ public class EditGroupInfoActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private String getUpdateUrl() {
-        return "u/mediamix/updateinfo?";
+        // gType 1 is an article group, saved through its own endpoint.
+        return group.getGType() == 1 ? "articlegroup/updateinfo?" : "u/mediamix/updateinfo?";
     }
 
     private int getPlaceholderRes() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.activity.media.AllCollectArticleActivity;
-import com.android.loser.adapter.media.MediaGroupAdapter;
+import com.android.loser.adapter.media.MediaGroupAdapter2;
 import com.android.loser.dialog.InputDialog;
 import com.android.loser.domain.group.MediaGroupBean;
 import com.android.loser.event.AddArticle2GroupEvent;
@@ -40,14 +40,14 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
 
     RelativeLayout rootLayout;
 
-    private PtbPtrFrameLayout ptrLayout;
+    PtbPtrFrameLayout ptrLayout;
 
     private PtbMoreListFrameLayout loadMoreLayout;
 
     SwipeMenuListView listView;
     private View headerView;
 
-    MediaGroupAdapter adapter;
+    MediaGroupAdapter2 adapter;
 
     List<MediaGroupBean> groupList = new ArrayList<MediaGroupBean>();
 
@@ -89,11 +89,11 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
 
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         TextView titleTv = (TextView) findViewById(R.id.title_common_title_tv);
@@ -113,22 +113,22 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onErrorRetry() {
+        super.onErrorRetry();
         loadGroups(true);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_my_article_group);
         EventBus.getDefault().register(this);
         readIntent();
-        initViews();
+        findViews();
         initPage();
 
     }
 
-    private void initViews() {
+    private void findViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         ptrLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
 
@@ -175,14 +175,14 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
         refreshHeader();
         listView.addHeaderView(headerView);
 
-        adapter = new MediaGroupAdapter(activity, groupList, 1, isPickMode());
+        adapter = new MediaGroupAdapter2(this, groupList, isPickMode());
         listView.setAdapter(adapter);
         ArticleListHelper helper = new ArticleListHelper(handler, this, rootLayout);
         listView.setMenuCreator(helper.getMenuCreator());
-        listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
+        listView.setOnMenuItemClickListener(helper.getMenuItemClickListener(groupList));
     }
 
-    private void loadGroups(boolean loading) {
+    void loadGroups(boolean loading) {
         if (loading) {
             showLoadingView(rootLayout,
                     -1);
@@ -325,8 +325,8 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
             showToast("请输入文章组名称");
 
         } else {
-            showProgress(rootLayout);
-            FormatUtils.hideSoftInput(activity);
+            showEmptyPrompt(rootLayout, -1);
+            FormatUtils.hideSoftInput(this);
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("name", text);
             HttpClient.getInstance().post("articlegroup/addgroup?", map, handler,
@@ -335,7 +335,7 @@ public class MyArticleGroupActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void onGroupsLoaded(List<MediaGroupBean> list) {
+    void onGroupsLoaded(List<MediaGroupBean> list) {
         if (offset == 0) {
             groupList.clear();
         }

@@ -121,12 +121,12 @@ public class ArticleTopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void onPageStart() {
+    protected void trackPageResume() {
         Analytics.onResume(this);
     }
 
     @Override
-    protected void onPageEnd() {
+    protected void trackPagePause() {
         Analytics.onPause(this);
     }
 

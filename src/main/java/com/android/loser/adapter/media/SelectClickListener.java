@@ -3,6 +3,7 @@ package com.android.loser.adapter.media;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.android.loser.activity.group.MyArticleGroupActivity;
 import com.android.loser.activity.group.MyMediaGroupActivity;
 import com.android.loser.domain.group.MediaGroupBean;
 
@@ -24,6 +25,8 @@ class SelectClickListener implements OnClickListener {
 		if (adapter.context instanceof MyMediaGroupActivity){
 			// 选中选择那个项目
 			((MyMediaGroupActivity) adapter.context).toggleGroupSelection(bean);
+		} else if (adapter.context instanceof MyArticleGroupActivity) {
+			((MyArticleGroupActivity) adapter.context).toggleSelect(bean);
 		}
 	}
 }

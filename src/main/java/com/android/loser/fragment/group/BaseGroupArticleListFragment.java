@@ -45,13 +45,13 @@ public abstract class BaseGroupArticleListFragment extends BaseGroupListFragment
         FragmentActivity activity = this.getActivity();
         // The instanceof check alone already rejects null.
         if (activity != null && activity instanceof ArticleGroupDetailActivity) {
-            ((ArticleGroupDetailActivity) activity).showCurrentFragment();
+            ((ArticleGroupDetailActivity) activity).deleteGroup();
         }
     }
     private void onSecondaryAction() {
         FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof ArticleGroupDetailActivity) {
-            ((ArticleGroupDetailActivity) activity).updateTabStyle();
+            ((ArticleGroupDetailActivity) activity).editGroup();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseGroupArticleListFragment extends BaseGroupListFragment
     protected void openCollection() {
         FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof ArticleGroupDetailActivity) {
-            ((ArticleGroupDetailActivity) activity).notifyCurrentFragment();
+            // 子类打开收藏的文章
         }
     }
 

@@ -49,10 +49,10 @@ public abstract class BaseGroupListFragment extends LoserBaseFragment implements
             return;
         }
         // The earlier reference is replaced without removing its view.
-        promptView = ((LoserBaseActivity)getActivity()).createPromptView(rootLayout, iconId, infoId, bgId, buttonId, listener);
+        promptView = ((LoserBaseActivity)getActivity()).getErrorView(rootLayout, iconId, infoId, buttonId, 0, listener);
         if (promptView != null) {
             // Loading is hidden only when a prompt view was actually created.
-            this.hideLoading(rootLayout);
+            this.hideLayout(rootLayout);
             ImageView imageView = (ImageView) promptView.findViewById(R.id.prompt_icon_iv);
             RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             imageLayoutParams.topMargin = AppUtil.dp2px(50.0f);

@@ -50,7 +50,7 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
     private MessageView messageView;
     private int sortIndex = 0;
 
-    private void parseArticles(RequestResult result) {
+    void parseArticles(RequestResult result) {
 
         // The response must carry the list under "articlelist".
         JSONObject object = JSON.parseObject(result.getJson());
@@ -66,21 +66,21 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
         refreshArticles();
     }
 
-    private void changeSortIndex(int sortIndex) {
+    void changeSortIndex(int sortIndex) {
         // A new sort index only takes effect through a fresh load.
         this.sortIndex = sortIndex;
-        loadArticles();
+        initData();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
     }
 
     @Subscribe
     public void onEvent(AddArticle2GroupEvent message) {
         // Without a handler, the event is ignored.
         if (handler != null) {
-            loadArticles();
+            initData();
         }
     }
 
@@ -106,9 +106,9 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        contentView = View.inflate(context, R.layout.fragment_group_media_list, null);
+        rootView = View.inflate(context, R.layout.fragment_group_media_list, null);
         listView = (SwipeMenuListView) findView(R.id.listview);
         // topView must be set through setTopAndBottomViews before initView. It is added before
         // setAdapter, which older Android versions require.
@@ -120,20 +120,20 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
                 rootLayout, groupId);
         listView.setMenuCreator(swipeHelper.createMenuCreator());
         listView.setOnMenuItemClickListener(swipeHelper.createMenuItemClickListener(new WBArticleMenuCallback(this)));
-        swipeHelper.setActionListener(new WBArticleActionCallback(this));
+        swipeHelper.setCallback(new WBArticleActionCallback(this));
         listView.setOnScrollListener(scrollListener);
         adapter = new WeiboArticleAdapter(context, articles);
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void reload() {
-        super.reload();
-        this.loadArticles();
+    public void onReload() {
+        super.onReload();
+        this.initData();
     }
 
     @Override
-    protected void loadArticles() {
+    protected void initData() {
         if (handler == null) {
             return;
         }
@@ -144,11 +144,11 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
             ArticleSwipeHelper2 swipeHelper2 = new ArticleSwipeHelper2(handler,
                     (LoserBaseActivity) this.getActivity(),
                     rootLayout, "from_other");
-            swipeHelper2.setActionListener(new WBArticleOtherActionCallback(this));
-            listView.setMenuCreator(swipeHelper2.createMenuCreator());
-            listView.setOnMenuItemClickListener(swipeHelper2.createMenuItemClickListener());
+            swipeHelper2.setCallback(new WBArticleOtherActionCallback(this));
+            listView.setMenuCreator(swipeHelper2.getMenuCreator());
+            listView.setOnMenuItemClickListener(swipeHelper2.getMenuItemClickListener());
         }
-        this.showLoading(rootLayout);
+        this.showLayout(rootLayout, -1);
         // An earlier empty prompt is cleared before the new request.
         this.removePrompt(rootLayout);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -185,8 +185,8 @@ public class WBGroupArticleListFragment extends BaseGroupArticleListFragment {
     }
 
     @Override
-    public void openCollectArticles() {
-        super.openCollectArticles();
+    protected void openCollection() {
+        super.openCollection();
         AllCollectArticleActivity.start((Context) this.getActivity(), 0);
     }
 

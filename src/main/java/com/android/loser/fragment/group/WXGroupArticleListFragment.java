@@ -50,13 +50,13 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	RelativeLayout rootLayout;
 
 	@Override
-	protected void initView()
+	protected void initViews()
 	{
-		contentView = View.inflate(context, R.layout.fragment_group_media_list, null);
-		listView = (SwipeMenuListView) findViewById(R.id.listview);
+		rootView = View.inflate(context, R.layout.fragment_group_media_list, null);
+		listView = (SwipeMenuListView) findView(R.id.listview);
 		listView.addHeaderView(topView);
 
-		rootLayout = (RelativeLayout) findViewById(R.id.root);
+		rootLayout = (RelativeLayout) findView(R.id.root);
 
 		ArticleSwipeHelper swipeHelper = new ArticleSwipeHelper(handler, (LoserBaseActivity) getActivity(), rootLayout,
 				groupId);
@@ -74,13 +74,13 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void onMessage(Message msg)
 	{
 
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
 		if (handler == null)
 		{
@@ -94,11 +94,11 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 					rootLayout, "from_other");
 			swipeHelper2.setCallback(new WXArticleSwipeCallback(this));
 
-			listView.setMenuCreator(swipeHelper2.createMenuCreator());
-			listView.setOnMenuItemClickListener(swipeHelper2.createMenuItemClickListener());
+			listView.setMenuCreator(swipeHelper2.getMenuCreator());
+			listView.setOnMenuItemClickListener(swipeHelper2.getMenuItemClickListener());
 		}
 
-		showLoading(rootLayout);
+		showLayout(rootLayout, -1);
 		removePrompt(rootLayout);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("start", 0);
@@ -114,13 +114,13 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	}
 
 	@Override
-	public void refresh()
+	public void onReload()
 	{
-		super.refresh();
-		loadData();
+		super.onReload();
+		initData();
 	}
 
-	private void parseArticleResult(RequestResult result)
+	void parseArticleResult(RequestResult result)
 	{
 		String response = result.getJson();
 		// The article array is read from the "articlelist" field of the response object. The list
@@ -131,10 +131,10 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 		refreshList();
 	}
 
-	private void setSortOrder(int order)
+	void setSortOrder(int order)
 	{
 		sortType = order;
-		loadData();
+		initData();
 	}
 
 	final void showCollectPrompt()
@@ -146,7 +146,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 			// first lookup.
 			if (messageView == null)
 			{
-				messageView = (MessageView) findViewById(R.id.view_message);
+				messageView = (MessageView) findView(R.id.view_message);
 				messageView.setOnActionClickListener(new WXArticleSetGroupListener(WXGroupArticleListFragment.this));
 			}
 			messageView.show("收藏成功", "设置分组");
@@ -186,9 +186,9 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 	}
 
 	@Override
-	public void openLibrary()
+	protected void openCollection()
 	{
-		super.openLibrary();
+		super.openCollection();
 		AllCollectArticleActivity.start((Context) getActivity(), 0);
 	}
 
@@ -225,7 +225,7 @@ public class WXGroupArticleListFragment extends BaseGroupArticleListFragment
 		}
 		else
 		{
-			loadData();
+			initData();
 		}
 	}
 

@@ -56,6 +56,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
     private ArticleOrderPopup orderPopup;
     private ExplainPopup explainPopup;
     private MessageView messageView;
+    String collectUrl;
 
     public ArticleTopFragment() {
         this.orderType = "recent";
@@ -92,12 +93,12 @@ public class ArticleTopFragment extends LoserBaseFragment {
         listView.setAdapter(adapter);
 
         ArticleSwipeHelper2 helper = new ArticleSwipeHelper2(handler, (LoserBaseActivity) getActivity(), rootLayout, "from_other");
-        helper.setSwipeListener(new ArticleSwipeListener(this));
+        helper.setCallback(new ArticleSwipeListener(this));
         listView.setMenuCreator(helper.getMenuCreator());
         listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
     }
 
-    private void initViews() {
+    private void findViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         refreshLayout = (PtbPtrFrameLayout) findView(R.id.refresh_lv);
         loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.more_lv);
@@ -106,7 +107,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
 
     private void requestArticles(boolean first) {
         if (first) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
         Map<String, Object> params = new HashMap();
         params.put("start", offset);
@@ -123,14 +124,14 @@ public class ArticleTopFragment extends LoserBaseFragment {
     final void finishLoadMore() {
         loadMoreLayout.loadMoreFinish(false, true);
         if (mediaType == 1 && weixinArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         } else if (mediaType == 2 && weiboArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
     private void onArticlesLoaded(Object list) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         if (mediaType == 1) {
             appendWeixinArticles(list);
         } else {
@@ -152,7 +153,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
         }
         refreshLayout.refreshComplete();
         if (weixinArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
         }
         adapter.notifyDataSetChanged();
         if (offset == 0 && weixinArticles.size() > 0) {
@@ -176,7 +177,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
         }
         refreshLayout.refreshComplete();
         if (weiboArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
         }
         adapter.notifyDataSetChanged();
         if (offset == 0 && weiboArticles.size() > 0) {
@@ -199,7 +200,7 @@ public class ArticleTopFragment extends LoserBaseFragment {
      * Runs again on every order change to refresh the order label.
      */
     private void initTitleBar() {
-        setupTitleBar(R.id.top_rl);
+        setStatusLayout(R.id.top_rl);
         ((TextView) findView(R.id.article_top_title_tv)).setText("媒体热文");
         findView(R.id.article_top_explain_iv).setVisibility(8);
         updateOrderLabel();
@@ -237,26 +238,26 @@ public class ArticleTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    protected void createContentView() {
-        contentView = View.inflate(activity, R.layout.fragment_article_top, null);
-        initViews();
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_article_top, null);
+        findViews();
         initTitleBar();
         setupList();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestArticles(true);
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onReload() {
+        super.onReload();
         requestArticles(true);
     }
 

@@ -1,0 +1,81 @@
+package com.android.loser.helper;
+
+import android.graphics.Color;
+import android.widget.RelativeLayout;
+
+import com.android.loser.action.BaseActionHelper;
+import com.android.loser.action.GroupDeleteListener;
+import com.android.loser.action.MediaGroupDeleter;
+import com.android.loser.activity.base.LoserBaseActivity;
+import com.android.loser.domain.RequestResult;
+import com.android.loser.domain.group.MediaGroupBean;
+import com.android.loser.event.DelGroupEvent;
+import com.android.loser.view.swipe.OnSwipeMenuItemClickListener;
+import com.android.loser.view.swipe.SwipeMenu;
+import com.android.loser.view.swipe.SwipeMenuCreator;
+import com.android.loser.view.swipe.SwipeMenuItem;
+import com.sydefen.framework.base.WeakHandler;
+import com.sydefen.framework.util.AppUtil;
+import com.shvnya.ptb.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Swipe menu of a list of the user's media groups: "删除" deletes the swiped group through
+ * MediaGroupDeleter, which asks first. The lists drop it on the DelGroupEvent that follows.
+ */
+public class MediaListHelper extends BaseActionHelper {
+
+    private MediaGroupDeleter deleter;
+
+    public MediaListHelper(WeakHandler handler, LoserBaseActivity activity, RelativeLayout layout) {
+        super(handler, activity, layout);
+    }
+
+    public SwipeMenuCreator getMenuCreator() {
+        return new SwipeMenuCreator() {
+            @Override
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem item = new SwipeMenuItem(activity);
+                item.setBackgroundColorRes(R.color.red_ff001f);
+                item.setWidth(AppUtil.dp2px(70.0F));
+                item.setTitleSize(15);
+                item.setTitle("删除");
+                item.setTitleColor(Color.WHITE);
+                menu.addMenuItem(item);
+            }
+        };
+    }
+
+    /**
+     * @param groups the rows of the list, in the order the adapter shows them
+     */
+    public OnSwipeMenuItemClickListener getMenuItemClickListener(final List<MediaGroupBean> groups) {
+        return new OnSwipeMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+                if (position >= 0 && position < groups.size()) {
+                    deleteGroup(groups.get(position));
+                }
+                return false;
+            }
+        };
+    }
+
+    private void deleteGroup(final MediaGroupBean group) {
+        if (deleter == null) {
+            deleter = new MediaGroupDeleter(handler, activity, layout);
+        }
+        deleter.setGroup(group, new GroupDeleteListener() {
+            @Override
+            public void onResult(boolean success, List<String> groupIds, RequestResult result) {
+                if (success) {
+                    activity.showToast("删除成功");
+                    EventBus.getDefault().post(new DelGroupEvent(group));
+                }
+            }
+        });
+    }
+}
