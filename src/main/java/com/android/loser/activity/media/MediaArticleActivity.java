@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
-import com.android.loser.adapter.media.MediaArticleAdapter;
+import com.android.loser.adapter.media.BaseArticleAdapter;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.event.ArticleCollectChangeEvent;
@@ -41,7 +41,8 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	private String orderType = "recent";
 	BaseMedia media;
 	protected List<BaseArticle> articles = new ArrayList<BaseArticle>();
-	MediaArticleAdapter adapter;
+	BaseArticleAdapter<BaseArticle> adapter;
+	String collectUrl;
 	private MessageView messageView;
 	/**
 	 * 打开某个媒体的文章列表
@@ -58,8 +59,8 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	 * Handles one page of results. Offset 0 means a refresh, so the old list is cleared before the
 	 * new page is added.
 	 */
-	private void onArticlesLoaded(Object msg) {
-		hideLoading(rootLayout);
+	void onArticlesLoaded(Object msg) {
+		removeOverlays(rootLayout);
 		if (0 == offset) {// 刷新，清空原有元素，重新填充
 			articles.clear();
 		}
@@ -91,7 +92,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 		// The empty view is checked after the merge, so it appears only when nothing has loaded at
 		// all.
 		if (articles.size() == 0) {
-			showEmpty(rootLayout, R.mipmap.icon_empty_media_list,
+			showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_detail_article_empty_default_msg, 0);
 		}
 		adapter.notifyDataSetChanged();
@@ -108,9 +109,9 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 		}
 	}
 
-	private void loadArticles(boolean showProgress) {
+	void loadArticles(boolean showProgress) {
 		if (showProgress) {
-			showLoading(rootLayout, -1);
+			showLoadingView(rootLayout, -1);
 		}
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Asks for the window [offset, offset + 20). With offset 40 that is start 40 and end 60.
@@ -133,7 +134,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	RelativeLayout rootLayout;
-	private PtbPtrFrameLayout refreshLayout;
+	PtbPtrFrameLayout refreshLayout;
 	private PtbMoreListFrameLayout moreLayout;
 	SwipeMenuListView listView;
 	private void findViews() {
@@ -144,7 +145,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 	}
 
 	private void setupHeader() {
-		initTopBar(R.id.top_rl);
+		setDefaultAnchorId(R.id.top_rl);
 		findViewById(R.id.article_order_type_ll).setOnClickListener(this);
 		refreshOrderText();
 		setupList();
@@ -167,13 +168,13 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 				this));
 		moreLayout.useDefaultFooter();
 		moreLayout.setLoadMoreHandler(new ArticleLoadMoreHandler(this));
-		adapter = new MediaArticleAdapter(this, articles, media.getType());
+		adapter = new BaseArticleAdapter<BaseArticle>(this, articles);
 		listView.setAdapter(adapter);
 
 		ArticleSwipeHelper2 articleSwipeManager = new ArticleSwipeHelper2(
 				handler, this, rootLayout, "from_other");
 		articleSwipeManager
-				.setOnCollectChangeListener(new ArticleCollectListener(this));
+				.setCallback(new ArticleCollectListener(this));
 		listView.setMenuCreator(articleSwipeManager.getMenuCreator());
 		listView.setOnMenuItemClickListener(articleSwipeManager.getMenuItemClickListener());
 
@@ -214,7 +215,7 @@ public class MediaArticleActivity extends LoserBaseActivityWithTitleBar {
 		// there is nothing to display.
 		moreLayout.loadMoreFinish(false, true);
 		if (articles.size() == 0)
-			showError(rootLayout);
+			showNetOrServerError(rootLayout);
 	}
 
 	@Override

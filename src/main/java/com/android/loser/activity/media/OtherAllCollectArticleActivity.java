@@ -13,8 +13,8 @@ import com.android.loser.activity.base.LoserBaseActivityWithTitleBar;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.event.ArticleCollectChangeEvent;
 import com.android.loser.fragment.media.OtherAllCollectArticleTopFragment;
+import com.android.loser.dialog.SortDialog;
 import com.android.loser.http.HttpClient;
-import com.android.loser.presenter.ActivityPresenter;
 import com.android.loser.widget.popup.ArticleManagePopup;
 import com.sydefen.framework.base.BaseFragment;
 import com.shvnya.ptb.R;
@@ -36,7 +36,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 	private OtherAllCollectArticleTopFragment weixinFragment;
 	private OtherAllCollectArticleTopFragment weiboFragment;
 	private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
-	private ActivityPresenter collectHelper;
+	private SortDialog collectHelper;
 
 	// 微信
 	int weixinCount = 0;
@@ -48,7 +48,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 		// and 1 is Weibo.
 		if (currentTab != which) {
 			currentTab = which;
-			showFragment(fragments.get(currentTab), R.id.content_fl);
+			replaceFragment(fragments.get(currentTab), R.id.content_fl);
 			updateTabs();
 		}
 	}
@@ -170,7 +170,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 	@Override
 	protected void initListeners() {
 
-		showFragment(fragments.get(currentTab), R.id.content_fl);
+		replaceFragment(fragments.get(currentTab), R.id.content_fl);
 
 		updateTabs();
 
@@ -221,7 +221,7 @@ public class OtherAllCollectArticleActivity extends LoserBaseActivityWithTitleBa
 			this.weixinFragment = null;
 			this.weiboFragment = null;
 			if (collectHelper != null) {
-                collectHelper.destroy();
+                collectHelper.dismiss();
             }
 		} catch (Exception e) {
 			e.printStackTrace();

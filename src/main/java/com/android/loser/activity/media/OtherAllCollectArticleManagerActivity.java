@@ -79,9 +79,9 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
      * OtherCollectArticleCallback receives the outcome.
      */
     private void requestCollection() {
-        showLoadingDialog(rootLayout);
+        showEmptyPrompt(rootLayout, -1);
         final ArrayList<String> urls = getSelectedUrls();
-        showLoadingDialog(rootLayout);
+        showEmptyPrompt(rootLayout, -1);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("urlList", urls);
         params.put("type", mediaType);
@@ -127,14 +127,14 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
     final void updateEmptyState() {
         listFrame.loadMoreFinish(false, true);
         if (mediaType == 1 && weixinArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetOrServerError(rootLayout);
         } else if (mediaType == 2 && weiboArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetOrServerError(rootLayout);
         }
     }
 
     private void handleResult(Object result) {
-        showContentView(rootLayout);
+        removeOverlays(rootLayout);
         if (mediaType == 1) {
             appendWeixinArticles(result);
         } else {
@@ -158,7 +158,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
             listFrame.loadMoreFinish(false, false);
         }
         if (weixinArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
         }
 
         adapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
             listFrame.loadMoreFinish(false, false);
         }
         if (weiboArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
         }
 
         adapter.notifyDataSetChanged();
@@ -392,8 +392,8 @@ public class OtherAllCollectArticleManagerActivity extends LoserBaseActivityWith
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onErrorRetry() {
+        super.onErrorRetry();
         // With offset back at 0, the next result replaces the list instead of appending to it.
         offset = 0;
         loadArticles(true);

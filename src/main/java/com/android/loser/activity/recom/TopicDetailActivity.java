@@ -52,6 +52,7 @@ import java.util.Map;
         WeiboArticleAdapter adapter;
 
         String groupName;
+        String collectUrl;
         private TopicBean topicBean;
         /**
          * Offset of the next article to request. It moves in steps of 20, and every refresh path
@@ -78,9 +79,9 @@ import java.util.Map;
 
 
         @Override
-        protected void initView() {
+        protected void initViews() {
             setContentView(R.layout.activity_topic_detail);
-            initTopBar(R.id.top_rl);
+            setDefaultAnchorId(R.id.top_rl);
             rootLayout = (RelativeLayout) findViewById(R.id.root);
             ptrFrame = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
             loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
@@ -119,7 +120,7 @@ import java.util.Map;
 
 
         @Override
-        public void handleMessage(Message msg) {
+        public void onMessage(Message msg) {
         }
 
         @Override
@@ -142,7 +143,7 @@ import java.util.Map;
         }
 
         @Override
-        protected void initTitle() {
+        protected void initData() {
             findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
             TextView title = (TextView) findViewById(R.id.title_common_title_tv);
@@ -159,13 +160,14 @@ import java.util.Map;
         }
 
         @Override
-        protected void initData() {
+        protected void initListeners() {
+            if (topicBean == null) return;
             pageOffset = 0;
             requestArticles(true);
         }
 
         @Override
-        public void onReload() {
+        public void onErrorRetry() {
             pageOffset = 0;
             requestArticles(true);
         }
@@ -176,7 +178,7 @@ import java.util.Map;
          * it off. pageOffset advances by 20 after every response, even an empty one.
          */
         void onArticlesLoaded(RequestResult result) {
-            hideLoadingView(rootLayout);
+            removeOverlays(rootLayout);
 
             JSONObject json = JSON.parseObject(result.getJson());
             List<WeiboArticle> list = JSON.parseArray(json.getString("wbArticleInfoList"), WeiboArticle.class);
@@ -195,7 +197,7 @@ import java.util.Map;
             // The empty view appears only when no rows are loaded at all. Otherwise the adapter
             // redraws.
             if (articles.size() == 0) {
-                showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
+                showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -251,7 +253,7 @@ import java.util.Map;
         void finishLoad(RequestResult result) {
             loadMoreLayout.loadMoreFinish(false, articles.size() % 20 == 0);
             if (articles.size() == 0) {
-                showErrorView(rootLayout);
+                showNetOrServerError(rootLayout);
             }
         }
 

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
         WeixinArticleAdapter adapter;
 
         String groupName;
+        String collectUrl;
         /**
          * Offset of the next article to request, in steps of 20. It is reset to 0 by initData,
          * onReload, pull-to-refresh and the error retry.
@@ -79,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
         void toggleCollect(BaseArticle article) {
             // A null article sends nothing and shows no progress view.
             if (article != null) {
-                showProgressView(rootLayout);
+                showEmptyPrompt(rootLayout, -1);
                 Map<String, Object> map = new HashMap<String, Object>();
                 List<String> list = new ArrayList<String>();
                 // Only this article's URL is sent, as a one-element list under urlList.
@@ -95,12 +96,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 
         @Override
-        protected void initView() {
+        protected void initViews() {
             setContentView(R.layout.fragment_kol);
             // EventBus registration needs at least one @Subscribe method on this class, and
             // onEvent(ArticleCollectChangeEvent) provides it. onDestroy unregisters.
             EventBus.getDefault().register(this);
-            initTopBar(R.id.top_rl);
+            setDefaultAnchorId(R.id.top_rl);
             rootLayout = (RelativeLayout) findViewById(R.id.root);
             ptrFrame = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
             loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
@@ -138,7 +139,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 
         @Override
-        public void handleMessage(Message msg) {
+        public void onMessage(Message msg) {
         }
 
         @Override
@@ -160,7 +161,7 @@ import org.greenrobot.eventbus.Subscribe;
         }
 
         @Override
-        protected void initTitle() {
+        protected void initData() {
             findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
             TextView title = (TextView) findViewById(R.id.title_common_title_tv);
@@ -169,13 +170,13 @@ import org.greenrobot.eventbus.Subscribe;
         }
 
         @Override
-        protected void initData() {
+        protected void initListeners() {
             pageOffset = 0;
             requestArticles(true);
         }
 
         @Override
-        public void onReload() {
+        public void onErrorRetry() {
             pageOffset = 0;
             requestArticles(true);
         }
@@ -186,7 +187,7 @@ import org.greenrobot.eventbus.Subscribe;
          * grows by 20 after every response, even an empty one.
          */
         void onArticlesLoaded(RequestResult result) {
-            hideLoadingView(rootLayout);
+            removeOverlays(rootLayout);
 
             JSONObject json = JSON.parseObject(result.getJson());
             String timeStamp = json.getString("timeStamp");
@@ -205,7 +206,7 @@ import org.greenrobot.eventbus.Subscribe;
             }
 
             if (articles.size() == 0) {
-                showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
+                showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -258,7 +259,7 @@ import org.greenrobot.eventbus.Subscribe;
             // error view is shown.
             loadMoreLayout.loadMoreFinish(false, articles.size() % 20 == 0);
             if (articles.size() == 0) {
-                showErrorView(rootLayout);
+                showNetOrServerError(rootLayout);
             }
         }
 

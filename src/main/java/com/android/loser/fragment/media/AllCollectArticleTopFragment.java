@@ -74,9 +74,9 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
      */
     private void setupList() {
         refreshLayout.setLoadingMinTime(1000);
-        refreshLayout.setPtrHandler(new CollectArticleRefreshListener(this));
+        refreshLayout.setPtrHandler(new CollectArticleTopRefreshListener(this));
         loadMoreLayout.useDefaultFooter();
-        loadMoreLayout.setLoadMoreHandler(new CollectArticleLoadMoreListener(this));
+        loadMoreLayout.setLoadMoreHandler(new CollectArticleTopLoadMoreListener(this));
 
         if (mediaType == 1) {
             adapter = new WeixinArticleAdapter(getActivity(), weixinArticles);
@@ -88,12 +88,12 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
 
         ArticleSwipeHelper2 helper2 = new ArticleSwipeHelper2(handler, ((LoserBaseActivity) getActivity()),
                 rootLayout, "from_all_collect");
-        helper2.setSwipeListener(new CollectArticleSwipeListener(this));
+        helper2.setCallback(new CollectArticleSwipeListener(this));
         listView.setMenuCreator(helper2.getMenuCreator());
         listView.setOnMenuItemClickListener(helper2.getMenuItemClickListener());
     }
 
-    private void initViews() {
+    private void findViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         refreshLayout = (PtbPtrFrameLayout) findView(R.id.refresh_lv);
         loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.more_lv);
@@ -105,7 +105,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
      */
     private void requestArticles(boolean first) {
         if (first) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
         Map<String, Object> params = new HashMap();
         params.put("start", offset);
@@ -123,14 +123,14 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
     final void finishLoadMore() {
         loadMoreLayout.loadMoreFinish(false, true);
         if (mediaType == 1 && weixinArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         } else if (mediaType == 2 && weiboArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
     private void onArticlesLoaded(Object list) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         if (mediaType == 1) {
             appendWeixinArticles(list);
         } else {
@@ -155,7 +155,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
 
         refreshLayout.refreshComplete();
         if (weixinArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
         }
         adapter.notifyDataSetChanged();
         if (offset == 0 && weixinArticles.size() > 0) {
@@ -181,7 +181,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
 
         refreshLayout.refreshComplete();
         if (weiboArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_article_empty, 0);
         }
         adapter.notifyDataSetChanged();
         if (offset == 0 && weiboArticles.size() > 0) {
@@ -205,25 +205,25 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    protected void createContentView() {
-        contentView = View.inflate(activity, R.layout.fragment_all_collect_article, null);
-        initViews();
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_all_collect_article, null);
+        findViews();
         setupList();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestArticles(true);
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onReload() {
+        super.onReload();
         requestArticles(true);
     }
 

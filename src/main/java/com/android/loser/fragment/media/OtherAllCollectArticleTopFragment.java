@@ -56,12 +56,13 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
     protected List<WeiboArticle> weiboArticles = new ArrayList<>();
     protected int offset = 0;
     String sourceName;
+    String collectUrl;
 
     @Override
-    protected void initView() {
-        contentView = View.inflate(context, R.layout.fragment_other_all_collect_article, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_other_all_collect_article, null);
 
-        initViews();
+        findViews();
         initList();
     }
 
@@ -71,13 +72,13 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onReload() {
+        super.onReload();
         loadData(true);
     }
 
-    private void renderList(Object result) {
-        hideStateView(rootLayout);
+    void renderList(Object result) {
+        hideLayout(rootLayout);
 
         if (mediaType == 1) {
             renderWeixinList(result);
@@ -86,9 +87,9 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         }
     }
 
-    private void loadData(boolean showLoadingView) {
+    void loadData(boolean showLoadingView) {
         if (showLoadingView) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -118,7 +119,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         refreshLayout.refreshComplete();
 
         if (weixinArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
         }
 
         adapter.notifyDataSetChanged();
@@ -146,7 +147,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         refreshLayout.refreshComplete();
 
         if (weiboArticles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
         }
 
         adapter.notifyDataSetChanged();
@@ -157,7 +158,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         offset = offset + 20;
     }
 
-    private void initViews() {
+    private void findViews() {
 
         rootLayout = (RelativeLayout) findView(R.id.root);
 
@@ -189,7 +190,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
 
         ArticleSwipeHelper2 articleHelper2 = new ArticleSwipeHelper2(handler, (LoserBaseActivity) getActivity(),
                 rootLayout, "from_other");
-        articleHelper2.setListener(new ArticleSwipeListener(this));
+        articleHelper2.setCallback(new OtherArticleSwipeListener(this));
         listView.setMenuCreator(articleHelper2.getMenuCreator());
         listView.setOnMenuItemClickListener(articleHelper2.getMenuItemClickListener());
     }
@@ -218,9 +219,9 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
         moreListLayout.loadMoreFinish(false, true);
 
         if (mediaType == 1 && weixinArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         } else if (mediaType == 2 && weiboArticles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
@@ -293,7 +294,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class WeiboArticleTopFragment extends LoserBaseFragment {
 
-	private com.android.loser.adapter.media.WeiboHotArticleAdapter adapter;
+	private com.android.loser.adapter.media.WeiboArticleAdapter adapter;
 	private List<WeiboArticle> articles = new ArrayList<WeiboArticle>();
 
 	private PtbPtrFrameLayout pullLayout;
@@ -37,8 +37,8 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	 * the callback when request hot articles finish. will update UI based on
 	 * the response data
 	 */
-	private void onArticlesLoaded(List<WeiboArticle> articleList) {
-		hideTipView(rootLayout);
+	void onArticlesLoaded(List<WeiboArticle> articleList) {
+		hideLayout(rootLayout);
 
 		// offset 0 means a first page or a refresh, so earlier items are dropped.
 		if (offset == 0) {
@@ -62,7 +62,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 		// An empty list gets the footer instead of an adapter update. A non-empty list with no
 		// adapter goes through initList.
 		if (articles.size() == 0) {
-			addFooter(rootLayout, R.mipmap.icon_empty_media_list,
+			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_top_empty_default_msg, 0);
 		} else if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -74,9 +74,9 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	/**
 	 * request hot articles
 	 */
-	private void requestArticles(boolean showLoading) {
+	void requestArticles(boolean showLoading) {
 		if(showLoading) {
-			showLoading(rootLayout, -1);
+			showLayout(rootLayout, -1);
 		}
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -93,13 +93,13 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#setupView()
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#initViews()
 	 */
 	@Override
-	protected void setupView() {
+	protected void initViews() {
 		rootView = View.inflate(context, R.layout.fragment_article_top, null);
 
-		initViews();
+		findViews();
 		// Builds the adapter over the still-empty list, so later loads only need
 		// notifyDataSetChanged.
 		initList();
@@ -108,15 +108,15 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#loadData()
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#initData()
 	 */
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		requestArticles(true);
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReload() {
 		requestArticles(true);
 	}
 
@@ -132,7 +132,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 		super.onClick(v);
 	}
 
-	private void initViews() {
+	private void findViews() {
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
 		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
@@ -151,7 +151,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 				.setLoadMoreHandler(new ArticleTopLoadMoreHandler(this));
 
 		if (adapter == null) {
-			adapter = new com.android.loser.adapter.media.WeiboHotArticleAdapter(context, articles);
+			adapter = new com.android.loser.adapter.media.WeiboArticleAdapter(context, articles);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 	
@@ -170,7 +170,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 		loadMoreLayout.loadMoreFinish(false, true);
 
 		if (articles.size() == 0) {
-			showErrorView(rootLayout);
+			showNetError(rootLayout);
 		}
 	}
 }

@@ -34,13 +34,13 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
     int offset;
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         rootView = View.inflate(context, R.layout.fragment_article_top, null);
-        initViews();
+        findViews();
         initList();
     }
 
-    private void initViews() {
+    private void findViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
         pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
@@ -67,17 +67,17 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestArticles(true);
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         requestArticles(true);
     }
 
@@ -91,7 +91,7 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
     }
 
     private void onArticlesLoaded(List<WeixinArticle> result) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         // offset 0 means a first page or a refresh, so the old rows are dropped before appending.
         if (offset == 0) {
             articles.clear();
@@ -112,7 +112,7 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (articles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -130,13 +130,13 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
     final void onLoadEmpty() {
         loadMoreLayout.loadMoreFinish(false, true);
         if (articles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
     private void requestArticles(boolean showEmptyLoading) {
         if (showEmptyLoading) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
 
         Map<String, Object> params = new HashMap<>();
