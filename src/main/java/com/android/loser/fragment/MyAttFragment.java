@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.group.GroupListActivity;
 import com.android.loser.activity.me.UserListActivity;
-import com.android.loser.adapter.att.AttGroupAdapter;
+import com.android.loser.adapter.group.MyGroupAdapter;
 import com.android.loser.domain.CombinationRequestBean;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.UserBean;
@@ -22,7 +22,7 @@ import com.android.loser.domain.me.UserFriendBean;
 import com.android.loser.event.AttOrUnAttGroupEvent;
 import com.android.loser.event.AttOrUnAttUserEvent;
 import com.android.loser.fragment.base.LoserBaseFragment;
-import com.android.loser.helper.SwipeMenuHelper;
+import com.android.loser.helper.GroupListHelper;
 import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
 import com.android.loser.view.swipe.SwipeMenuListView;
@@ -45,12 +45,12 @@ import java.util.Map;
 
 public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
     /**
-     * The loading, error and empty views are all shown over this layout, so hideStatusView on it
+     * The loading, error and empty views are all shown over this layout, so hideLayout on it
      * clears whichever one is up.
      */
     RelativeLayout headerLayout;
     PtbPtrFrameLayout ptrLayout;
-    private AttGroupAdapter adapter;
+    private MyGroupAdapter adapter;
     private android.view.View articlePartView;
     private SwipeMenuListView listView;
     private View mediaPartView;
@@ -110,7 +110,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
      * body as a JSON string. A section is replaced only when its body code is 0; otherwise its
      * list and count keep their earlier values.
      */
-    private void handleResponse(RequestResult requestResult) {
+    void handleResponse(RequestResult requestResult) {
         JSONArray actions = JSON.parseObject(requestResult.getJson()).getJSONArray("actions");
         // With a missing or empty actions array nothing is redrawn, and the earlier page and
         // status view stay as they were.
@@ -183,9 +183,9 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
      */
     private void refresh(boolean isAutoRefresh) {
         if (handler != null) {
-            hideStatusView(headerLayout);
+            hideLayout(headerLayout);
             if (isAutoRefresh) {
-                showLoadingView(headerLayout, -1);
+                showLayout(headerLayout, -1);
             }
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("actions", buildCombinationRequests());
@@ -197,8 +197,8 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
     /**
      * Replaces the status area with the error view; the result itself is not read.
      */
-    private void onLoadFinished(RequestResult requestResult) {
-        showErrorView(headerLayout);
+    void onLoadFinished(RequestResult requestResult) {
+        showNetError(headerLayout);
     }
 
 
@@ -256,7 +256,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
 
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -303,9 +303,9 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
         }
 
         if (userCount + mediaGroupCount + articleGroupCount == 0) {
-            showEmptyView(headerLayout, R.mipmap.icon_empty_media_list, R.string.str_noting_att, -1);
+            showLayoutWithButton(headerLayout, R.mipmap.icon_empty_media_list, R.string.str_noting_att, -1);
         } else {
-            hideStatusView(headerLayout);
+            hideLayout(headerLayout);
         }
     }
 
@@ -348,11 +348,11 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
         switch (v.getId()) {
             //媒体分组全部
             case R.id.att_media_group_more_tv:
-                GroupListActivity.startMediaGroups(getActivity());
+                GroupListActivity.start(getActivity());
                 break;
             //媒体文章全部
             case R.id.att_article_group_more_tv:
-                GroupListActivity.startArticleGroups(getActivity());
+                GroupListActivity.startCreated(getActivity());
                 break;
             //全部用户
             case R.id.att_user_more_tv:
@@ -363,7 +363,7 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootView = android.view.View.inflate(context, R.layout.fragment_myatt, null);
         headerLayout = (RelativeLayout) findView(R.id.root);
         ptrLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
@@ -386,15 +386,15 @@ public class MyAttFragment extends LoserBaseFragment implements PtrHandler {
         articlePartView.findViewById(R.id.att_article_group_more_tv).setOnClickListener(this);
 
         //适配器
-        AttGroupAdapter adapter = new AttGroupAdapter(context, mediaGroups, articleGroups);
+        MyGroupAdapter adapter = new MyGroupAdapter(context, mediaGroups, articleGroups);
         adapter.setPartViews(mediaPartView, articlePartView);
         this.adapter = adapter;
 
         listView.setAdapter(adapter);
         // context must be a LoserBaseActivity, or this cast throws ClassCastException.
-        SwipeMenuHelper swipeListViewMenuHelper = new SwipeMenuHelper(handler, (LoserBaseActivity) context, headerLayout);
+        GroupListHelper swipeListViewMenuHelper = new GroupListHelper(handler, (LoserBaseActivity) context, headerLayout);
         listView.setMenuCreator(swipeListViewMenuHelper.getMenuCreator());
-        listView.setOnMenuItemClickListener(swipeListViewMenuHelper.getMenuItemClickListener());
+        listView.setOnMenuItemClickListener(swipeListViewMenuHelper.getMenuItemClickListener(adapter));
 
     }
 

@@ -13,6 +13,8 @@ import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.media.AllCollectArticleActivity;
 import com.android.loser.activity.media.ArticleTopActivity;
 import com.android.loser.activity.media.MediaLibraryActivity;
+import com.android.loser.UserManager;
+import com.android.loser.activity.me.LoginActivity;
 import com.android.loser.adapter.group.MyGroupAdapter;
 import com.android.loser.dialog.InputDialog;
 import com.android.loser.domain.CombinationRequestBean;
@@ -74,29 +76,29 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 
 	@Override
 	protected void initViews() {
-		rootView = View.inflate(activity, R.layout.fragment_mymy, null);
+		rootView = View.inflate(context, R.layout.fragment_mymy, null);
 	    rootLayout = (RelativeLayout) findView(R.id.root);
 		ptrFrameLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
 		ptrFrameLayout.setDurationToClose(1000);
 		ptrFrameLayout.setPtrHandler(this);
 		listView = (SwipeMenuListView)findView(R.id.listview);
-		mediaPartView = View.inflate(activity,R.layout.item_view_mymy_media_part,null);
+		mediaPartView = View.inflate(context,R.layout.item_view_mymy_media_part,null);
 		mediaPartView.findViewById(R.id.all_media_rl).setOnClickListener(this);
 		mediaPartView.findViewById(R.id.add_media_group_tv).setOnClickListener(this);
-		articlePartView = View.inflate(activity,R.layout.item_view_mymy_article_part,null);
+		articlePartView = View.inflate(context,R.layout.item_view_mymy_article_part,null);
 		articlePartView.findViewById(R.id.all_media_article_rl).setOnClickListener(this);
 		articlePartView.findViewById(R.id.all_collection_rl).setOnClickListener(this);
 		articlePartView.findViewById(R.id.add_article_group_tv).setOnClickListener(this);
-		adapter = new MyGroupAdapter(activity,mediaGroups,articleGroups);
+		adapter = new MyGroupAdapter(context,mediaGroups,articleGroups);
 		adapter.setPartViews(mediaPartView,articlePartView);
 		listView.setAdapter(adapter);
-		GroupMenuHelper groupAction = new GroupMenuHelper(handler, (LoserBaseActivity) activity,rootLayout);
+		GroupMenuHelper groupAction = new GroupMenuHelper(handler, (LoserBaseActivity) context,rootLayout);
 		listView.setMenuCreator(groupAction.createMenuCreator());
-		listView.setOnMenuItemClickListener(groupAction.createMenuItemClickListener());
+		listView.setOnMenuItemClickListener(groupAction.createMenuItemClickListener(adapter));
 	}
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -111,13 +113,13 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	}
 
      @Override
-	protected void lazyLoad() {
+	protected void initData() {
 		loadData(true);
 	 }
 
 	@Override
-	 public void onVisible() {
-		    super.onVisible();
+	 public void onShow() {
+		    super.onShow();
 		   loadData(true);
       }
     @Override
@@ -126,17 +128,17 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 		switch (v.getId()) {
 			case R.id.all_collection_rl:
 				if (ensureLoggedIn()) {
-					AllCollectArticleActivity.start(activity,0);
+					AllCollectArticleActivity.start(context,0);
 				}
 				break;
  		    case R.id.all_media_rl:
 				if (ensureLoggedIn()) {
-					MediaLibraryActivity.start(activity,0);
+					MediaLibraryActivity.start(context, UserManager.getInstance().getUser().getUserId());
 				}
 				 break;
 			case R.id.all_media_article_rl:
 				if (ensureLoggedIn()) {
-					ArticleTopActivity.start(activity,0);
+					ArticleTopActivity.start(context,0);
 				}
 				break;
 			case R.id.add_media_group_tv:
@@ -158,14 +160,14 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 			showToast("");
 			return;
 		}
-		showLoadingDialog(rootLayout);
-		FormatUtils.hideSoftInput(activity);
+		showLayout(rootLayout, -1);
+		FormatUtils.hideSoftInput(context);
 		Map<String,Object> params = new HashMap<>();
 		params.put("name",groupName);
 		HttpClient.getInstance().post("u/mediamix/create?", params, handler, new ResultCallback() {
 			@Override
 			public void onSuccess(RequestResult rr) {
-				hideLoadingDialog(rootLayout);
+				hideLayout(rootLayout);
 				if(rr != null) {
 					EventBus.getDefault().post(new AddGroupEvent());
 				}
@@ -182,15 +184,15 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	 * 加载数据
 	 */
 	private void loadData(boolean isNeedLoadingView){
-		hideStateView(rootLayout);
-		if(isNeedLoadingView)showLoadingView(rootLayout,-1);
+		removeLayout(rootLayout);
+		if(isNeedLoadingView)showLayout(rootLayout,-1);
 		Map<String,Object> params = new HashMap<>();
 		List<CombinationRequestBean> requestBeans = buildCombinationRequests();
 		params.put("actions",requestBeans);
 		HttpClient.getInstance().post("media/combination?", params, handler, new ResultCallback() {
 			@Override
 			public void onSuccess(RequestResult rr) {
-				hideLoadingView(rootLayout);
+				hideLayout(rootLayout);
 				handleCombinationResult(rr);
 			}
 
@@ -242,8 +244,8 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 			showToast("\u8bf7\u8f93\u5165\u6587\u7ae0\u7ec4\u540d\u79f0");
 			return;
 		}
-		showLoadingDialog(rootLayout);
-		FormatUtils.hideSoftInput(activity);
+		showLayout(rootLayout, -1);
+		FormatUtils.hideSoftInput(context);
 		Map<String,Object> params = new HashMap<>();
 		params.put("name",groupName);
 		HttpClient.getInstance().post("articlegroup/addgroup?", params, handler, new ResultCallback() {
@@ -259,7 +261,7 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	}
 
 	private void onArticleGroupAddResult(RequestResult rr) {
-		hideLoadingDialog(rootLayout);
+		hideLayout(rootLayout);
 	}
 
 	private void showMediaGroupDialog() {
@@ -296,7 +298,7 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 	 * 判断是否在登录
 	 */
 	private boolean ensureLoggedIn(){
-	 if(!isLoggedIn())goLogin();
+	 if(!isLoggedIn())LoginActivity.startLoginActivity(getActivity(), -1);
 		 return isLoggedIn();
 	}
 

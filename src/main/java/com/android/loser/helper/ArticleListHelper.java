@@ -62,7 +62,7 @@ public class ArticleListHelper extends BaseActionHelper {
         };
     }
 
-    private void deleteGroup(final MediaGroupBean group) {
+    void deleteGroup(final MediaGroupBean group) {
         List<String> ids = new ArrayList<>();
         ids.add(group.getId());
         new GroupHelper(handler, activity, layout).deleteGroups(ids, new GroupDeleteListener() {
@@ -70,6 +70,8 @@ public class ArticleListHelper extends BaseActionHelper {
             public void onResult(boolean success, List<String> groupIds, RequestResult result) {
                 if (success) {
                     activity.showToast("删除成功");
+                    // DelGroupEvent tells the kind by gType: 1 article group.
+                    group.setGType(1);
                     EventBus.getDefault().post(new DelGroupEvent(group));
                 }
             }

@@ -64,7 +64,7 @@ public class MediaListHelper extends BaseActionHelper {
         };
     }
 
-    private void deleteGroup(final MediaGroupBean group) {
+    void deleteGroup(final MediaGroupBean group) {
         if (deleter == null) {
             deleter = new MediaGroupDeleter(handler, activity, layout);
         }
@@ -73,6 +73,8 @@ public class MediaListHelper extends BaseActionHelper {
             public void onResult(boolean success, List<String> groupIds, RequestResult result) {
                 if (success) {
                     activity.showToast("删除成功");
+                    // DelGroupEvent tells the kind by gType: 2 media group.
+                    group.setGType(2);
                     EventBus.getDefault().post(new DelGroupEvent(group));
                 }
             }

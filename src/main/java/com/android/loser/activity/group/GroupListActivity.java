@@ -18,7 +18,6 @@ import com.android.loser.event.AttOrUnAttGroupEvent;
 import com.android.loser.helper.ArticleListHelper;
 import com.android.loser.helper.GroupListHelper;
 import com.android.loser.helper.MediaListHelper;
-import com.android.loser.helper.MixedGroupListHelper;
 import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -42,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class GroupListActivity extends LoserBaseActivityWithTitleBar implements LoadMoreHandler, PtrHandler {
 
     RelativeLayout rootLayout;
-    private PtbPtrFrameLayout ptrLayout;
+    PtbPtrFrameLayout ptrLayout;
     private PtbMoreListFrameLayout loadMoreLayout;
     private SwipeMenuListView listView;
 
@@ -94,17 +93,17 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         titleTv = (TextView) findViewById(R.id.title_common_title_tv);
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         listType = getIntent().getIntExtra("type", -1);
         groupType = getIntent().getIntExtra("groupType", -1);
         userId = getIntent().getStringExtra("userId");
@@ -112,27 +111,27 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
 
         if (listType == 3) {
             if (isGroupTypeTwo()) {
-                MixedGroupListHelper helper = new MixedGroupListHelper(handler, (LoserBaseActivity) activity,
+                GroupListHelper helper = new GroupListHelper(handler, (LoserBaseActivity) this,
                         rootLayout);
                 listView.setMenuCreator(helper.getMenuCreator());
-                listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
+                listView.setOnMenuItemClickListener(helper.getMenuItemClickListener(groupList, groupType));
             } else {
-                GroupListHelper helper = new GroupListHelper(handler, (LoserBaseActivity) activity, rootLayout);
+                GroupListHelper helper = new GroupListHelper(handler, (LoserBaseActivity) this, rootLayout);
                 listView.setMenuCreator(helper.getMenuCreator());
-                listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
+                listView.setOnMenuItemClickListener(helper.getMenuItemClickListener(groupList, groupType));
             }
         } else {
             if (listType == 1) {
                 if (isGroupTypeTwo()) {
-                    MediaListHelper helper = new MediaListHelper(handler, (LoserBaseActivity) activity,
+                    MediaListHelper helper = new MediaListHelper(handler, (LoserBaseActivity) this,
                             rootLayout);
                     listView.setMenuCreator(helper.getMenuCreator());
-                    listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
+                    listView.setOnMenuItemClickListener(helper.getMenuItemClickListener(groupList));
                 } else {
-                    ArticleListHelper helper = new ArticleListHelper(handler, (LoserBaseActivity) activity,
+                    ArticleListHelper helper = new ArticleListHelper(handler, (LoserBaseActivity) this,
                             rootLayout);
                     listView.setMenuCreator(helper.getMenuCreator());
-                    listView.setOnMenuItemClickListener(helper.getMenuItemClickListener());
+                    listView.setOnMenuItemClickListener(helper.getMenuItemClickListener(groupList));
                 }
             }
         }
@@ -184,7 +183,7 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
     }
 
     @Override
-    public void onReload() {
+    public void onErrorRetry() {
         offset = 0;
         loadData(true);
     }
@@ -207,10 +206,10 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_myatt_group_more);
         EventBus.getDefault().register(this);
-        initTopBar(R.id.top_rl);
+        setDefaultAnchorId(R.id.top_rl);
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         ptrLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
 
@@ -283,12 +282,12 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
         if (loading) {
             showLoadingView(rootLayout, -1);
         }
-        hideEmptyView(rootLayout);
+        removeErrorView(rootLayout);
         HttpClient.getInstance().post(getRequestUrl(), buildRequestParams(), handler,
                 new GroupLoadCallback(this));
     }
 
-    private void onDataLoaded(RequestResult result) {
+    void onDataLoaded(RequestResult result) {
         JSONObject jsonObject = JSON.parseObject(result.getJson());
         ptrLayout.refreshComplete();
         if (offset == 0) {
@@ -304,7 +303,7 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
         }
 
         if (groupList.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -316,9 +315,9 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
         offset += 20;
     }
 
-    private void showEmptyIfNeeded(RequestResult result) {
+    void showEmptyIfNeeded(RequestResult result) {
         if (groupList.size() == 0) {
-            showErrorView(rootLayout);
+            showNetOrServerError(rootLayout);
         }
 
     }
