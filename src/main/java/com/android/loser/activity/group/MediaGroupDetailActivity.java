@@ -161,6 +161,13 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 	}
 
 	/**
+	 * Height of the group header at the top of the list, 0 before it is laid out.
+	 */
+	public int getHeaderHeight() {
+		return header == null ? 0 : header.getHeight();
+	}
+
+	/**
 	 * A group that has not loaded yet counts as off the shelf.
 	 */
 	public boolean isOnShelf() {
@@ -290,7 +297,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 	 * Needs a non-null group. The title bar is reset to fully transparent because the rebuilt
 	 * header is drawn from the top.
 	 */
-	final void bindGroupInfo() {
+	public final void bindGroupInfo() {
 		header.findViewById(R.id.my_group_header_rl).setVisibility(View.VISIBLE);
 		briefTv = (TextView) header.findViewById(R.id.unexpand_brief_tv);
 		expandTv = (TextView) header.findViewById(R.id.expand_tv);
@@ -415,16 +422,16 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 		if (medias.size() == 0)
 			initSwipeBack();
 	}
-	final void updateGroupShelf() {
+	public final void updateGroupShelf() {
 		GroupDeleteResultCallback getao = new GroupDeleteResultCallback(this);
 		MediaGroupDeleter wikiDells = new MediaGroupDeleter(handler, this, rootLayout);
 		wikiDells.setGroup(group, getao);
 	}
-	final void openManageActivity() {
+	public final void openManageActivity() {
 		// This cast holds only while medias stays the ArrayList created at its declaration.
 		MediaGroupManageActivity.start(this, group, (ArrayList<PtbMedia>) medias);
 	}
-	final void openEditGroup(){
+	public final void openEditGroup(){
 		if (group != null)
 			EditGroupInfoActivity.start(this, -1, group);
 	}

@@ -49,13 +49,13 @@ public abstract class BaseGroupMediaListFragment extends BaseGroupListFragment i
         FragmentActivity activity = this.getActivity();
         // The instanceof check alone already rejects a null activity.
         if (activity != null && activity instanceof MediaGroupDetailActivity) {
-            ((MediaGroupDetailActivity) activity).showCurrentFragment();
+            ((MediaGroupDetailActivity) activity).updateGroupShelf();
         }
     }
     private void onSecondaryAction() {
         FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof MediaGroupDetailActivity) {
-            ((MediaGroupDetailActivity) activity).updateTabStyle();
+            ((MediaGroupDetailActivity) activity).openEditGroup();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseGroupMediaListFragment extends BaseGroupListFragment i
     protected void openCollection() {
         FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof MediaGroupDetailActivity) {
-            ((MediaGroupDetailActivity) activity).notifyCurrentFragment();
+            // 子类打开媒体库
         }
     }
 

@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivity;
+import com.android.loser.activity.me.LoginActivity;
 import com.android.loser.activity.group.MediaGroupDetailActivity;
 import com.android.loser.activity.media.MediaLibraryActivity;
 import com.android.loser.adapter.media.MediaListAdapter;
 import com.android.loser.dialog.ArticleTypeSelector;
 import com.android.loser.helper.MediaSwipeHelper;
 import com.android.loser.domain.RequestResult;
+import com.android.loser.domain.media.PtbMedia;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeiboMediaListHolder;
 import com.android.loser.http.HttpClient;
@@ -53,19 +56,19 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	RelativeLayout rootLayout;
 
 	@Override
-	protected void initView()
+	protected void initViews()
 	{
-		// contentView must be inflated first, because the findViewById calls below look up views
+		// rootView must be inflated first, because the findView calls below look up views
 		// inside it.
-		contentView = View.inflate(context, R.layout.fragment_group_media_list, null);
+		rootView = View.inflate(context, R.layout.fragment_group_media_list, null);
 
-		listView = (SwipeMenuListView) findViewById(R.id.listview);
+		listView = (SwipeMenuListView) findView(R.id.listview);
 		listView.addHeaderView(topView);
 
-		messageView = (MessageView) findViewById(R.id.view_message);
-		rootLayout = (RelativeLayout) findViewById(R.id.root);
+		messageView = (MessageView) findView(R.id.view_message);
+		rootLayout = (RelativeLayout) findView(R.id.root);
 
-		// The swipe menu is set up here. loadData removes it again whenever the fragment is not in
+		// The swipe menu is set up here. initData removes it again whenever the fragment is not in
 		// select mode.
 		MediaSwipeHelper swipeHelper = new MediaSwipeHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
 
@@ -80,13 +83,13 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void onMessage(Message msg)
 	{
 
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
 		if (handler == null)
 		{
@@ -103,7 +106,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 
 		// The loading view is shown and any old empty prompt is removed before the request.
 		// refreshList only adds the prompt back when the list is empty, and never removes it.
-		showLoading(rootLayout);
+		showLayout(rootLayout, -1);
 		removePrompt(rootLayout);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", groupId);
@@ -117,13 +120,13 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	}
 
 	@Override
-	public void refresh()
+	public void onReload()
 	{
-		super.refresh();
-		loadData();
+		super.onReload();
+		initData();
 	}
 
-	private void parseMediaResult(RequestResult result)
+	void parseMediaResult(RequestResult result)
 	{
 		WeiboMediaListHolder holder = JSON.parseObject(result.getJson(), WeiboMediaListHolder.class);
 		// The list is cleared and refilled instead of replaced, so the field stays the same object
@@ -142,11 +145,11 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		// When the user is not logged in, only the login prompt is shown and no request is sent.
 		if (!isLoggedIn())
 		{
-			showLoginPrompt();
+			LoginActivity.startLoginActivity(getActivity(), -1);
 		}
 		else
 		{
-			showSearchView(rootLayout, R.id.search_rl);
+			showLayout(rootLayout, R.id.search_rl);
 			Map<String, Object> params = new HashMap<>();
 			params.put("pMid", media.getpMid());
 			params.put("type", 2);
@@ -156,7 +159,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	}
 
-	private void onAddMediaResult(final WeiboMedia media, RequestResult result)
+	void onAddMediaResult(final WeiboMedia media, RequestResult result)
 	{
 		// Code 1140 is the only result that marks the media as collected. Any other code just
 		// shows the server's message.
@@ -170,15 +173,15 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		}
 	}
 
-	private void setSortOrder(int order)
+	void setSortOrder(int order)
 	{
 		sortType = order;
-		loadData();
+		initData();
 	}
 
 	WeiboMedia pendingMedia;
 
-	private void markCollected(final WeiboMedia media)
+	void markCollected(final WeiboMedia media)
 	{
 		// The media is kept in pendingMedia before the null check, so a null argument also clears
 		// the field.
@@ -218,7 +221,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MediaGroupDetailActivity)
 		{
-			((MediaGroupDetailActivity) activity).manageWbMedias(mediaList);
+			((MediaGroupDetailActivity) activity).openManageActivity();
 		}
 	}
 
@@ -235,10 +238,10 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	}
 
 	@Override
-	public void openLibrary()
+	protected void openCollection()
 	{
-		super.openLibrary();
-		MediaLibraryActivity.start(getActivity(), 0);
+		super.openCollection();
+		MediaLibraryActivity.start(getActivity(), UserManager.getInstance().getUser().getUserId());
 	}
 
 	@Override
@@ -258,7 +261,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MediaGroupDetailActivity)
 		{
-			((MediaGroupDetailActivity) activity).refreshWbCount();
+			((MediaGroupDetailActivity) activity).bindGroupInfo();
 		}
 	}
 
@@ -290,7 +293,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		}
 		else
 		{
-			loadData();
+			initData();
 		}
 	}
 
@@ -332,12 +335,12 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 	@Override
 	public void onEvent(BatchRemoveMediaEvent event)
 	{
-		List<WeiboMedia> weiboMedias = event.getWeiboMedias();
+		List<PtbMedia> weiboMedias = event.getMedias();
 		if (weiboMedias != null)
 		{
 			for (int i = 0; i < weiboMedias.size(); i++)
 			{
-				WeiboMedia weiboMedia = weiboMedias.get(i);
+				PtbMedia weiboMedia = weiboMedias.get(i);
 				String mid = weiboMedia.getpMid();
 				// Removal goes through the iterator so the list can change while it is being
 				// walked. Only the first match per pMid is removed.

@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivity;
+import com.android.loser.activity.me.LoginActivity;
 import com.android.loser.activity.group.MediaGroupDetailActivity;
 import com.android.loser.activity.media.MediaLibraryActivity;
 import com.android.loser.adapter.media.MediaListAdapter2;
 import com.android.loser.dialog.ArticleTypeSelector;
 import com.android.loser.helper.MediaSwipeHelper;
 import com.android.loser.domain.RequestResult;
+import com.android.loser.domain.media.PtbMedia;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
 import com.android.loser.http.HttpClient;
@@ -51,16 +54,16 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	RelativeLayout rootLayout;
 
 	@Override
-	protected void initView()
+	protected void initViews()
 	{
-		contentView = View.inflate(context, R.layout.fragment_group_media_list, null);
+		rootView = View.inflate(context, R.layout.fragment_group_media_list, null);
 		// messageView is found right after inflation. markCollected uses it directly, with no null
 		// check.
-		messageView = (com.android.loser.view.MessageView) findViewById(R.id.view_message);
-		listView = (SwipeMenuListView) findViewById(R.id.listview);
+		messageView = (com.android.loser.view.MessageView) findView(R.id.view_message);
+		listView = (SwipeMenuListView) findView(R.id.listview);
 		listView.addHeaderView(topView);
 
-		rootLayout = (RelativeLayout) findViewById(R.id.root);
+		rootLayout = (RelativeLayout) findView(R.id.root);
 		MediaSwipeHelper swipeHelper = new MediaSwipeHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
 		listView.setMenuCreator(swipeHelper.createMenuCreator());
 
@@ -75,13 +78,13 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void onMessage(Message msg)
 	{
 
 	}
 
 	@Override
-	protected void loadData()
+	protected void initData()
 	{
 		if (handler == null)
 		{
@@ -96,7 +99,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		}
 		// The loading view is shown and any old empty prompt is removed before the request.
 		// refreshList only adds the prompt back when the list is empty.
-		showLoading(rootLayout);
+		showLayout(rootLayout, -1);
 		removePrompt(rootLayout);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", groupId);
@@ -110,13 +113,13 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	}
 
 	@Override
-	public void refresh()
+	public void onReload()
 	{
-		super.refresh();
-		loadData();
+		super.onReload();
+		initData();
 	}
 
-	private void parseMediaResult(RequestResult result)
+	void parseMediaResult(RequestResult result)
 	{
 		WeixinMediaListHolder holder = JSON.parseObject(result.getJson(), WeixinMediaListHolder.class);
 		// The list is cleared and refilled instead of replaced, so the field stays the same object
@@ -135,11 +138,11 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		// When the user is not logged in, only the login prompt is shown and no request is sent.
 		if (!isLoggedIn())
 		{
-			showLoginPrompt();
+			LoginActivity.startLoginActivity(getActivity(), -1);
 		}
 		else
 		{
-			showSearchView(rootLayout, R.id.search_rl);
+			showLayout(rootLayout, R.id.search_rl);
 			Map<String, Object> params = new HashMap<>();
 			params.put("pMid", media.getpMid());
 			params.put("type", 1);
@@ -149,7 +152,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 
 	}
 
-	private void onAddMediaResult(final WeixinMedia media, RequestResult result)
+	void onAddMediaResult(final WeixinMedia media, RequestResult result)
 	{
 		// Code 1140 is the only result that marks the media as collected. Any other code just
 		// shows the server's message.
@@ -163,15 +166,15 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		}
 	}
 
-	private void setSortOrder(int order)
+	void setSortOrder(int order)
 	{
 		sortType = order;
-		loadData();
+		initData();
 	}
 
 	WeixinMedia pendingMedia;
 
-	private void markCollected(final WeixinMedia media)
+	void markCollected(final WeixinMedia media)
 	{
 		// The media is kept in pendingMedia before the null check, so a null argument also clears
 		// the field.
@@ -209,7 +212,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MediaGroupDetailActivity)
 		{
-			((MediaGroupDetailActivity) activity).manageWxMedias(mediaList);
+			((MediaGroupDetailActivity) activity).openManageActivity();
 		}
 
 	}
@@ -226,10 +229,10 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	}
 
 	@Override
-	public void openLibrary()
+	protected void openCollection()
 	{
-		super.openLibrary();
-		MediaLibraryActivity.start(getActivity(), 0);
+		super.openCollection();
+		MediaLibraryActivity.start(getActivity(), UserManager.getInstance().getUser().getUserId());
 	}
 
 	@Override
@@ -249,7 +252,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof MediaGroupDetailActivity)
 		{
-			((MediaGroupDetailActivity) activity).refreshWxCount();
+			((MediaGroupDetailActivity) activity).bindGroupInfo();
 		}
 	}
 
@@ -281,7 +284,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		}
 		else
 		{
-			loadData();
+			initData();
 		}
 	}
 
@@ -324,12 +327,12 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 	public void onEvent(BatchRemoveMediaEvent event)
 	{
 		// A null list skips both the removal and the refresh.
-		List<WeixinMedia> weixinMedias = event.getWeixinMedias();
+		List<PtbMedia> weixinMedias = event.getMedias();
 		if (weixinMedias != null)
 		{
 			for (int i = 0; i < weixinMedias.size(); i++)
 			{
-				WeixinMedia weixinMedia = weixinMedias.get(i);
+				PtbMedia weixinMedia = weixinMedias.get(i);
 				String mid = weixinMedia.getpMid();
 				// Only the first match per pMid is removed, through the iterator. The list is
 				// refreshed after each removal and once more at the end.
