@@ -56,6 +56,24 @@ public class MyMediaGroupActivity extends LoserBaseActivityWithTitleBar {
         startForGroup(context, requestCode, mediaList, "", source);
     }
 
+    /**
+     * Groups media known by pMid and type (1 Weixin, 2 Weibo), as the old lists hold them; a null
+     * list opens the groups with no media to set.
+     */
+    public static void start(Context context, int requestCode, int type, ArrayList<String> pMidList) {
+        ArrayList<PtbMedia> medias = null;
+        if (pMidList != null) {
+            medias = new ArrayList<>();
+            for (String pMid : pMidList) {
+                PtbMedia media = new PtbMedia();
+                media.setpMid(pMid);
+                media.setType(type);
+                medias.add(media);
+            }
+        }
+        start(context, requestCode, medias, "setting");
+    }
+
     public static void startForGroup(Context context, int requestCode, ArrayList<PtbMedia> mediaList, String groupId, String source) {
         if (context != null) {
             Intent intent = new Intent(context, MyMediaGroupActivity.class);

@@ -22,28 +22,27 @@ public class MediaTopActivity extends BaseTabScrollActivity {
 	}
 
 	@Override
-	public void onHandleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 
 	@Override
-	protected void onInitTitle() {
-		firstTabTv.setText("微信");
-		secondTabTv.setText("微博");
+	protected void initData() {
+		tab0Text.setText("微信");
+		tab1Text.setText("微博");
 	}
 
 	@Override
-	protected void onInitData() {
-		super.onInitData();
+	protected void initListeners() {
+		super.initListeners();
 	}
 
-	@Override
 	public int getContainerId() {
 		return R.id.root;
 	}
 
 	@Override
-	protected List<BaseFragment> createFragments() {
+	protected List<BaseFragment> initSwipeBack() {
 		// The arguments are read here because this is the first place mediaTopType is needed.
 		readArguments();
 		MediaTopFragment weixin = new MediaTopFragment();
@@ -61,7 +60,7 @@ public class MediaTopActivity extends BaseTabScrollActivity {
 
 		List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 		// List order fixes the tab indexes: 0 is Weixin (type 1) and 1 is Weibo (type 2), matching
-		// the labels in onInitTitle.
+		// the labels in initData.
 		fragments.add(weixin);
 		fragments.add(weibo);
 		return fragments;

@@ -70,14 +70,14 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
         weiboFragment = new WeiboTopFragment();
         weiboFragment.setArguments(b);
 
-        // The fragment for the current mMediaType is always added last, and switchTab keeps the
-        // same argument order.
+        // The fragment for the current mMediaType is placed last, so it is the one shown; each
+        // keeps its view while it is out, and switchTab places the other one.
         if (mMediaType == 1) {
-            addFragment(weiboFragment, R.id.fragment_container_fl);
-            addFragment(weixinFragment, R.id.fragment_container_fl);
+            replaceFragment(weiboFragment, R.id.fragment_container_fl);
+            replaceFragment(weixinFragment, R.id.fragment_container_fl);
         } else {
-            addFragment(weixinFragment, R.id.fragment_container_fl);
-            addFragment(weiboFragment, R.id.fragment_container_fl);
+            replaceFragment(weixinFragment, R.id.fragment_container_fl);
+            replaceFragment(weiboFragment, R.id.fragment_container_fl);
         }
     }
 
@@ -88,9 +88,9 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
         updateTitle();
 
         if (mMediaType == 1) {
-            switchFragment(R.id.fragment_container_fl, weiboFragment, weixinFragment);
+            replaceFragment(weixinFragment, R.id.fragment_container_fl);
         } else {
-            switchFragment(R.id.fragment_container_fl, weixinFragment, weiboFragment);
+            replaceFragment(weiboFragment, R.id.fragment_container_fl);
         }
 
     }
@@ -163,12 +163,12 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void onPageResume() {
+    protected void trackPageResume() {
         Analytics.onResume(this);
     }
 
     @Override
-    protected void onPagePause() {
+    protected void trackPagePause() {
         Analytics.onPause(this);
     }
 }

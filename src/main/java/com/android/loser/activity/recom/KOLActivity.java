@@ -59,7 +59,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
     private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_kol);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -74,7 +74,7 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -95,15 +95,15 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
         TextView titleTv = (TextView) findViewById(R.id.title_common_title_tv);
         titleTv.setText("明星·KOL");
     }
 
     @Override
-    protected void loadData() {
-        hideErrorView(rootLayout);
+    protected void initData() {
+        removeErrorView(rootLayout);
         showLoadingView(rootLayout, -1);
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -115,8 +115,11 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
 
             @Override
             public void onSuccess(RequestResult result) {
+                removeOverlays(rootLayout);
                 if (result.getCode() == 0) {
                     handleTagResult(result);
+                } else {
+                    showNetOrServerError(rootLayout);
                 }
             }
 
@@ -129,9 +132,9 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
-        loadData();
+    public void onErrorRetry() {
+        super.onErrorRetry();
+        initData();
     }
 
     private void showTagList() {
@@ -286,10 +289,10 @@ public class KOLActivity extends LoserBaseActivityWithTitleBar {
                 lineView.setVisibility(View.VISIBLE);
             }
         }
-        // Scrolls so the selected tab lines up with where the third tab starts. For the first two
-        // tabs the target is at most 0, which leaves the bar at its start.
-        int dx = selectedTab > 1 ? navLayout.getChildAt(selectedTab).getLeft() : 0;
-        navScrollView.smoothScrollTo(dx - navLayout.getChildAt(2).getLeft(), 0);
+        // Scrolls so the selected tab lines up with where the third tab starts. The first two
+        // tabs leave the bar at its start.
+        int dx = index > 1 ? navLayout.getChildAt(index).getLeft() - navLayout.getChildAt(2).getLeft() : 0;
+        navScrollView.smoothScrollTo(dx, 0);
     }
 
     @Override

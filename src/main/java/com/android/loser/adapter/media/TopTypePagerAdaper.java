@@ -1,6 +1,7 @@
 package com.android.loser.adapter.media;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.loser.fragment.base.LoserBaseFragment;
@@ -30,6 +31,11 @@ public class TopTypePagerAdaper extends FragmentPagerAdapter {
 
     protected TopTypePagerAdaper() {
         super(null);
+    }
+
+    public TopTypePagerAdaper(FragmentManager fm, List<? extends LoserBaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
 }

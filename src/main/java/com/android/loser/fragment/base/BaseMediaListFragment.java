@@ -67,7 +67,7 @@ public abstract class BaseMediaListFragment extends LoserBaseFragment implements
             return;
         }
         if (withDialog){
-            showLoadingDialog(getRoot(),-1);
+            showLayout(getRoot(),-1);
         }
         Map<String, Object> param = buildParams();
         requestTask = HttpClient.getInstance().post("u/medialist?", param,

@@ -21,13 +21,13 @@ public abstract class WBBaseMediaListFragment extends BaseMediaListFragment {
         // example, 40 gives true and 35 gives false.
         getLoadMoreLayout().loadMoreFinish(false, medias.size() % 20 == 0);
         if (medias.size() == 0) {
-            showErrorPrompt(getRoot());
+            showNetError(getRoot());
         }
     }
 
     @Override
     protected void parseResult(RequestResult result) {
-        removePrompt(getRoot());
+        removeLayout(getRoot());
 
         WeiboMediaListHolder container = JSON.parseObject(result.getJson(), WeiboMediaListHolder.class);
         // Offset 0 marks a first page, so old items are dropped before adding.
@@ -43,7 +43,7 @@ public abstract class WBBaseMediaListFragment extends BaseMediaListFragment {
             getLoadMoreLayout().loadMoreFinish(false, false);
         }
         if (medias.size() == 0) {
-            showPrompt(getRoot(), R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+            showLayoutWithButton(getRoot(), R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
         } else {
             getAdapter().notifyDataSetChanged();
         }

@@ -45,9 +45,7 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 	 * map entry is removed before the footer leaves the list. Any exception here is only logged.
 	 */
 	@Override
-	public void hideTipView(RelativeLayout view) {
-		super.hideTipView(view);
-		
+	public void removeLayout(RelativeLayout view) {
 		View footerView;
 		try {
 			LoserBaseActivity activity = (LoserBaseActivity) getActivity();
@@ -61,6 +59,7 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		super.removeLayout(view);
 	}
 	
 	/**
@@ -68,12 +67,12 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 	 * leftMargin is passed in the text reset position.
 	 */
 	@Override
-	public void addFooter(RelativeLayout view, int viewImage, int viewTxt, final int leftMargin) {
-		addFooterView(view, viewImage, viewTxt, 0, leftMargin, 0, this);
+	public void showLayoutWithButton(RelativeLayout view, int viewImage, int viewTxt, final int leftMargin) {
+		showLayoutFull(view, viewImage, viewTxt, 0, leftMargin, 0, this);
 	}
 	
 	@Override
-	public void addFooterView(RelativeLayout view,
+	public void showLayoutFull(RelativeLayout view,
 			int viewImage, int viewTxt, int imgReset, int TxtReset, final int emptyTop,
 			View.OnClickListener listener) {
 		// No container, nothing to attach.
@@ -93,7 +92,7 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 			
 			if(footerView != null) {
 				// Clears any tip already in the container before the footer joins the list.
-				clearTipView(view);
+				hideLayout(view);
 
 				final int dip = AppUtil.dp2px(222.0F);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

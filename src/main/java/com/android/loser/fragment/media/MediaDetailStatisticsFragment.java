@@ -36,10 +36,10 @@ public class MediaDetailStatisticsFragment extends BaseHeaderFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#setupView()
+	 * @see com.sydefen.framework.base.BaseFragment#initViews()
 	 */
 	@Override
-	protected void setupView() {
+	protected void initViews() {
 		rootView = View.inflate(context, R.layout.fragment_media_detail_statistics,
 				null);
 
@@ -53,10 +53,10 @@ public class MediaDetailStatisticsFragment extends BaseHeaderFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#loadData()
+	 * @see com.sydefen.framework.base.BaseFragment#initData()
 	 */
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		onStatisticsChanged(true);
 	}
 
@@ -75,7 +75,7 @@ public class MediaDetailStatisticsFragment extends BaseHeaderFragment {
 	private int getMediaType() {
 		if (getActivity() instanceof MediaDetailActivity) {
 			MediaDetailActivity activity = (MediaDetailActivity) getActivity();
-			return activity.getMediaType();
+			return activity.getIntent().getIntExtra("media_type", 1);
 		}
 		return 1;
 	}
@@ -148,7 +148,7 @@ public class MediaDetailStatisticsFragment extends BaseHeaderFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 

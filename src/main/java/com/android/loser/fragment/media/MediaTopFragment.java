@@ -55,13 +55,13 @@ public class MediaTopFragment extends LoserBaseFragment {
     protected int offset = 0;
 
     @Override
-    protected void initView() {
-        contentView = View.inflate(context, R.layout.fragment_media_top, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_media_top, null);
 
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBus.getDefault().register(this);
 
-        initViews();
+        bindViews();
         initTitle();
         initList();
     }
@@ -72,8 +72,8 @@ public class MediaTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onReload() {
+        super.onReload();
         loadData(true);
     }
 
@@ -81,8 +81,8 @@ public class MediaTopFragment extends LoserBaseFragment {
      * The cast depends on mediaType: 1 expects a WeixinMediaListHolder and anything else a
      * WeiboMediaListHolder, otherwise the cast throws ClassCastException.
      */
-    private void renderList(Object result) {
-        hideStateView(rootLayout);
+    void renderList(Object result) {
+        hideLayout(rootLayout);
 
         // offset 0 means a first page, from a refresh, an order switch or a login change, so
         // earlier rows are dropped rather than appended to.
@@ -115,7 +115,7 @@ public class MediaTopFragment extends LoserBaseFragment {
         adapter.notifyDataSetChanged();
 
         if (articles.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
         }
         if (offset == 0 && list.size() > 0) {
             listView.setSelection(0);
@@ -136,9 +136,9 @@ public class MediaTopFragment extends LoserBaseFragment {
         loadData(false);
     }
 
-    private void loadData(boolean showLoadingView) {
+    void loadData(boolean showLoadingView) {
         if (showLoadingView) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -168,7 +168,7 @@ public class MediaTopFragment extends LoserBaseFragment {
         }
     }
 
-    private void initViews() {
+    private void bindViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
 
         refreshLayout = (PtbPtrFrameLayout) findView(R.id.refresh_lv);
@@ -200,7 +200,7 @@ public class MediaTopFragment extends LoserBaseFragment {
          * 		topType = 0 热门		 =====>>  orderType = 0 转发数      orderType = 1 评论数          orderType = 2 点赞数
          * 		topType = 1 潜力		 =====>>  orderType = 0 转发数     orderType = 1 评论数          orderType = 2 点赞数
          */
-        initTopBar(R.id.top_rl);
+        setStatusLayout(R.id.top_rl);
 
         TextView mediaTopTitleTV = (TextView) findView(R.id.media_top_title_tv);
         if (topType == 0) {
@@ -276,7 +276,7 @@ public class MediaTopFragment extends LoserBaseFragment {
         refreshLayout.refreshComplete();
 
         if (articles.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
@@ -377,7 +377,7 @@ public class MediaTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
 }

@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 
-	private com.android.loser.adapter.media.WeiboMediaRankAdapter adapter;
+	private com.android.loser.adapter.media.MediaTopAdapter adapter;
 	private List<WeiboMedia> medias = new ArrayList<WeiboMedia>();
 
-	private PtbPtrFrameLayout pullLayout;
+	PtbPtrFrameLayout pullLayout;
 	private PtbMoreListFrameLayout loadMoreLayout;
 
 	int offset;
@@ -45,8 +45,8 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 	 * the callback when the hot media ranking request finishes. will update
 	 * UI based on the response data
 	 */
-	private void onMediaListLoaded(WeiboMediaListHolder mediaList) {
-		hideTipView(rootLayout);
+	void onMediaListLoaded(WeiboMediaListHolder mediaList) {
+		hideLayout(rootLayout);
 
 		if (offset == 0) {
 			medias.clear();
@@ -67,7 +67,7 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 		pullLayout.refreshComplete();
 
 		if (medias.size() == 0) {
-			addFooter(rootLayout, R.mipmap.icon_empty_media_list,
+			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_top_empty_default_msg, 0);
 		} else if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -79,9 +79,9 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 	/**
 	 * request hot media ranking list
 	 */
-	private void requestMedia(boolean showLoading) {
+	void requestMedia(boolean showLoading) {
 		if(showLoading) {
-			showLoading(rootLayout, -1);
+			showLayout(rootLayout, -1);
 		}
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -121,31 +121,31 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#setupView()
+	 * @see com.sydefen.framework.base.BaseFragment#initViews()
 	 */
 	@Override
-	protected void setupView() {
-		rootView = View.inflate(context, R.layout.fragment_media_top, null);
+	protected void initViews() {
+		rootView = View.inflate(context, R.layout.fragment_media_top_list, null);
 
 		// Registered once per created view and unregistered in onDestroyView.
 		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-		initViews();
+		bindViews();
 		initList();
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#loadData()
+	 * @see com.sydefen.framework.base.BaseFragment#initData()
 	 */
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		requestMedia(true);
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReload() {
 		requestMedia(true);
 	}
 
@@ -161,7 +161,7 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 		super.onClick(v);
 	}
 
-	private void initViews() {
+	private void bindViews() {
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
 		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
@@ -177,7 +177,7 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 				.setLoadMoreHandler(new MediaTopLoadMoreHandler(this));
 
 		if (adapter == null) {
-			adapter = new com.android.loser.adapter.media.WeiboMediaRankAdapter(context, medias, 0);
+			adapter = new com.android.loser.adapter.media.MediaTopAdapter(getActivity(), medias, 2, 0);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 	
@@ -193,7 +193,7 @@ public class WeiboHotMediaTopFragment extends LoserBaseFragment {
 		loadMoreLayout.loadMoreFinish(false, true);
 
 		if (medias.size() == 0) {
-			showErrorView(rootLayout);
+			showNetError(rootLayout);
 		}
 	}
 	

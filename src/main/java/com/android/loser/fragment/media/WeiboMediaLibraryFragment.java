@@ -3,7 +3,6 @@ package com.android.loser.fragment.media;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.activity.media.MediaLibraryActivity;
 import com.android.loser.activity.media.ShareMediaActivity;
 import com.android.loser.activity.media.WeiboMediaFilterActivity;
 import com.android.loser.adapter.media.MediaListAdapter;
@@ -31,7 +29,8 @@ import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.event.MediaContactEvent;
 import com.android.loser.event.MediaTagChangeEvent;
-import com.android.loser.widget.popup.SortPicker;
+import com.android.loser.dialog.OnOptionSelectedListener;
+import com.android.loser.dialog.SortDialog;
 import com.android.loser.fragment.base.WBBaseMediaListFragment;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -61,26 +60,26 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 	private TextView filterView;
 	MediaTag filterTag;
 
-	private SortPicker sortPicker;
+	private SortDialog sortPicker;
 	private TextView filterResultView;
 	MediaTagListHolder tagHolder;
 
 	WeiboSelectData selectData;
 
 	@Override
-	protected void initView() {
-		contentView = View.inflate(context, R.layout.fragment_media_list_home,
+	protected void initViews() {
+		rootView = View.inflate(context, R.layout.fragment_media_list_home,
 				null);
 		
 		selectData = new WeiboSelectData();
-		initTopView(R.id.top_rl);
+		setStatusLayout(R.id.top_rl);
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		ptrLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
 		moreListLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
 		listView = (SwipeMenuListView) findView(R.id.listview);
 		sortView = (TextView) findView(R.id.sort_tv);
 		// Label index 0 matches the default sortBy of 0 in a new WeiboSelectData.
-		sortView.setText(SortPicker.SORT_NAMES[0]);
+		sortView.setText(SortDialog.SORT_NAMES_PLATFORM_2[0]);
 		filterResultView = (TextView) findView(R.id.filter_result_tv);
 		filterView = (TextView) findView(R.id.filter_tv);
 		sortView.setOnClickListener(this);
@@ -88,7 +87,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
@@ -111,7 +110,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 		moreListLayout.useDefaultFooter();
 		moreListLayout.setLoadMoreHandler(this);
 		adapter = new MediaListAdapter(context, medias);
-		adapter.setSelectMode(false, false);
+		adapter.setDisplayFlags(false, false);
 		listView.setAdapter(adapter);
 		// The swipe-menu callback reads medias by position, so it sees the list as it is when the
 		// item is clicked.
@@ -135,7 +134,6 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 		updateFilterResult(result);
 	}
 
-	@Override
 	public void onRefresh() {
 		// Paging restarts at 0 so the refreshed page begins with the first item.
 		offset = 0;
@@ -144,7 +142,7 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 	}
 
 	@Override
-	protected RelativeLayout getRootLayout() {
+	protected RelativeLayout getRoot() {
 		return rootLayout;
 	}
 
@@ -299,18 +297,19 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 		// time, so it writes into whichever object is current, even after onActivityResult
 		// replaced it.
 		if (sortPicker == null) {
-			sortPicker = new SortPicker(getActivity(), SortPicker.SORT_NAMES);
-			sortPicker.setPickerListener(new SortPicker.PickerListener() {
+			sortPicker = SortDialog.create(getActivity());
+			sortPicker.setOptionListener(new OnOptionSelectedListener() {
 				@Override
-				public void onPicked(Integer index) {
+				public void onOptionSelected(int index) {
+					sortView.setText(SortDialog.SORT_NAMES_PLATFORM_2[index]);
 					selectData.sortBy = index;
 					offset = 0;
 					loadData(false);
 				}
 			});
 		}
-		// sortBy is the index into SortPicker.SORT_NAMES and marks the current choice.
-		sortPicker.show(sortView,selectData.sortBy);
+		// sortBy is the index into SortDialog.SORT_NAMES_PLATFORM_2 and marks the current choice.
+		sortPicker.show("选择排序方式", SortDialog.SORT_NAMES_PLATFORM_2, selectData.sortBy);
 	}
 
 	@Subscribe
@@ -350,13 +349,6 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 			filterResultView.setVisibility(View.GONE);
 			filterView.setTextColor(context.getResources().getColor(
 					R.color.gray_646464));
-		}
-		// The host is told whether the list is empty on both branches, including when result is
-		// null.
-		FragmentActivity activity = getActivity();
-		if (activity!=null&& activity instanceof MediaLibraryActivity) {
-			((MediaLibraryActivity) activity).setListEmpty(
-					medias.size() == 0);
 		}
 	}
 

@@ -52,8 +52,8 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 	protected List<WeiboMedia> medias = new ArrayList<WeiboMedia>();
 
 	@Override
-	protected void initView() {
-		contentView = View.inflate(context,
+	protected void initViews() {
+		rootView = View.inflate(context,
 				R.layout.fragment_share_media_list, null);
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		shareLayout = (LinearLayout) findView(R.id.share_ll);
@@ -68,7 +68,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 	protected void updateFooter(RequestResult result) {
 		moreListLayout.loadMoreFinish(false, medias.size() % 20 == 0);
 		if (medias.size() == 0) {
-			showErrorView(rootLayout);
+			showNetError(rootLayout);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 		if (handler == null)
 			return;
 		if (isShowLoading) {
-			showLoadingView(rootLayout, -1);
+			showLayout(rootLayout, -1);
 		}
 		Map<String, Object> params = buildParams();
 		requestHandle = HttpClient.getInstance().post(
@@ -160,7 +160,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 	 * held exactly 20 items. offset grows by 20 even when the page was empty.
 	 */
 	protected void handleLoadResult(RequestResult result) {
-		hideLoadingView(rootLayout);
+		hideLayout(rootLayout);
 		WeiboMediaListHolder dataHolder = JSON.parseObject(
 				result.getJson(), WeiboMediaListHolder.class);
 		if (offset == 0) {
@@ -174,7 +174,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 			moreListLayout.loadMoreFinish(false, false);
 		}
 		if (medias.size() == 0) {
-			showEmptyView(rootLayout, R.mipmap.icon_empty_media_list,
+			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_empty, 0);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -187,9 +187,8 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 		refreshSelection();
 	}
 
-	@Override
 	public void onRequestComplete(RequestResult result) {
-		super.onRequestComplete(result);
+		hideLayout(rootLayout);
 		refreshSelection();
 	}
 
@@ -203,7 +202,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 		moreListLayout.setLoadMoreHandler(this);
 		adapter = new MediaListAdapter(context, medias);
 		// Items toggle their own selected flag, and all actions below act on those flags.
-		adapter.setSelectMode(true, false);
+		adapter.setDisplayFlags(true, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -284,8 +283,8 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 	}
 
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void onReload() {
+		super.onReload();
 		loadMedia(true);
 	}
 
@@ -296,7 +295,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 			showToast("请选择要分组的媒体");
 			return;
 		}
-		MyMediaGroupActivity.startForResult(getActivity(), 100,2,
+		MyMediaGroupActivity.start(getActivity(), 100,2,
 				idList);
 	}
 	
@@ -406,7 +405,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 		refreshSelection();
 		this.adapter.notifyDataSetChanged();
 		if (medias.size() == 0) {
-			showEmptyView(rootLayout, R.mipmap.icon_empty_media_list,
+			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_empty, 0);
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.android.loser.adapter.media.WeiboMediaAdapter;
+import com.android.loser.adapter.media.MediaTopAdapter;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.media.WeiboMediaListHolder;
 import com.android.loser.event.AddMediaEvent;
@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
 
-    private PtbPtrFrameLayout pullLayout;
+    PtbPtrFrameLayout pullLayout;
     private PtbMoreListFrameLayout loadMoreLayout;
-    private WeiboMediaAdapter adapter;
+    private MediaTopAdapter adapter;
     RelativeLayout rootLayout;
     ListView       listView;
 
@@ -41,16 +41,16 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
     int offset;
 
     @Override
-    protected void initLayout() {
-        rootView = View.inflate(context, R.layout.fragment_media_top, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_media_top_list, null);
         // This is paired with the unregister in onDestroyView, so add and delete events reach this
         // fragment only while its view exists.
         EventBus.getDefault().register(this);
-        initViews();
+        bindViews();
         initList();
     }
 
-    private void initViews() {
+    private void bindViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
         pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
@@ -65,7 +65,7 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
         loadMoreLayout.setLoadMoreHandler(new WeiboPotentialLoadMoreHandler(this));
 
         if (adapter == null) {
-            adapter = new WeiboMediaAdapter(context, medias, 1);
+            adapter = new MediaTopAdapter(getActivity(), medias, 2, 1);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -78,17 +78,17 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestMedia(true);
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         requestMedia(true);
     }
 
@@ -124,7 +124,7 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
     }
 
     private void onMediaListLoaded(WeiboMediaListHolder holder) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         // A reply at offset 0 is a first page or a refresh, so the old rows are dropped before the
         // new ones are added.
         if (offset == 0) {
@@ -146,7 +146,7 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (medias.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -164,13 +164,13 @@ public class WeiboPotentialMediaTopFragment extends LoserBaseFragment {
     final void onLoadEmpty() {
         loadMoreLayout.loadMoreFinish(false, true);
         if (medias.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
     private void requestMedia(boolean showEmptyLoading) {
         if (showEmptyLoading) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
 
         Map<String, Object> params = new HashMap<>();

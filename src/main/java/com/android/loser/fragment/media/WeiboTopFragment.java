@@ -36,17 +36,17 @@ public class WeiboTopFragment extends LoserBaseFragment {
     private int                 potentialRankType;
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         rootView = View.inflate(context, R.layout.fragment_weibo_top, null);
         // The initial page comes from the "top_type" argument. getArguments() must be non-null
         // here, or getInt throws.
         tabIndex = getArguments().getInt("top_type");
-        initViews();
+        bindViews();
         initFragments();
         setupViews();
     }
 
-    private void initViews() {
+    private void bindViews() {
         topTypeTv = (TextView) findView(R.id.top_type_tv);
         praiseCountTv = (TextView) findView(R.id.praise_count_tv);
         commentCountTv = (TextView) findView(R.id.comment_count_tv);
@@ -192,12 +192,12 @@ public class WeiboTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestData(true);
     }
 

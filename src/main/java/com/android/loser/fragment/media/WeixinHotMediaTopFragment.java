@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.android.loser.adapter.media.WeixinMediaAdapter;
+import com.android.loser.adapter.media.MediaTopAdapter;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
 import com.android.loser.event.AddMediaEvent;
@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WeixinHotMediaTopFragment extends LoserBaseFragment {
 
-    private PtbPtrFrameLayout pullLayout;
+    PtbPtrFrameLayout pullLayout;
     private PtbMoreListFrameLayout loadMoreLayout;
-    private WeixinMediaAdapter adapter;
+    private MediaTopAdapter adapter;
     RelativeLayout rootLayout;
     ListView       listView;
 
@@ -41,16 +41,16 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
     int offset;
 
     @Override
-    protected void initLayout() {
-        rootView = View.inflate(context, R.layout.fragment_media_top, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_media_top_list, null);
         // This is paired with the unregister in onDestroyView, so events arrive only while the
         // view exists.
         EventBus.getDefault().register(this);
-        initViews();
+        bindViews();
         initList();
     }
 
-    private void initViews() {
+    private void bindViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
         pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
@@ -65,7 +65,7 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
         loadMoreLayout.setLoadMoreHandler(new WeixinHotLoadMoreHandler(this));
         if (adapter == null) {
             // This list passes adapter mode 0, while the potential list passes 1.
-            adapter = new WeixinMediaAdapter(context, medias, 0);
+            adapter = new MediaTopAdapter(getActivity(), medias, 1, 0);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -78,17 +78,17 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestMedia(true);
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         requestMedia(true);
     }
 
@@ -121,7 +121,7 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
     }
 
     private void onMediaListLoaded(WeixinMediaListHolder holder) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         // A reply at offset 0 is a first page or a refresh, so existing rows are cleared first.
         if (offset == 0) {
             medias.clear();
@@ -142,7 +142,7 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (medias.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -160,13 +160,13 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
     final void onLoadEmpty() {
         loadMoreLayout.loadMoreFinish(false, true);
         if (medias.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
     private void requestMedia(boolean showEmptyLoading) {
         if (showEmptyLoading) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
 
         Map<String, Object> params = new HashMap<>();

@@ -3,7 +3,6 @@ package com.android.loser.fragment.media;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.loser.activity.base.LoserBaseActivity;
-import com.android.loser.activity.media.MediaLibraryActivity;
 import com.android.loser.activity.media.ShareMediaActivity;
 import com.android.loser.activity.media.WeixinMediaFilterActivity;
 import com.android.loser.adapter.media.MediaListAdapter2;
@@ -29,7 +27,7 @@ import com.android.loser.event.DelMediaEvent;
 import com.android.loser.event.LogInOutEvent;
 import com.android.loser.event.MediaContactEvent;
 import com.android.loser.event.MediaTagChangeEvent;
-import com.android.loser.widget.popup.SortPicker;
+import com.android.loser.dialog.SortDialog;
 import com.android.loser.fragment.base.WXBaseMediaListFragment;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
 import com.android.loser.view.pull.PtbPtrFrameLayout;
@@ -67,7 +65,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
 
     private TextView filterResultTextView;// 筛选多少个公众号
 
-    private SortPicker sortPicker;// 排序的选择器
+    private SortDialog sortPicker;// 排序的选择器
 
     WeixinSelectData selectData;// 排序和筛选的数据
 
@@ -76,18 +74,18 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
     MediaTagListHolder tagListHolder;// 标签列表
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootView = View.inflate(context, R.layout.fragment_media_list_home, null);
         selectData = new WeixinSelectData();
         // 标题栏
-        initTopBar(R.id.top_rl);
+        setStatusLayout(R.id.top_rl);
         rootLayout = (RelativeLayout) findView(R.id.root);
         ptrFrameLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
         moreListFrameLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
         listView = (SwipeMenuListView) findView(R.id.listview);
         sortTextView = (TextView) findView(R.id.sort_tv);
         // The first item matches the default sortBy of 0.
-        sortTextView.setText(SortPicker.SORT_ITEMS[0]);
+        sortTextView.setText(SortDialog.SORT_NAMES_PLATFORM_1[0]);
         filterTextView = (TextView) findView(R.id.filter_tv);
         filterResultTextView = (TextView) findView(R.id.filter_result_tv);
         sortTextView.setOnClickListener(this);
@@ -98,7 +96,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -123,7 +121,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
         moreListFrameLayout.setLoadMoreHandler(this);
         // 设置列表
         mediaAdapter = new MediaListAdapter2(context, medias);
-        mediaAdapter.setOptions(false, false);
+        mediaAdapter.setDisplayFlags(false, false);
         listView.setAdapter(mediaAdapter);
         ListLoadHelper listLoadHelper = new ListLoadHelper(handler, (LoserBaseActivity)getActivity(), rootLayout);
         listView.setMenuCreator(listLoadHelper.createMenuCreator());
@@ -139,7 +137,6 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
         updateFilterResult(requestResult);
     }
 
-    @Override
     public void onRefresh() {
         // 刷新的时候，从头开始加载
         offset = 0;
@@ -148,7 +145,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
     }
 
     @Override
-    protected RelativeLayout getRootLayout() {
+    protected RelativeLayout getRoot() {
         return rootLayout;
     }
 
@@ -273,10 +270,6 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
      * @param requestResult 请求响应
      */
     private void updateFilterResult(RequestResult requestResult) {
-        FragmentActivity activity = this.getActivity();
-        if (activity != null && activity instanceof MediaLibraryActivity) {
-            ((MediaLibraryActivity)activity).setListEmpty(medias.size() == 0);
-        }
         if (requestResult == null || TextUtils.isEmpty(requestResult.getJson()) || (!selectData.isSelectNum() && !selectData.isSelectTag())) {
             filterTextView.setTextColor(context.getResources().getColor(R.color.gray_646464));
             filterResultTextView.setVisibility(View.GONE);
@@ -383,10 +376,10 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
      */
     private void showSortDialog() {
         if (sortPicker == null) {
-            sortPicker = new SortPicker(getActivity(), SortPicker.SORT_ITEMS);
-            sortPicker.setCallback(new SortCallback(this));
+            sortPicker = SortDialog.create(getActivity());
+            sortPicker.setOptionListener(new SortCallback(this));
         }
-        sortPicker.show(sortTextView, selectData.sortBy);
+        sortPicker.show("选择排序方式", SortDialog.SORT_NAMES_PLATFORM_1, selectData.sortBy);
     }
 
     private void openFilterActivity() {

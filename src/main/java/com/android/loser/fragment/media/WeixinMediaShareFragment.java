@@ -39,7 +39,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
 
     protected List<WeixinMedia> mediaList = new ArrayList<>();// 媒体列表
 
-    private MediaListAdapter2 mediaAdapter;// 列表适配器
+    MediaListAdapter2 mediaAdapter;// 列表适配器
 
     private MediaShareHelper shareHelper;// 分享的函数帮助类
 
@@ -60,7 +60,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
     private WeixinMediaLibraryFragment.WeixinSelectData selectData;// 排序和筛选的数据
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootView = View.inflate(context, R.layout.fragment_share_media_list, null);
         // 根布局
         rootLayout = (RelativeLayout) findView(R.id.root);
@@ -79,7 +79,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
@@ -145,7 +145,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
         // A new helper is made for each delete. The rows leave the list when the DelMediaEvent
         // arrives.
         MediaDeleteHelper deleteHelper = new MediaDeleteHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
-        deleteHelper.delete(selectMedia, 1);
+        deleteHelper.deleteMedia(selectMedia, 1);
     }
 
     private void shareSelected() {
@@ -158,7 +158,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
         if (shareHelper == null) {
             shareHelper = new MediaShareHelper(handler, (LoserBaseActivity) getActivity(), rootLayout);
         }
-        shareHelper.share(mediaIds, 1, new ShareCallback(this));
+        shareHelper.shareMedia(mediaIds, 1, new ShareCallback(this));
     }
 
     /**
@@ -190,7 +190,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
      */
     protected void onRequestResult(RequestResult requestResult) {
         if (mediaList.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
@@ -208,7 +208,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
             return;
         }
         if (showDialog) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
         Map<String, Object> map = buildRequestParams();
         request = HttpClient.getInstance().post("u/medialist?", map, handler, new MediaListCallback(this));
@@ -223,14 +223,14 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
         moreListFrameLayout.useDefaultFooter();
         moreListFrameLayout.setLoadMoreHandler(this);
         mediaAdapter = new MediaListAdapter2(context, mediaList);
-        mediaAdapter.setOptions(true, false);
+        mediaAdapter.setDisplayFlags(true, false);
         listView.setAdapter(mediaAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
         loadList(true);
     }
 
     protected void onLoadResult(RequestResult requestResult) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         // Offset 0 means a fresh load, so earlier rows are dropped before the new page is
         // appended.
         WeixinMediaListHolder holder = JSON.parseObject(requestResult.getJson(), WeixinMediaListHolder.class);
@@ -246,7 +246,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
             moreListFrameLayout.loadMoreFinish(false, false);
         }
         if (mediaList.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
         } else {
             mediaAdapter.notifyDataSetChanged();
         }
@@ -258,14 +258,13 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onReload() {
+        super.onReload();
         loadList(true);
     }
 
-    @Override
     public void onRequestDone(RequestResult requestResult) {
-        super.onRequestDone(requestResult);
+        hideLayout(rootLayout);
         updateSelectionState();
     }
 
@@ -367,7 +366,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
             updateSelectionState();
             mediaAdapter.notifyDataSetChanged();
             if (mediaList.size() == 0) {
-                showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+                showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
             }
         }
     }

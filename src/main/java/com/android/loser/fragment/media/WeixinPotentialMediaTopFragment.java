@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.android.loser.adapter.media.WeixinMediaAdapter;
+import com.android.loser.adapter.media.MediaTopAdapter;
 import com.android.loser.domain.media.WeixinMedia;
 import com.android.loser.domain.media.WeixinMediaListHolder;
 import com.android.loser.event.AddMediaEvent;
@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
 
-    private PtbPtrFrameLayout pullLayout;
+    PtbPtrFrameLayout pullLayout;
     private PtbMoreListFrameLayout loadMoreLayout;
-    private WeixinMediaAdapter adapter;
+    private MediaTopAdapter adapter;
     RelativeLayout rootLayout;
     ListView       listView;
 
@@ -44,16 +44,16 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
     int offset;
 
     @Override
-    protected void initLayout() {
-        rootView = View.inflate(context, R.layout.fragment_media_top, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_media_top_list, null);
         // This is paired with the unregister in onDestroyView, so events arrive only while the
         // view exists.
         EventBus.getDefault().register(this);
-        initViews();
+        bindViews();
         initList();
     }
 
-    private void initViews() {
+    private void bindViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
         loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
@@ -69,7 +69,7 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
 
         if (adapter == null) {
             // This list passes adapter mode 1, while the hot list passes 0.
-            adapter = new WeixinMediaAdapter(context, medias, 1);
+            adapter = new MediaTopAdapter(getActivity(), medias, 1, 1);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -82,17 +82,17 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestMedia(true);
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         requestMedia(true);
     }
 
@@ -106,7 +106,7 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
     }
 
     private void onMediaListLoaded(WeixinMediaListHolder holder) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         // A reply at offset 0 is a first page or a refresh, so existing rows are cleared first.
         if (offset == 0) {
             medias.clear();
@@ -127,7 +127,7 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (medias.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -145,13 +145,13 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
     final void onLoadEmpty() {
         loadMoreLayout.loadMoreFinish(false, true);
         if (medias.size() == 0) {
-            showErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
     private void requestMedia(boolean showEmptyLoading) {
         if (showEmptyLoading) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
 
         Map<String, Object> params = new HashMap<>();

@@ -53,7 +53,7 @@ public class WeixinTopFragment extends LoserBaseFragment {
 			this.sortType = sortType;
 			updateCounters();
 			
-			hotMediaFragment.setSortType(this.sortType);
+			hotMediaFragment.setRankType(this.sortType);
 		}
 	}
 	
@@ -73,7 +73,7 @@ public class WeixinTopFragment extends LoserBaseFragment {
 		}
 	}
 	
-	private void initViews() {
+	private void bindViews() {
 		topTypeTv = (TextView)findView(R.id.top_type_tv);
 		headlineReadCountTv = (TextView)findView(R.id.headline_read_count_tv);
 		headlinePraiseCountTv = (TextView)findView(R.id.headline_praise_count_tv);
@@ -159,7 +159,7 @@ public class WeixinTopFragment extends LoserBaseFragment {
 	}
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		rootView = View.inflate(context, R.layout.fragment_weixin_top, null);
 		
 		Bundle bundle = getArguments();
@@ -168,7 +168,7 @@ public class WeixinTopFragment extends LoserBaseFragment {
 		
 		// Views must exist before initContent, and the fragments must exist before setupPager
 		// builds the adapter.
-		initViews();
+		bindViews();
 		initFragments();
 		initContent();
 	}
@@ -177,7 +177,7 @@ public class WeixinTopFragment extends LoserBaseFragment {
 	protected void initData(){}
 	
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override

@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.loser.adapter.recom.MediaTopRefreshListener;
+import com.android.loser.activity.base.LoserBaseActivity;
+import com.android.loser.adapter.media.MediaListAdapter;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.WeiboMedia;
 import com.android.loser.domain.recom.KOLBean;
@@ -53,28 +54,28 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
      */
     private int offset = 0;
     List<WeiboMedia> mediaList = new ArrayList<WeiboMedia>();
-    private MediaTopRefreshListener mediaAdapter;
+    private MediaListAdapter mediaAdapter;
     private MessageView messageView;
     RelativeLayout rootLayout;
     private KOLBean kolBean;
     WeiboMedia selectedMedia;
     @Override
-    protected void findView() {
-        contentView = View.inflate(context, R.layout.fragment_kol, null);
-        initLayout(R.id.top_rl);
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
-        messageView = (MessageView) findViewById(R.id.view_message);
-        ptrLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
-        loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
-        listView = (SwipeMenuListView) findViewById(R.id.listview);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_kol, null);
+        setStatusLayout(R.id.top_rl);
+        rootLayout = (RelativeLayout) findView(R.id.root);
+        messageView = (MessageView) findView(R.id.view_message);
+        ptrLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
+        loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
+        listView = (SwipeMenuListView) findView(R.id.listview);
         ptrLayout.setDurationToClose(1000);
         ptrLayout.setPtrHandler(this);
         loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(this);
         // The adapter holds this same mediaList instance. All changes are made in place and
         // followed by notifyDataSetChanged, so the field must not be reassigned.
-        mediaAdapter = new MediaTopRefreshListener(context, mediaList, this);
-        mediaAdapter.setOptions(false, true);
+        mediaAdapter = new MediaListAdapter(context, mediaList, this);
+        mediaAdapter.setDisplayFlags(false, true);
         listView.setAdapter(mediaAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -85,7 +86,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
 
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
@@ -116,12 +117,11 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
      * 刷新列表
      */
     @Override
-    protected void init() {
+    protected void initData() {
         offset = 0;
         requestMediaList(true);
     }
 
-    @Override
     public void networkErrorRefresh() {
         offset = 0;
         requestMediaList(true);
@@ -155,20 +155,22 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
     private void addMedia(final WeiboMedia media) {
         if (media != null) {
             if (!isLoggedIn()) {
-                startLogin();
+                ((LoserBaseActivity) getActivity()).gotoLogin();
             } else {
-                showLoadingCover(rootLayout, R.id.search_rl);
+                showLayout(rootLayout, R.id.search_rl);
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("pMid", media.getpMid());
                 params.put("type", 2);
                 HttpClient.getInstance().post("u/media/add?", params, handler, new ResultCallback() {
                     @Override
                     public void onSuccess(RequestResult result) {
+                        hideLayout(rootLayout);
                         onMediaAdded(media);
                     }
 
                     @Override
                     public void onFailure(RequestResult result) {
+                        hideLayout(rootLayout);
                         handleAddMediaResult(media, result);
                     }
                 });
@@ -193,7 +195,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
      * appended.
      */
     private void handleMediaList(RequestResult result) {
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         JSONObject res = JSON.parseObject(result.getJson());
         List<WeiboMedia> mMedias = JSON.parseArray(res.getString("mediaList"),
                 WeiboMedia.class);
@@ -211,7 +213,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
         }
         // An empty result at offset 0 shows the empty view instead of refreshing the adapter.
         if(mediaList.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list,
+            showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
                     R.string.media_detail_article_empty_default_msg, 0);
         } else {
             mediaAdapter.notifyDataSetChanged();
@@ -230,7 +232,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
      */
     private void requestMediaList(boolean needShowLoading) {
         if (needShowLoading) {
-            showLoadingView(rootLayout, -1);
+            showLayout(rootLayout, -1);
         }
         Map<String, Object> params = new HashMap<String, Object>();
         if(kolBean != null) {
@@ -259,7 +261,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
         // Rows already loaded stay visible. The network error view appears only when nothing has
         // loaded yet.
         if(mediaList.size() == 0) {
-            showNetworkErrorView(rootLayout);
+            showNetError(rootLayout);
         }
     }
 
