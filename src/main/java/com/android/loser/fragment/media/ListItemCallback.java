@@ -1,12 +1,12 @@
 package com.android.loser.fragment.media;
 
 import com.android.loser.domain.media.BaseMedia;
-import com.android.loser.helper.ListLoadHelper;
+import com.android.loser.helper.MediaSwipeHelper;
 
 /**
  * Gives the swipe menu of the Weixin library the media of a row.
  */
-class ListItemCallback implements ListLoadHelper.MediaProvider {
+class ListItemCallback implements MediaSwipeHelper.MediaProvider {
 
     private final WeixinMediaLibraryFragment fragment;
 

@@ -15,7 +15,7 @@ import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.media.ShareMediaActivity;
 import com.android.loser.activity.media.WeiboMediaFilterActivity;
 import com.android.loser.adapter.media.MediaListAdapter;
-import com.android.loser.helper.ListLoadHelper;
+import com.android.loser.helper.MediaSwipeHelper;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.media.MediaTag;
@@ -114,9 +114,9 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 		listView.setAdapter(adapter);
 		// The swipe-menu callback reads medias by position, so it sees the list as it is when the
 		// item is clicked.
-		ListLoadHelper loadHelper = new ListLoadHelper(this.handler, (LoserBaseActivity) getActivity(), rootLayout);
+		MediaSwipeHelper loadHelper = new MediaSwipeHelper(this.handler, (LoserBaseActivity) getActivity(), rootLayout);
 		listView.setMenuCreator(loadHelper.createMenuCreator());
-		listView.setOnMenuItemClickListener(loadHelper.createMenuItemClickListener(new ListLoadHelper.MediaProvider() {
+		listView.setOnMenuItemClickListener(loadHelper.createMenuItemClickListener(new MediaSwipeHelper.MediaProvider() {
 			@Override
 			public BaseMedia getMedia(int position) {
 				return medias.get(position);

@@ -15,7 +15,7 @@ import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.media.ShareMediaActivity;
 import com.android.loser.activity.media.WeixinMediaFilterActivity;
 import com.android.loser.adapter.media.MediaListAdapter2;
-import com.android.loser.helper.ListLoadHelper;
+import com.android.loser.helper.MediaSwipeHelper;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.MediaTag;
 import com.android.loser.domain.media.MediaTagListHolder;
@@ -123,7 +123,7 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
         mediaAdapter = new MediaListAdapter2(context, medias);
         mediaAdapter.setDisplayFlags(false, false);
         listView.setAdapter(mediaAdapter);
-        ListLoadHelper listLoadHelper = new ListLoadHelper(handler, (LoserBaseActivity)getActivity(), rootLayout);
+        MediaSwipeHelper listLoadHelper = new MediaSwipeHelper(handler, (LoserBaseActivity)getActivity(), rootLayout);
         listView.setMenuCreator(listLoadHelper.createMenuCreator());
         listView.setOnMenuItemClickListener(listLoadHelper.createMenuItemClickListener(new ListItemCallback(this)));
         // Tags load alongside the first page so the filter screen has them.
