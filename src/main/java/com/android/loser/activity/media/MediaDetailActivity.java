@@ -175,6 +175,14 @@ public class MediaDetailActivity extends LoserBaseActivityWithTitleBar implement
         shareHelper.share(medias);
     }
 
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
     /**
      * Does nothing when the context is null or mediaId is empty. No search extras are set, so
      * search_index reads back as -1.

@@ -6,8 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.loser.activity.media.MediaDetailActivity;
-import com.android.loser.adapter.media.WeiboArticleListAdapter;
-import com.android.loser.adapter.media.WeixinArticleListAdapter;
+import com.android.loser.adapter.media.BaseArticleAdapter;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
@@ -42,10 +41,10 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 	 * the callback when the article list request finishes. the returned
 	 * object's type is based on the media type
 	 */
-	private void onDataLoaded(Object object) {
+	void onDataLoaded(Object object) {
 		// offset 0 means a first load or a pull-to-refresh, so only then is the old list replaced
 		// rather than appended to.
-		hideTipView(rootLayout);
+		hideLayout(rootLayout);
 
 		pullLayout.refreshComplete();
 		if (offset == 0) {
@@ -73,7 +72,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 		// Still empty after merging: load-more is marked empty and the empty-list footer is shown.
 		if (articles.size() == 0) {
 			loadMoreLayout.loadMoreFinish(true, false);
-			addFooter(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
+			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
 		}
 
 		if (adapter != null) {
@@ -84,7 +83,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 	/**
 	 * request latest article list
 	 */
-	private void requestArticles(boolean showLoading) {
+	void requestArticles(boolean showLoading) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Window of 20 starting at offset; for example, offset 40 sends start 40 and end 60.
 		params.put("start", offset);
@@ -98,14 +97,14 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 	}
 
 	@Override
-	protected void setupView() {
+	protected void initViews() {
 		rootView = View.inflate(context,
 				R.layout.fragment_media_detail_recent_article_list, null);
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
 		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
 		listView = (ListView) findView(R.id.listview);
-		// Header is added here, before loadData attaches the adapter.
+		// Header is added here, before initData attaches the adapter.
 		if (headerView != null) {
 			listView.addHeaderView(headerView);
 		}
@@ -121,12 +120,12 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReload() {
 		requestArticles(true);
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		initAdapter();
 		listView.setAdapter(adapter);
 		getListView().setSelectionFromTop(0, headerView.getTop());
@@ -149,7 +148,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 
@@ -174,12 +173,12 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 
 	private void initAdapter() {
 		if (adapter == null) {
-			// Type 1 selects the Weixin adapter; every other type selects Weibo. The adapter is
-			// built only once per fragment.
+			// Both types share one adapter, each row counting by its article's own type. The
+			// adapter is built only once per fragment.
 			if (getMediaType() == 1) {
-				adapter = new WeixinArticleListAdapter(getActivity(), articles, "recent");
+				adapter = new BaseArticleAdapter<BaseArticle>(getActivity(), articles);
 			} else {
-				adapter = new WeiboArticleListAdapter(getActivity(), articles, "recent");
+				adapter = new BaseArticleAdapter<BaseArticle>(getActivity(), articles);
 			}
 		}
 	}
@@ -211,7 +210,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 		loadMoreLayout.loadMoreFinish(false, true);
 
 		if (articles.size() == 0) {
-			showErrorView(rootLayout);
+			showNetError(rootLayout);
 		}
 	}
 }

@@ -6,8 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.loser.activity.media.MediaDetailActivity;
-import com.android.loser.adapter.media.WeiboArticleListAdapter;
-import com.android.loser.adapter.media.WeixinArticleListAdapter;
+import com.android.loser.adapter.media.BaseArticleAdapter;
 import com.android.loser.domain.media.BaseArticle;
 import com.android.loser.http.HttpClient;
 import com.android.loser.view.pull.PtbMoreListFrameLayout;
@@ -42,10 +41,10 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 	 * the callback when the article list request finishes. the returned
 	 * object's type is based on the media type
 	 */
-	private void onDataLoaded(Object object) {
+	void onDataLoaded(Object object) {
 		// Tips are cleared and the refresh ends first. The list is reset only at offset 0, meaning
 		// a first load or a refresh.
-		hideTipView(rootLayout);
+		hideLayout(rootLayout);
 		
 		pullLayout.refreshComplete();
 		if (offset == 0) {
@@ -74,17 +73,17 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 		// content.
 		if (articles.size() == 0) {
 			loadMoreLayout.loadMoreFinish(true, false);
-			addFooter(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
+			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
 		}
 
-		// Relies on loadData having built the adapter before any response arrives.
+		// Relies on initData having built the adapter before any response arrives.
 		adapter.notifyDataSetChanged();
 	}
 	
 	/**
 	 * request hot articles
 	 */
-	private void requestArticles(boolean showLoading) {
+	void requestArticles(boolean showLoading) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Requests items start to end, always 20 apart; for example, offset 20 asks for 20 to 40.
 		params.put("start", offset);
@@ -93,29 +92,29 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 		params.put("type", getMediaType());
 		params.put("pMid", getMediaId());
 		HttpClient.getInstance().post("media/articlelist?", params, handler,
-				new HotArticleCallback(this));
+				new DetailHotArticleCallback(this));
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#setupView()
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#initViews()
 	 */
 	@Override
-	protected void setupView() {
+	protected void initViews() {
 		rootView = View.inflate(context,
 				R.layout.fragment_media_detail_hot_article_list, null);
 
-		initViews();
+		findViews();
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.android.loser.fragment.base.LoserBaseFragment#loadData()
+	 * @see com.android.loser.fragment.base.LoserBaseFragment#initData()
 	 */
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		initAdapter();
 		listView.setAdapter(adapter);
 		// Keeps the list aligned with the shared header whenever data is (re)bound.
@@ -134,7 +133,7 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onReload() {
 		requestArticles(true);
 	}
 
@@ -152,21 +151,21 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 
 	private void initAdapter() {
 		if (adapter == null) {
-			// Type 1 uses the Weixin adapter and any other type uses Weibo, both tagged "hot".
+			// Both types share one adapter; each row counts by its article's own type.
 			if (getMediaType() == 1) {
-				adapter = new WeixinArticleListAdapter(getActivity(), articles, "hot");
+				adapter = new BaseArticleAdapter<BaseArticle>(getActivity(), articles);
 			} else {
-				adapter = new WeiboArticleListAdapter(getActivity(), articles, "hot");
+				adapter = new BaseArticleAdapter<BaseArticle>(getActivity(), articles);
 			}
 		}
 	}
 
-	private void initViews() {
+	private void findViews() {
 		rootLayout = (RelativeLayout) findView(R.id.root);
 		loadMoreLayout = (PtbMoreListFrameLayout) findView(R.id.lmlvc);
 		pullLayout = (PtbPtrFrameLayout) findView(R.id.ppfl);
 		listView = (ListView) findView(R.id.listview);
-		// Added before loadData sets the adapter.
+		// Added before initData sets the adapter.
 		if (headerView != null) {
 			listView.addHeaderView(headerView);
 		}
@@ -197,7 +196,7 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 
 	}
 
@@ -227,7 +226,7 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 		loadMoreLayout.loadMoreFinish(false, true);
 		
 		if (articles.size() == 0) {
-			showErrorView(rootLayout);
+			showNetError(rootLayout);
 		}
 	}
 }
