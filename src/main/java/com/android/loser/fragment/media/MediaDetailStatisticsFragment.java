@@ -75,7 +75,7 @@ public class MediaDetailStatisticsFragment extends BaseHeaderFragment {
 	private int getMediaType() {
 		if (getActivity() instanceof MediaDetailActivity) {
 			MediaDetailActivity activity = (MediaDetailActivity) getActivity();
-			return activity.getIntent().getIntExtra("media_type", 1);
+			return activity.getMediaType();
 		}
 		return 1;
 	}
