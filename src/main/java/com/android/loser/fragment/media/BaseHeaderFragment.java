@@ -45,7 +45,9 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 	 * map entry is removed before the footer leaves the list. Any exception here is only logged.
 	 */
 	@Override
-	public void removeLayout(RelativeLayout view) {
+	public void hideLayout(RelativeLayout view) {
+		super.hideLayout(view);
+		
 		View footerView;
 		try {
 			LoserBaseActivity activity = (LoserBaseActivity) getActivity();
@@ -59,7 +61,6 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.removeLayout(view);
 	}
 	
 	/**
@@ -92,7 +93,7 @@ public abstract class BaseHeaderFragment extends LoserBaseFragment implements
 			
 			if(footerView != null) {
 				// Clears any tip already in the container before the footer joins the list.
-				hideLayout(view);
+				super.hideLayout(view);
 
 				final int dip = AppUtil.dp2px(222.0F);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
