@@ -196,6 +196,32 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// is later restored.
 		transaction.commitAllowingStateLoss();
 	}
+
+	/**
+	 * Adds fragment to the container over what it shows, which is hidden (kept, with its state).
+	 * Committed at once, so the next add finds this one.
+	 */
+	public void addFragment(Fragment fragment, int rsId) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		Fragment shown = getSupportFragmentManager().findFragmentById(rsId);
+		if (shown != null) {
+			transaction.hide(shown);
+		}
+		transaction.add(rsId, fragment);
+		transaction.commitNowAllowingStateLoss();
+	}
+
+	/**
+	 * Shows to in place of from, both added to the container: from is hidden, not removed.
+	 */
+	public void switchFragment(int rsId, Fragment from, Fragment to) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (!to.isAdded()) {
+			transaction.add(rsId, to);
+		}
+		transaction.hide(from).show(to);
+		transaction.commitAllowingStateLoss();
+	}
  
 
 }

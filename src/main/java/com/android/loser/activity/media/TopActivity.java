@@ -70,14 +70,14 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
         weiboFragment = new WeiboTopFragment();
         weiboFragment.setArguments(b);
 
-        // The fragment for the current mMediaType is placed last, so it is the one shown; each
-        // keeps its view while it is out, and switchTab places the other one.
+        // The fragment for the current mMediaType is always added last, and switchTab keeps the
+        // same argument order.
         if (mMediaType == 1) {
-            replaceFragment(weiboFragment, R.id.fragment_container_fl);
-            replaceFragment(weixinFragment, R.id.fragment_container_fl);
+            addFragment(weiboFragment, R.id.fragment_container_fl);
+            addFragment(weixinFragment, R.id.fragment_container_fl);
         } else {
-            replaceFragment(weixinFragment, R.id.fragment_container_fl);
-            replaceFragment(weiboFragment, R.id.fragment_container_fl);
+            addFragment(weixinFragment, R.id.fragment_container_fl);
+            addFragment(weiboFragment, R.id.fragment_container_fl);
         }
     }
 
@@ -88,9 +88,9 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
         updateTitle();
 
         if (mMediaType == 1) {
-            replaceFragment(weixinFragment, R.id.fragment_container_fl);
+            switchFragment(R.id.fragment_container_fl, weiboFragment, weixinFragment);
         } else {
-            replaceFragment(weiboFragment, R.id.fragment_container_fl);
+            switchFragment(R.id.fragment_container_fl, weixinFragment, weiboFragment);
         }
 
     }

@@ -208,6 +208,8 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The load-more footer is a row too, past the media.
+				if (position >= medias.size()) return;
 				WeiboMedia media = medias.get(position);
 				media.setSelected(!media.isSelected());
 				adapter.notifyDataSetChanged();
