@@ -163,12 +163,12 @@ public class TopActivity extends LoserBaseActivityWithTitleBar {
     }
 
     @Override
-    protected void onPageResume() {
+    protected void trackPageResume() {
         Analytics.onResume(this);
     }
 
     @Override
-    protected void onPagePause() {
+    protected void trackPagePause() {
         Analytics.onPause(this);
     }
 }
