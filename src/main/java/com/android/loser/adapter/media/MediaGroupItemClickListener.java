@@ -25,7 +25,7 @@ class MediaGroupItemClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// In select mode the tap only toggles selection, and only when the host is
-		// MyMediaGroupActivity; under any other host it does nothing.
+		// MyMediaGroupActivity or MyArticleGroupActivity; under any other host it does nothing.
 		if (adapter.selectMode){
 			if (adapter.context instanceof MyMediaGroupActivity){
 				// 选中选择那个项目

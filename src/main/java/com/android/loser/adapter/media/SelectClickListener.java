@@ -21,7 +21,7 @@ class SelectClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Does nothing unless the adapter's context is MyMediaGroupActivity.
+		// Does nothing unless the adapter's context is MyMediaGroupActivity or MyArticleGroupActivity.
 		if (adapter.context instanceof MyMediaGroupActivity){
 			// 选中选择那个项目
 			((MyMediaGroupActivity) adapter.context).toggleGroupSelection(bean);
