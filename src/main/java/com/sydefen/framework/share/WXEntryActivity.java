@@ -23,37 +23,35 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	 * 初始化微信
 	 */
 	@Override
-	protected void initWxApi() {
+	protected void initViews() {
 		// Created and registered before handleIntent, so the intent that launched this activity is
 		// parsed with the configured app id.
-		this.wxApi = WXAPIFactory.createWXAPI(this, WxConfig.getAppId(), true);
+		this.wxApi = WXAPIFactory.createWXAPI(this, ShareConfig.getRefreshToken(), true);
 		// 将该app注册到微信
-		this.wxApi.registerApp(WxConfig.getAppId());
+		this.wxApi.registerApp(ShareConfig.getRefreshToken());
         this.wxApi.handleIntent(getIntent(), this);
     }
 	
 	@Override
-	public boolean isSwipeBackEnabled() {
+	protected boolean isSwipeEnabledByDefault() {
 		return false;
 	}
 
-    @Override
 	public int getThemeRes() {
 		return 0;
 	}
 
-	@Override
     protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
 
     }
 
 	@Override
-	protected void onSetup() {
+	protected void initListeners() {
 	}
 
 	@Override
@@ -62,7 +60,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 
 	@Override
@@ -80,12 +78,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 	@Override
     public void onResp(BaseResp resp) {
-        // Only ERR_OK and -3 reach ShareDispatcher; any other code finishes without notifying it.
+        // Only ERR_OK and -3 reach ShareDispatcher; any other code finishes without notifying it (a
+        // sign-in that did not end well tells the login screen).
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // Auth responses are not forwarded; only non-auth successes reach onSuccess.
+                // An auth response hands its code to the login screen (WeixinCodeReceiver); other
+                // successes reach onSuccess.
                 if (resp instanceof SendAuth.Resp) {
                     SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
+                    sendBroadcast(new Intent("com.ptb.action.get.weixincode.success").putExtra("code", sendAuthResp.code));
                 } else {
                     ShareDispatcher.getInstance().onSuccess(resp, null);
                 }
@@ -94,6 +95,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 ShareDispatcher.getInstance().onError(new Exception("share to weixin fail"));
                 break;
             default:
+                if (resp instanceof SendAuth.Resp) {
+                    sendBroadcast(new Intent("com.ptb.action.get.weixincode.failed"));
+                }
                 break;
         }
         // Finishes after every response, whatever its code.
