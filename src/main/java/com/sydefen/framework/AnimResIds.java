@@ -19,4 +19,8 @@ public final class AnimResIds {
 
     /** Keeps the screen underneath still while the other one moves. */
     public static final int idle = R.anim.anim_alpha_none_300;
+
+    /** Slides a bottom panel up into view. */
+    public static final int contentIn = R.anim.anim_trans_in_b2t_300;
+
 }

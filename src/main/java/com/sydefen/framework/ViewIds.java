@@ -22,4 +22,9 @@ public final class ViewIds {
     public static final int deleteLine = R.id.picker_delete_line;
 
     public static final int dot = R.id.dot_iv;
+
+    public static final int picBackLayout = R.id.pic_back_rl;
+
+    public static final int picContentLayout = R.id.pic_content_ll;
+
 }

@@ -144,14 +144,14 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	}
 
 	// 页面数据请求失败
-	private void showLoadError(RequestResult result) {
+	void showLoadError(RequestResult result) {
 
-		showErrorView(rootLayout);
+		showNetOrServerError(rootLayout);
 
 	}
 
 	private void loadData(boolean showLoading) {
-		hideStateView(rootLayout);
+		removeErrorView(rootLayout);
 
 		// Auto-scroll stays stopped until showBanner rebuilds the pages. If no banners come back,
 		// it is never restarted.
@@ -164,14 +164,14 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		// handleCombinationResult.
 		map.put("actions", buildCombinationRequests());
 		HttpClient.getInstance().post("media/combination?", map,
-				ArticleLoadMoreListener, new CombinationCallback(this));
+				handler, new CombinationCallback(this));
 
 		checkHotArticleNew();
 		checkTopicNew();
 	}
 
 	// 页面数据请求成功
-	private void handleCombinationResult(RequestResult result) {
+	void handleCombinationResult(RequestResult result) {
 		JSONArray actions = JSON.parseObject(result.getJson()).getJSONArray(
 				"actions");
 		if (actions == null || actions.size() <= 0) {
@@ -235,7 +235,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		// mediaGroups does not count here. Group items alone still lead to the empty view.
 		if (banners.size() == 0 && mediaColumns.size() == 0
 				&& articleColumns.size() == 0) {
-			showEmptyView(rootLayout,
+			showErrorWithIcon(rootLayout,
 					-1, -1, -1);
 			return;
 		}
@@ -448,7 +448,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 			map.put("timeStamp", timestamp);
 			map.put("type", 1);
 			HttpClient.getInstance().post("article/hasnew?", map,
-					ArticleLoadMoreListener, new HotArticleCheckCallback(this));
+					handler, new HotArticleCheckCallback(this));
 		}
 	}
 
@@ -465,7 +465,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 			map.put("timeStamp", timestamp);
 			map.put("type", 2);
 			HttpClient.getInstance().post("article/hasnew?", map,
-					ArticleLoadMoreListener, new TopicCheckCallback(this));
+					handler, new TopicCheckCallback(this));
 		}
 	}
 
@@ -487,9 +487,9 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 				imageView.setOnClickListener(new BannerClickListener(this,
 						banner));
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.b(R.mipmap.bg_banner_default)
-						.c(R.mipmap.bg_banner_default)
-						.a(R.mipmap.bg_banner_default).build();
+						.showImageOnLoading(R.mipmap.bg_banner_default)
+						.showImageForEmptyUri(R.mipmap.bg_banner_default)
+						.showImageOnFail(R.mipmap.bg_banner_default).build();
 				ImageLoader.getInstance().displayImage(banner.getImg(), imageView, options);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageViews.add(imageView);
@@ -501,9 +501,9 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initViews() {
 		setContentView(R.layout.activity_one);
-		initTopBar(R.id.top_rl);
+		setDefaultAnchorId(R.id.top_rl);
 		// Registration here is paired with unregister in onDestroy.
 		EventBus.getDefault().register(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
@@ -530,7 +530,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	}
 
 	@Override
-	public void handleMessage(Message message) {
+	public void onMessage(Message message) {
 	}
 
 	@Override
@@ -551,14 +551,14 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	}
 
 	@Override
-	protected void bindViews() {
+	protected void initData() {
 		findViewById(R.id.search_tv).setOnClickListener(this);
 		messageIcon = (LImageView) findViewById(R.id.message_iv);
 		messageIcon.setOnClickListener(this);
 	}
 
 	@Override
-	protected void setupScrollBounds() {
+	protected void initListeners() {
 		// Example at density 3: the top bar is 132 px. With a 72 px translucent status bar it
 		// becomes 204, and touchAreaBottom is 204 + 372 = 576.
 		this.topBarHeight = AppUtil.dp2px(44.0F);
@@ -573,14 +573,13 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 	}
 
 	@Override
-	public void onReload() {
-		super.onReload();
+	public void onErrorRetry() {
+		super.onErrorRetry();
 		// Reload recomputes the bounds, which also reissues the request with the loading view
 		// shown.
-		setupScrollBounds();
+		initListeners();
 	}
 
-	@Override
 	protected boolean isFullScreen() {
 		return false;
 	}
@@ -608,8 +607,8 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		return super.dispatchTouchEvent(event);
 	}
 
-	@Override
 	public int getRootViewId() {
+
 		return R.id.root;
 	}
 

@@ -72,35 +72,36 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     float touchOffsetY = 0;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_three);
         // Registered here and unregistered in onDestroy, so follow events adjust the counts for
         // the activity's whole life.
         EventBus.getDefault().register(this);
-        initViews();
-        // The panels are drawn from the local login state before loadData fetches anything, so the
-        // counts start as "--".
+        findViews();
+        // The panels are drawn from the local login state before initListeners fetches anything,
+        // so the counts start as "--".
+
         refreshPanels();
         registerLoginReceiver();
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         findViewById(R.id.title_common_left_ib).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("账户");
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         // The market entry is shown only when ImageIntents reports a market app on the device.
         if (ImageIntents
                 .hasMarketApp(this)) {
@@ -112,7 +113,6 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
         loadCareCount();
     }
 
-    @Override
     protected int getStatusBarColorRes() {
         return R.color.black_1a1a1a;
     }
@@ -122,7 +122,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
 
     final void loadCareCount() {
         // Does nothing when logged out, so the counts keep their current or "--" values.
-        if (isLogin()) {
+        if (isLoggedIn()) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("userid", UserManager.getInstance().getUser().getUserId());
             HttpClient.getInstance().post("u/caretotalnum?",
@@ -131,7 +131,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     }
 
     final void loadUserInfo() {
-        if (isLogin()) {
+        if (isLoggedIn()) {
             HttpClient.getInstance().post("u/info?", null,
                     handler, new UserInfoCallback(this));
         }
@@ -149,7 +149,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
      * display for the logged-in case.
      */
     private void loadHeadImage(UserBean user) {
-        if (isLogin() && user != null) {
+        if (isLoggedIn() && user != null) {
             ImageLoaderManager.getInstance().display(user.getHeadImg(), coverImage,
                     R.mipmap.icon_user_cover_default);
         } else {
@@ -157,10 +157,10 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
         }
     }
 
-    private void uploadPortrait(String uploadUrl2) {
+    void uploadPortrait(String uploadUrl2) {
         // An empty or null path starts no upload and shows no loading indicator.
         if (!TextUtils.isEmpty(uploadUrl2)) {
-            showLoading(rootLayout, "图片上传中...");
+            showPromptText(rootLayout, "图片上传中...");
             HttpClient.getInstance().upload(
                     "u/uploadportrait?", uploadUrl2, -1, handler,
                     new UploadPortraitCallback(this));
@@ -177,7 +177,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     }
 
 
-    private void initViews() {
+    private void findViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         coverImage = (ImageView) findViewById(R.id.cover_iv);
         coverImage.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
         // The info row is clickable in both states; onClick opens the homepage when logged in and
         // login otherwise.
         findViewById(R.id.user_info_rl).setOnClickListener(this);
-        if (isLogin()) {
+        if (isLoggedIn()) {
             showLoggedInInfo();
         } else {
             showLoggedOutInfo();
@@ -205,7 +205,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     }
 
     /**
-     * Called only when isLogin() is true, and relies on getUser() being non-null then, since the
+     * Called only when isLoggedIn() is true, and relies on getUser() being non-null then, since the
      * nickname is read without a check.
      */
     private void showLoggedInInfo() {
@@ -309,7 +309,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
         // The dot stays until the profile-setting entry is opened while logged in, which writes
         // the flag false.
         if (SpUtil.getInstance()
-                .getBoolean(SpUtil.SpTag.IS_FIRST_PREFERENCE_SETTING_GUIDE)) {
+                .getFlag(SpUtil.SpTag.IS_FIRST_PREFERENCE_SETTING_GUIDE)) {
             preferenceRedPointView.setVisibility(View.VISIBLE);
         } else {
             preferenceRedPointView.setVisibility(View.GONE);
@@ -345,38 +345,38 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_info_rl:
-                if (isLogin()) {
-                    PersonalHomepageActivity.start(ThreeActivity.this, 0,
+                if (isLoggedIn()) {
+                    PersonalHomepageActivity.start(ThreeActivity.this,
                             UserManager.getInstance().getUser()
                                     .getUserId());
                 } else {
-                    showLogin(true);
+                    gotoLogin();
                 }
                 break;
             case R.id.profile_setting_tv:
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     // The guide flag is cleared and the dot hidden before leaving, so the dot is
                     // gone when the user comes back.
-                    SpUtil.getInstance().putBoolean(SpUtil.SpTag.IS_FIRST_PREFERENCE_SETTING_GUIDE,
+                    SpUtil.getInstance().putFlag(SpUtil.SpTag.IS_FIRST_PREFERENCE_SETTING_GUIDE,
                             false);
                     updatePreferenceRedPoint();
                     ProfileSettingActivity.start(this, false);
                 } else {
-                    showLogin(true);
+                    gotoLogin();
                 }
                 break;
             case R.id.tag_manage_tv:
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     startActivity(new Intent(this, TagManagerActivity.class));
                 } else {
-                    showLogin(true);
+                    gotoLogin();
                 }
                 break;
             case R.id.account_safe_tv:
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     startActivity(new Intent(this, AccountSafeActivity.class));
                 } else {
-                    showLogin(true);
+                    gotoLogin();
                 }
                 break;
             case R.id.update_tv:
@@ -389,8 +389,8 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
                 showLogoutDialog();
                 break;
             case R.id.cover_iv:
-                if (!isLogin()) {
-                    showLogin(true);
+                if (!isLoggedIn()) {
+                    gotoLogin();
                 } else {
                     showImagePicker();
                 }
@@ -442,7 +442,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
             shareHelper = new ShareHelper(
                     this);
         }
-        shareHelper.share(shareBean, null);
+        shareHelper.showSharePopup(shareBean, null);
     }
 
 
@@ -465,7 +465,8 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private void requestLogout() {
-        showLoadingBelow(rootLayout, R.id.top_ll);
+        showLoadingView(rootLayout, R.id.top_ll);
+
         HttpClient.getInstance().post("u/logout?", null,
                 handler, new LogoutCallback(this));
     }

@@ -33,8 +33,9 @@ public class TwoActivity extends LoserBaseActivity {
 
 
     /**
-     * Both fragments are created in loadData, and the event handlers below rely on that having
-     * run.
+     * Both fragments are created in initListeners, and the event handlers below rely on that
+     * having run.
+
      */
     private MyMyFragment myFragment;
 
@@ -50,7 +51,7 @@ public class TwoActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_two);
         findViewById(R.id.search_tv).setOnClickListener(this);
         findViewById(R.id.float_tab1_ll).setOnClickListener(this);
@@ -83,16 +84,18 @@ public class TwoActivity extends LoserBaseActivity {
 
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
 
     }
 
     /**
-     * -1 means no tab is selected yet, so the first selectTab(0) in loadData always takes effect.
+     * -1 means no tab is selected yet, so the first selectTab(0) in initListeners always takes
+     * effect.
+
      */
     private int selectedTab = -1;
 
@@ -107,7 +110,7 @@ public class TwoActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         // The fragments must exist before selectTab(0), because showCurrentFragment passes them to
         // replaceFragment.
         myFragment = new MyMyFragment();
@@ -116,7 +119,7 @@ public class TwoActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -144,8 +147,8 @@ public class TwoActivity extends LoserBaseActivity {
     }
 
 
-    @Override
     public int getTopViewId() {
+
         return R.id.top_empty_ll;
     }
 

@@ -5,7 +5,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.loser.UserManager;
 import com.android.loser.activity.base.LoserBaseActivity;
+
 import com.android.loser.activity.group.MyArticleGroupActivity;
 import com.android.loser.activity.group.MyMediaGroupActivity;
 import com.android.loser.activity.media.AddMediaSearchActivity;
@@ -37,13 +39,13 @@ public class TwoActivity2 extends LoserBaseActivity {
 
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_two);
         EventBus.getDefault().register(this);
-        initViews();
+        bindViews();
     }
 
-    private void initViews() {
+    private void bindViews() {
         findViewById(R.id.media_library_ll).setOnClickListener(this);
         findViewById(R.id.media_group_ll).setOnClickListener(this);
         // The group label is written here at start, so it reads "0个媒体组" before any count is known.
@@ -56,19 +58,19 @@ public class TwoActivity2 extends LoserBaseActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         // When logged in, the three totals are requested separately; when logged out, the media
         // counts are zeroed and redrawn right away.
-        if (isLogin()) {
+        if (isLoggedIn()) {
             loadWechatMediaTotal();
             loadWeiboMediaTotal();
             loadMediaGroupCount();
@@ -80,11 +82,10 @@ public class TwoActivity2 extends LoserBaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
 		return false;
     }
 
-    @Override
     public int getTopViewId() {
         return R.id.top_empty_ll;
     }
@@ -97,31 +98,31 @@ public class TwoActivity2 extends LoserBaseActivity {
         switch (v.getId()) {
             case R.id.media_library_ll:
                 // Every entry except search requires login and sends the user to login otherwise.
-                if (isLogin()) {
-                    MediaLibraryActivity.start(this, 0);
+                if (isLoggedIn()) {
+                    MediaLibraryActivity.start(this, UserManager.getInstance().getUser().getUserId());
                 } else {
-                    toLogin();
+                    gotoLogin();
                 }
                 break;
             case R.id.media_group_ll:
-                if (isLogin()) {
-                    MyMediaGroupActivity.start(this, -1, 1, null);
+                if (isLoggedIn()) {
+                    MyMediaGroupActivity.start(this, -1, null, null);
                 } else {
-					toLogin();
+					gotoLogin();
                 }
                 break;
             case R.id.media_article_ll:
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     ArticleTopActivity.start((Context) this, 0);
                 } else {
-                    toLogin();
+                    gotoLogin();
                 }
                 break;
             case R.id.collect_media_article_ll:
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     MyArticleGroupActivity.start(this, -1, 1, null);
                 } else {
-					toLogin();
+					gotoLogin();
                 }
                 break;
             case R.id.search_tv:
@@ -243,8 +244,9 @@ public class TwoActivity2 extends LoserBaseActivity {
     @Subscribe
     public void onEvent(LogInOutEvent event) {
         if (event != null) {
-            // Login and logout both rerun loadData, which zeroes the media counts when logged out.
-            loadData();
+            // Login and logout both rerun initListeners, which zeroes the media counts when logged
+            // out.
+            initListeners();
         }
     }
 }

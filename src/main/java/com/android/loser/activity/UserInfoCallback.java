@@ -9,9 +9,16 @@ import com.android.loser.callback.ResultCallback;
 class UserInfoCallback implements ResultCallback {
 
     final MyActivity activity;
+    final ThreeActivity threeActivity;
 
     UserInfoCallback(MyActivity activity) {
         this.activity = activity;
+        this.threeActivity = null;
+    }
+
+    UserInfoCallback(ThreeActivity activity) {
+        this.activity = null;
+        this.threeActivity = activity;
     }
 
     @Override
@@ -22,7 +29,12 @@ class UserInfoCallback implements ResultCallback {
         // user and the view unchanged.
         if (userBean != null) {
             UserManager.getInstance().saveUser(userBean);
-            activity.refreshView();
+            if (activity != null) {
+                activity.refreshView();
+            } else {
+                threeActivity.refreshPanels();
+            }
+
         }
     }
 

@@ -70,4 +70,16 @@ public class ShareHelper implements MessageReceiver {
 			sharePopup.show();
 		}
 	}
+
+	/**
+	 * Closes the popup if it is still open and drops the result listener, for a screen that goes
+	 * away.
+	 */
+	public void release() {
+		if (sharePopup != null) {
+			sharePopup.dismiss();
+		}
+		shareListener = null;
+	}
+
 }

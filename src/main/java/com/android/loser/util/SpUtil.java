@@ -11,7 +11,9 @@ public class SpUtil {
 
     public enum SpTag {
         IS_FIRST_RUN("is_first_run_v330", false),
-        IS_FIRST_SETTING_PROFILE("is_first_setting_profile", false);
+        IS_FIRST_SETTING_PROFILE("is_first_setting_profile", false),
+        IS_FIRST_PREFERENCE_SETTING_GUIDE("is_first_preference_setting_guide", false);
+
 
         private SpTag(String key, boolean resetOnRelease) {
             mKey = key;

@@ -125,7 +125,8 @@ public class MediaAddPhoneView extends LLinearLayout {
         typeTv.setOnClickListener(this);
         phoneEt = (EditText) findViewById(R.id.phone_et);
         // The watcher is kept in a field so clearWatcher can detach this same instance.
-        phoneWatcher = new PhoneTextWatcher(phoneEt);
+        phoneWatcher = new MaxLengthWatcher(phoneEt, 20);
+
         phoneEt.addTextChangedListener(phoneWatcher);
     }
 }

@@ -1,6 +1,7 @@
 package com.android.loser.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -36,6 +37,7 @@ public class TagsFlowLayout extends BaseFlowLayout {
 	EditText inputEdit;
 	private TextWatcher textWatcher;
 	private MarginLayoutParams tagParams;
+	private ColorStateList tagTextColor;
 	
 	private OnClickListener tagClickListener = new TagClickListener(this);
 	private OnKeyListener keyListener = new TagKeyListener(this);
@@ -60,7 +62,7 @@ public class TagsFlowLayout extends BaseFlowLayout {
 		inflater = LayoutInflater.from(getContext());
 		
 		int p = AppUtil.dp2px(10.0F);
-		setLayoutPadding(p, p, p, p);
+		setPadding(p, p, p, p);
 		
 		// All tag views share this one params object; the input gets its own with a fixed 30dp
 		// height.
@@ -72,7 +74,7 @@ public class TagsFlowLayout extends BaseFlowLayout {
 		inputEdit = new LEditText(getContext());
 		inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtil.dp2px(14.0F));
 		inputEdit.setTextColor(getContext().getResources().getColor(R.color.gray_4f5569));
-		inputEdit.setFilters(new InputFilter[]{new MaxLengthInputFilter(15)});
+		inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
 		inputEdit.setBackgroundResource(R.color.transparent);
 		inputEdit.setPadding(p, 0, p, 0);
 		inputEdit.setMinWidth(AppUtil.dp2px(30.0F));
@@ -177,8 +179,8 @@ public class TagsFlowLayout extends BaseFlowLayout {
 	
 	private MarginLayoutParams createTagParams() {
 		MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.bottomMargin = verticalSpacing;
-		lp.rightMargin = horizontalSpacing;
+		lp.bottomMargin = bottomMargin;
+		lp.rightMargin = rightMargin;
 		return lp;
 	}
 	
@@ -186,6 +188,9 @@ public class TagsFlowLayout extends BaseFlowLayout {
 		TextView tagView = (TextView) inflater.inflate(R.layout.item_tag, null);
 		tagView.setText(tag.getName());
 		tagView.setSelected(tag.isSelected());
+		if (tagTextColor != null) {
+			tagView.setTextColor(tagTextColor);
+		}
 		tagView.setOnClickListener(tagClickListener);
 		tagView.setTag(tag);
 		// 插入到输入框之前
@@ -213,6 +218,31 @@ public class TagsFlowLayout extends BaseFlowLayout {
 	public void setMaxTags(int maxTags) {
 		this.maxTags = maxTags;
 	}
+	
+	/**
+	 * Space right of and below each tag added from now on.
+	 */
+	public void setTagSpacing(int spacing) {
+		setItemMargins(0, 0, spacing, spacing);
+		tagParams.rightMargin = spacing;
+		tagParams.bottomMargin = spacing;
+	}
+	
+	/**
+	 * Text colour of each tag added from now on.
+	 */
+	public void setTagTextColor(ColorStateList color) {
+		this.tagTextColor = color;
+	}
+	
+	/**
+	 * Height of each tag added from now on.
+	 */
+	public void setTagHeight(int height) {
+		setItemHeight(height);
+		tagParams.height = height;
+	}
+
 	
 	@Override
 	protected void onAttachedToWindow() {

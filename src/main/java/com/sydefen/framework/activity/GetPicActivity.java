@@ -13,14 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sydefen.framework.AnimRes;
-import com.sydefen.framework.Layouts;
+import com.sydefen.framework.AnimResIds;
+import com.sydefen.framework.LayoutIds;
 import com.sydefen.framework.ViewIds;
 import com.sydefen.framework.base.BaseActivity;
 import com.sydefen.framework.exception.LException;
 import com.sydefen.framework.util.BitmapUtil;
 import com.sydefen.framework.util.CacheUtil;
 import com.sydefen.framework.util.ImageIntents;
+import com.sydefen.framework.util.Logger;
 
 import java.io.File;
 
@@ -35,6 +36,10 @@ public class GetPicActivity extends BaseActivity{
 	
 	private boolean cropEnabled = false;
 	private String imagePath;
+	/**
+	 * The file that the crop writes, read back for request code 3.
+	 */
+	private String cropPath;
 	
 	private void returnImagePath(String imagePath) {
 		Intent data = new Intent();
@@ -66,20 +71,19 @@ public class GetPicActivity extends BaseActivity{
 		}
 	}
 	
-	@Override
 	public boolean showsTitleBar() {
 		return false;
 	}
 	
 	@Override
-	protected void initView() {
-		setContentView(Layouts.getPicActivity);
+	protected void initViews() {
+		setContentView(LayoutIds.getPicActivity);
 		
 		backLayout = (RelativeLayout)findViewById(ViewIds.picBackLayout);
 		contentLayout = (LinearLayout)findViewById(ViewIds.picContentLayout);
-		cameraButton = (TextView)findViewById(ViewIds.picCameraTv);
-		galleryButton = (TextView)findViewById(ViewIds.picGalleryTv);
-		cancelButton = (TextView)findViewById(ViewIds.picCancelTv);
+		cameraButton = (TextView)findViewById(ViewIds.cameraText);
+		galleryButton = (TextView)findViewById(ViewIds.galleryText);
+		cancelButton = (TextView)findViewById(ViewIds.cancelText);
 		
 		// These tags drive onClick: 0 and 3 close, 1 is camera, 2 is gallery.
 		backLayout.setTag(0);
@@ -96,31 +100,29 @@ public class GetPicActivity extends BaseActivity{
 	protected void initData(){}
 	
 	@Override
-	protected void initParams() {
+	protected void initListeners() {
 		cropEnabled = getIntent().getBooleanExtra("image_crop", false);
 	}
 	
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 	}
 	
 	@Override
-	protected void playEnterAnimation() {
-		contentLayout.startAnimation(AnimationUtils.loadAnimation(this, AnimRes.contentIn));
-		overridePendingTransition(AnimRes.enter, AnimRes.hold);
+	protected void applyEnterAnimation() {
+		contentLayout.startAnimation(AnimationUtils.loadAnimation(this, AnimResIds.contentIn));
+		overridePendingTransition(AnimResIds.plainEnter, AnimResIds.idle);
 	}
 	
 	@Override
-	protected void playExitAnimation() {
-		overridePendingTransition(AnimRes.hold, AnimRes.exit);
+	protected void applyExitAnimation() {
+		overridePendingTransition(AnimResIds.idle, AnimResIds.plainExit);
 	}
 	
-	@Override
 	protected int getStatusBarColorId() {
 		return 0;
 	}
 
-	@Override
 	public int getTitleLayoutId() {
 		return 0;
 	}
@@ -128,9 +130,9 @@ public class GetPicActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		log("requestCode=" + requestCode + ",resultCode=" + resultCode);
+		Logger.debug(tag, "requestCode=" + requestCode + ",resultCode=" + resultCode);
 		if(data != null) {
-			log(data);
+			Logger.debug(tag, data);
 		}
 		
 		// 请求码：1-拍照，2-相册，3-裁剪
@@ -151,7 +153,7 @@ public class GetPicActivity extends BaseActivity{
 					}
 					
 					try {
-						ImageIntents.crop(this, Uri.fromFile(new File(imagePath)), 3);
+						ImageIntents.crop(this, Uri.fromFile(new File(imagePath)), Uri.fromFile(new File(cropPath = toPath)), 3, 150, 150);
 					} catch (LException e1) {
 						e1.printStackTrace();
 						// If crop cannot start, the same rotate-and-save path is used instead.
@@ -179,7 +181,8 @@ public class GetPicActivity extends BaseActivity{
 				// 需要裁剪或直接读取失败时，交给裁剪处理
 				try {
 					// Reached when crop is enabled or the direct read failed.
-					ImageIntents.crop(this, data.getData(), 3);
+					cropPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
+					ImageIntents.crop(this, data.getData(), Uri.fromFile(new File(cropPath)), 3, 150, 150);
 				} catch (LException e1) {
 					e1.printStackTrace();
 					// If crop cannot start, a direct decode is tried again; a second failure is
@@ -195,9 +198,14 @@ public class GetPicActivity extends BaseActivity{
 					}
 				}
 			}else if(requestCode == 3){
-				// The crop result carries the bitmap in the "data" extra. Without extras, nothing
-				// is returned.
+				// The crop writes its picture to cropPath; a crop app that hands the bitmap back
+				// in the "data" extra instead has it saved. Without either, nothing is returned.
+				if(cropPath != null && new File(cropPath).exists()) {
+					returnImagePath(cropPath);
+					return;
+				}
 				if(data == null) return;
+
 				
 				Bundle bundle = data.getExtras();
 				if(bundle != null) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.android.loser.UserManager;
@@ -357,6 +358,12 @@ public abstract class LoserBaseActivity extends BaseActivity {
         LoginActivity.startLoginActivity(this, -1);
     }
 
+    /**
+     * True when the window draws under a translucent status bar.
+     */
+    public boolean isStatusBarTranslucent() {
+        return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
 
 
 

@@ -125,11 +125,11 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_add_media_info);
-        // Intent data must be loaded before initViews, which picks and fills a card from mediaType
+        // Intent data must be loaded before setupViews, which picks and fills a card from mediaType
         // and media.
         loadIntentData();
         bindViews();
-        initViews();
+        setupViews();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
         // Only request code 100, the one openTagEditor uses, is handled. A null or empty tag list
         // clears the selection, and then the empty tip is shown.
         if (resultCode == RESULT_OK) {
-            Log.d(logTag, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
+            Log.d(tag, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
             if (requestCode == 100) {
                 List<MediaTag> selectedTags = (List<MediaTag>) data.getSerializableExtra("tags");
                 tags.clear();
@@ -197,7 +197,7 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
         weiboMediaInfoLayout = findViewById(R.id.weibo_media_info_rl);
     }
 
-    private void initViews() {
+    private void setupViews() {
         showMediaCard();
         showTags();
         findViewById(R.id.add_tv).setOnClickListener(this);
@@ -347,8 +347,8 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
 
         // Without a login the user is sent to log in. Otherwise the editor opens with request code
         // 100, which onActivityResult listens for.
-        if (!isLogin()) {
-            toLogin();
+        if (!isLoggedIn()) {
+            gotoLogin();
         } else {
             AddTagActivity.start(this, media.getpMid(), mediaType, tags, 100);
         }
@@ -360,10 +360,11 @@ public class AddMediaInfoActivity extends LoserBaseActivityWithTitleBar {
     private void submitMedia() {
         // Submitting also requires a login; without one the user is sent to log in and no request
         // is made.
-        if (!isLogin()) {
-            toLogin();
+        if (!isLoggedIn()) {
+            gotoLogin();
         } else {
-            showLoading(rootLayout, R.id.top_ll);
+            showLoadingView(rootLayout, R.id.top_ll);
+
             Map<String, Object> params = new HashMap<>();
             params.put("pMid", media.getpMid());
             params.put("type", mediaType);

@@ -43,7 +43,7 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
      */
     private int tabIndex = -1;
 
-    private void selectTab(int tabIndex) {
+    void selectTab(int tabIndex) {
         // Selecting the current tab again does nothing.
         if (tabIndex != this.tabIndex) {
             this.tabIndex = tabIndex;
@@ -152,7 +152,6 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
 
     }
 
-    @Override
     public int getRootViewId() {
         return R.id.root;
     }
@@ -182,7 +181,8 @@ public class AddMediaSearchActivity extends LoserBaseActivity {
     private void setupSearchView() {
         searchEdit = (EditText) findViewById(R.id.search_et);
         clearButton = findViewById(R.id.clear_iv);
-        fitStatusBar(R.id.search_rl);
+        setDefaultAnchorId(R.id.search_rl);
+
         clearButton.setOnClickListener(this);
         findViewById(R.id.cancel_iv).setOnClickListener(this);
         searchEdit.setOnKeyListener(new SearchKeyListener(this));

@@ -147,7 +147,8 @@ public class AddTagActivity extends LoserBaseActivityWithTitleBar {
 
 
     protected void loadTags() {
-        showLoading(rootLayout, -1);
+        showLoadingView(rootLayout, -1);
+
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         HttpClient.getInstance().post("u/taglist?", params, handler, new TagListCallback(this));

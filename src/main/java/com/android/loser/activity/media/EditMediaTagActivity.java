@@ -88,7 +88,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
         } else if (allTags.size() >= 60) {
             showToast("最多支持60个标签");
         } else {
-            showLoading(rootLayout, -1);
+            showLoadingView(rootLayout, -1);
             FormatUtils.hideSoftInput(context);
 
             Map<String, Object> params = new HashMap<String, Object>();
@@ -97,7 +97,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
         }
     }
 
-    private void showError(RequestResult result) {
+    void showError(RequestResult result) {
         // This fallback text is used when the result is null or has no message.
         String message = "编辑失败";
         if (result != null && !TextUtils.isEmpty(result.getMessage())) {
@@ -106,8 +106,8 @@ public class EditMediaTagActivity extends LoserBaseActivity {
         showToast(message);
     }
 
-    private void loadAllTags(RequestResult result) {
-        hideLoading(rootLayout);
+    void loadAllTags(RequestResult result) {
+        removeOverlays(rootLayout);
         // Parsed tags are appended to allTags. A null or empty parse leaves the list and the
         // adapter unchanged.
         List<TagCloudBean> tagList = JSON.parseArray(result.getJson(), TagCloudBean.class);
@@ -118,12 +118,12 @@ public class EditMediaTagActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_edit_media_tag);
         readIntent();
         bindViews();
@@ -133,7 +133,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
     private void readIntent() {
         mediaId = getIntent().getStringExtra("media_id");
         mediaType = getIntent().getIntExtra("media_type", -1);
-        // finish() only schedules closing, so the rest of initLayout still runs after this.
+        // finish() only schedules closing, so the rest of initViews still runs after this.
         if (TextUtils.isEmpty(mediaId) || mediaType == -1) {
             finish();
         }
@@ -150,10 +150,9 @@ public class EditMediaTagActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initListeners() {
     }
 
-    @Override
     protected boolean enableStatusBarTint() {
         return false;
     }
@@ -174,7 +173,7 @@ public class EditMediaTagActivity extends LoserBaseActivity {
 
     @Override
     protected void initData() {
-        showLoading(rootLayout, -1);
+        showLoadingView(rootLayout, -1);
         HttpClient.getInstance().post("u/tag/all?", null, handler, new LoadTagsCallback(this));
     }
 
@@ -214,7 +213,8 @@ public class EditMediaTagActivity extends LoserBaseActivity {
             params.put("type", mediaType);
             List<String> tags = buildTagNames();
             params.put("tags", tags);
-            showProgress(rootLayout);
+            showLoadingView(rootLayout, -1);
+
             HttpClient.getInstance().post("u/tag/overwrite?", params, handler, new SaveTagsCallback(this));
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.loser.adapter.base.BaseMediaAdapter;
-import com.android.loser.adapter.recom.ColumnAdapter;
+import com.android.loser.adapter.list.ColumnBrandsAdapter;
 import com.shvnya.ptb.R;
 
 /**
@@ -32,8 +32,9 @@ public class ArticleColumnListActivity extends BaseColumnListActivity {
 	}
 	
 	@Override
-	protected void initTitleBar() {
-		super.initTitleBar();
+	protected void initData() {
+		super.initData();
+
 		TextView titleTv = (TextView) findViewById(R.id.title_common_title_tv);
 		titleTv.setText("文章推荐");
 	}
@@ -47,7 +48,8 @@ public class ArticleColumnListActivity extends BaseColumnListActivity {
 	protected BaseMediaAdapter createAdapter() {
 		// Hands over the shared columns list, so pages the base class appends show up after
 		// notifyDataSetChanged.
-		ColumnAdapter adapter = new ColumnAdapter(this, columns);
+		ColumnBrandsAdapter adapter = new ColumnBrandsAdapter(this, columns);
+
 		return adapter;
 	}
 	

@@ -47,9 +47,9 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 	protected List<ColumnBean> columns = new ArrayList<ColumnBean>();
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_column_list);
-		initTopBar(R.id.top_rl);
+		setDefaultAnchorId(R.id.top_rl);
 		
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		ptrFrameLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
@@ -65,18 +65,18 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 	}
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 	}
 	
 	@Override
-	protected void loadData() {
+	protected void initListeners() {
 		offset = 0;
 		loadPage(true);
 	}
 	
 	@Override
-	public void onReload() {
+	public void onErrorRetry() {
 		offset = 0;
 		loadPage(true);
 	}
@@ -91,7 +91,7 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 		if (showLoading) {
 			showLoadingView(rootLayout, -1);
 		}
-		hideErrorView(rootLayout);
+		removeErrorView(rootLayout);
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Asks for the range [offset, offset+20): at offset 40 it sends start 40 and end 60.
@@ -119,7 +119,7 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 	
 	private void showEmptyIfNone(RequestResult result) {
 		if (columns.size() == 0) {
-			showErrorView(rootLayout);
+			showNetOrServerError(rootLayout);
 		}
 	}
 	
@@ -142,7 +142,7 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 		}
 		
 		if (columns.size() == 0) {
-			showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+			showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
 		} else {
 			adapter.notifyDataSetChanged();
 		}
@@ -190,7 +190,8 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 	}
 	
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
+
 		
 	}
 	

@@ -28,8 +28,9 @@ public class MediaColumnListActivity extends BaseColumnListActivity {
 	}
 	
 	@Override
-	protected void initTitleBar() {
-		super.initTitleBar();
+	protected void initData() {
+		super.initData();
+
 		TextView titleTv = (TextView) findViewById(R.id.title_common_title_tv);
 		titleTv.setText("媒体推荐");
 	}

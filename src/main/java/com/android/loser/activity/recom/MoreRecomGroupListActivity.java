@@ -54,9 +54,9 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 	protected List<MediaGroupBean> groups = new ArrayList<MediaGroupBean>();
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_column_list);
-		initTopBar(R.id.top_rl);
+		setDefaultAnchorId(R.id.top_rl);
 		
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		ptrFrameLayout = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
@@ -72,20 +72,20 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 	}
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 		TextView titleTv = (TextView) findViewById(R.id.title_common_title_tv);
 		titleTv.setText("用户精选");
 	}
 	
 	@Override
-	protected void loadData() {
+	protected void initListeners() {
 		offset = 0;
 		loadPage(true);
 	}
 	
 	@Override
-	public void onReload() {
+	public void onErrorRetry() {
 		offset = 0;
 		loadPage(true);
 	}
@@ -105,7 +105,7 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 		if (showLoading) {
 			showLoadingView(rootLayout, -1);
 		}
-		hideErrorView(rootLayout);
+		removeErrorView(rootLayout);
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Asks for the range [offset, offset+20): at offset 20 it sends start 20 and end 40.
@@ -133,7 +133,7 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 		// A failure shows the error view only when no groups are shown yet. Otherwise the list
 		// stays as it is.
 		if (groups.size() == 0) {
-			showErrorView(rootLayout);
+			showNetOrServerError(rootLayout);
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 		}
 		
 		if (groups.size() == 0) {
-			showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
+			showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
 		} else {
 			adapter.notifyDataSetChanged();
 		}
@@ -205,7 +205,8 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 	}
 	
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
+
 		
 	}
 	

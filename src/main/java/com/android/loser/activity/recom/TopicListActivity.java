@@ -67,9 +67,9 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_topic_list);
-        initTopBar(R.id.top_rl);
+        setDefaultAnchorId(R.id.top_rl);
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         ptrFrame = (PtbPtrFrameLayout) findViewById(R.id.ppfl);
         loadMoreLayout = (PtbMoreListFrameLayout) findViewById(R.id.lmlvc);
@@ -86,7 +86,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
     }
 
     @Override
-    protected void initTitle() {
+    protected void initListeners() {
         findViewById(R.id.title_common_left_ib).setOnClickListener(this);
 
         TextView title = (TextView) findViewById(R.id.title_common_title_tv);
@@ -123,7 +123,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
     }
 
     @Override
-    public void onReload() {
+    public void onErrorRetry() {
         pageOffset = 0;
         requestTopics(true);
     }
@@ -134,7 +134,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
      * pageOffset grows by 10 after every response, even an empty one.
      */
     void onTopicsLoaded(RequestResult result) {
-        hideLoadingView(rootLayout);
+        removeOverlays(rootLayout);
 
         TopicListHolder holder = JSON.parseObject(result.getJson(), TopicListHolder.class);
 
@@ -151,7 +151,7 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
         }
 
         if (topics.size() == 0) {
-            showEmptyView(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_detail_article_empty_default_msg, 0);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -202,7 +202,8 @@ public class TopicListActivity extends LoserBaseActivityWithTitleBar implements 
         // it. With no topics the error view replaces the list.
         loadMoreLayout.loadMoreFinish(false, topics.size() % 10 == 0);
         if (topics.size() == 0) {
-            showErrorView(rootLayout);
+            showNetOrServerError(rootLayout);
+
         }
     }
 

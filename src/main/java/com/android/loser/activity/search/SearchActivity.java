@@ -63,12 +63,12 @@ public class SearchActivity extends LoserBaseActivity {
      */
     private void initFragments() {
         resultFragment = new SearchResultFragment();
-        addFragment(resultFragment, R.id.search_fragment_container_fl);
+        replaceFragment(resultFragment, R.id.search_fragment_container_fl);
         historyFragment = new SearchHistoryFragment();
-        addFragment(historyFragment, R.id.search_fragment_container_fl);
+        replaceFragment(historyFragment, R.id.search_fragment_container_fl);
     }
 
-    private void initViews() {
+    private void findViews() {
         searchEditText = (EditText) findViewById(R.id.search_et);
         clearView = findViewById(R.id.clear_iv);
     }
@@ -84,7 +84,6 @@ public class SearchActivity extends LoserBaseActivity {
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
     }
 
-    @Override
     public int getRootViewId() {
         return R.id.root;
     }
@@ -108,14 +107,14 @@ public class SearchActivity extends LoserBaseActivity {
 
     /**
      * readKeyWord must run before bindListeners, which checks keyWord to keep the keyboard hidden.
-     * initViews must run before it too, since it uses the views.
+     * findViews must run before it too, since it uses the views.
      */
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_search);
         readKeyWord();
         initFragments();
-        initViews();
+        findViews();
         bindListeners();
     }
 
@@ -125,12 +124,12 @@ public class SearchActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
 
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
@@ -152,12 +151,13 @@ public class SearchActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void onStatsResume() {
+    protected void trackPageResume() {
         Analytics.onResume(this);
     }
 
     @Override
-    protected void onStatsPause() {
+    protected void trackPagePause() {
+
         Analytics.onPause(this);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.media.AddMediaSearchActivity;
-import com.android.loser.adapter.search.SearchMediaAdapter;
+import com.android.loser.adapter.media.MediaSearchAdapter;
 import com.android.loser.domain.media.BaseMedia;
 import com.android.loser.domain.search.SearchHolder;
 import com.android.loser.http.HttpClient;
@@ -36,7 +36,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
     private EditText searchEditText;
     ListView listView;
     View clearView;
-    SearchMediaAdapter adapter;
+    MediaSearchAdapter adapter;
     private PtbMoreListFrameLayout listFrame;
     private View headerView;
     private TextWatcher textWatcher;
@@ -74,8 +74,8 @@ public class SearchMoreActivity extends LoserBaseActivity {
      * 20, so requests go 0–20, then 20–40, and so on. Type 1 reads the Weixin list and type 2 the
      * Weibo list. A full page of 20 means more may follow.
      */
-    private void onSearchResult(SearchHolder holder) {
-        dismissLoading(rootLayout);
+    void onSearchResult(SearchHolder holder) {
+        removeOverlays(rootLayout);
         listView.setVisibility(View.VISIBLE);
         if (offset == 0) {
             mediaList.clear();
@@ -95,9 +95,9 @@ public class SearchMoreActivity extends LoserBaseActivity {
         }
 
         // An empty list shows the error view. Its button leads to the add-media search (see
-        // onErrorButtonClick).
+        // onLeftClick).
         if (mediaList.size() == 0) {
-            showError(rootLayout, R.mipmap.icon_error_net, R.string.search_media_empty, R.string.to_add_media);
+            showErrorWithIcon(rootLayout, R.mipmap.icon_error_net, R.string.search_media_empty, R.string.to_add_media);
         } else {
             updateAdapter();
         }
@@ -106,9 +106,10 @@ public class SearchMoreActivity extends LoserBaseActivity {
     /**
      * Asks for items from offset up to offset + 20 of the current type.
      */
-    private void loadMedia(boolean showProgress) {
+    void loadMedia(boolean showProgress) {
+
         if (showProgress) {
-            showLoading(rootLayout, -1);
+            showLoadingView(rootLayout, -1);
         }
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("key", keyWord);
@@ -124,7 +125,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
         mediaType = getIntent().getIntExtra("media_type", 1);
     }
 
-    private void initViews() {
+    private void findViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         searchEditText = (EditText) findViewById(R.id.search_et);
         clearView = findViewById(R.id.clear_iv);
@@ -135,8 +136,8 @@ public class SearchMoreActivity extends LoserBaseActivity {
         listView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
-    private void initListeners() {
-        initTitleBar(R.id.search_rl);
+    private void setListeners() {
+        setDefaultAnchorId(R.id.search_rl);
         clearView.setOnClickListener(this);
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.cancel_tv).setOnClickListener(this);
@@ -158,17 +159,16 @@ public class SearchMoreActivity extends LoserBaseActivity {
         searchEditText.addTextChangedListener(textWatcher);
     }
 
-    @Override
     public int getRootViewId() {
         return R.id.root;
     }
 
     @Override
-    protected void initLayout() {
+    protected void initViews() {
         setContentView(R.layout.activity_search_more);
         readIntentExtras();
-        initViews();
-        initListeners();
+        findViews();
+        setListeners();
     }
 
     @Override
@@ -177,12 +177,12 @@ public class SearchMoreActivity extends LoserBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         loadMedia(true);
     }
 
     @Override
-    public void onReload() {
+    public void onErrorRetry() {
         loadMedia(true);
     }
 
@@ -196,7 +196,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
             listView.addHeaderView(headerView);
         }
         if (adapter == null) {
-            adapter = new SearchMediaAdapter(this, mediaType, mediaList);
+            adapter = new MediaSearchAdapter(this, null, mediaType, mediaList);
             adapter.setKeyword(keyWord);
             listView.setAdapter(adapter);
         } else {
@@ -223,11 +223,11 @@ public class SearchMoreActivity extends LoserBaseActivity {
     }
 
     final void showContent() {
-        showContentView(rootLayout);
+        removeOverlays(rootLayout);
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
     @Override
@@ -265,7 +265,8 @@ public class SearchMoreActivity extends LoserBaseActivity {
     }
 
     @Override
-    public void onErrorButtonClick() {
+    public void onLeftClick() {
+
         // Opens the add-media search with the current keyword.
         AddMediaSearchActivity.startWithKeyword(SearchMoreActivity.this, -1, 1, keyWord);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.adapter.media.MediaSearchAdapter;
 import com.android.loser.dialog.InputDialog;
 import com.android.loser.domain.RequestResult;
@@ -56,9 +57,10 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
      */
     private boolean notFoundEnabled;
     /**
-     * Set while an add or a missing-media submit is in flight. It routes showLoadingBelow and
-     * hideLoading to the base-class loading instead of the inline loading layout, and hideLoading
+     * Set while an add or a missing-media submit is in flight. It routes showLayout and
+     * hideLayout to the base-class loading instead of the inline loading layout, and hideLayout
      * clears it.
+
      */
     private boolean requesting;
     private MediaSearchAdapter adapter;
@@ -105,7 +107,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
             if (searchRequest != null) {
                 searchRequest.cancel();
             }
-            showLoadingBelow(rootLayout, R.id.search_rl);
+            showLayout(rootLayout, R.id.search_rl);
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -127,7 +129,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
      */
     private void submitMissingMedia(String mediaName) {
         if (!TextUtils.isEmpty(mediaName)) {
-            showLoadingDialog(rootLayout);
+            showLayout(rootLayout, -1);
             Map<String, Object> params = new HashMap<>();
             params.put("mediaName", mediaName);
             requesting = true;
@@ -141,16 +143,16 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
         // A null media is ignored, and a logged-out user is sent to login instead.
         if (media != null) {
             if (!isLoggedIn()) {
-                startLogin();
+                ((LoserBaseActivity) getActivity()).gotoLogin();
             } else {
-                // This must be set before showLoadingBelow, otherwise the inline loading layout
+                // This must be set before showLayout, otherwise the inline loading layout
                 // would replace the list.
                 requesting = true;
                 // Remembered so the success message and the add and delete events can find the
                 // item.
                 selectedMedia = media;
-                showLoadingBelow(rootLayout, R.id.search_rl);
-                FormatUtils.hideSoftInput(activity);
+                showLayout(rootLayout, R.id.search_rl);
+                FormatUtils.hideSoftInput(getActivity());
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("pMid", media.getpMid());
@@ -172,7 +174,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     }
 
     private void applySearchResult(SearchHolder holder) {
-        hideStatusView(rootLayout);
+        removeLayout(rootLayout);
         loadMoreLayout.setVisibility(View.VISIBLE);
 
         // A first page replaces the old results, and later pages append to them.
@@ -211,13 +213,13 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
             }
             // With no results at all, the empty-search view is shown.
             if (mediaList.size() == 0) {
-                showEmptyView(rootLayout, R.mipmap.icon_error_search_empty, R.string.add_search_media_empty, 0);
+                showLayoutWithButton(rootLayout, R.mipmap.icon_error_search_empty, R.string.add_search_media_empty, 0);
             }
         }
     }
 
     final void showSearchResultView() {
-        showErrorView(rootLayout);
+        showNetError(rootLayout);
     }
 
     /**
@@ -263,8 +265,8 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     // ================================ Base ================================ //
 
     @Override
-    protected void createContentView() {
-        contentView = View.inflate(getActivity(), R.layout.fragment_add_media_search, null);
+    protected void initViews() {
+        rootView = View.inflate(getActivity(), R.layout.fragment_add_media_search, null);
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -274,11 +276,11 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
         listView = (ListView) findView(R.id.listview);
         messageView = (MessageView) findView(R.id.view_message);
 
-        setupTitleBar(R.id.search_rl);
-        initViews();
+        setStatusLayout(R.id.search_rl);
+        initList();
     }
 
-    private void initViews() {
+    private void initList() {
         loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new SearchLoadMoreHandler(this));
         loadMoreLayout.loadMoreFinish(true, true);
@@ -292,7 +294,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Searches automatically only when a keyword was set beforehand and no results are held,
         // so returning to the screen does not refetch.
         if (!TextUtils.isEmpty(keyword) && mediaList.size() == 0) {
@@ -301,31 +303,31 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
 
     @Override
-    public void showLoadingBelow(RelativeLayout rootView, int anchorId) {
+    public void showLayout(RelativeLayout rootView, int anchorId) {
         // While an add or submit is pending, the base-class loading is shown. Otherwise the inline
         // loading layout replaces the list.
         if (requesting) {
-            super.showLoadingBelow(rootView, anchorId);
+            super.showLayout(rootView, anchorId);
         } else {
-            hideStatusView(rootLayout);
+            removeLayout(rootLayout);
             loadingLayout.setVisibility(View.VISIBLE);
             loadMoreLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideLoading(RelativeLayout rootView) {
+    public void hideLayout(RelativeLayout rootView) {
         // requesting is cleared only here, so the next search uses the inline loading layout
         // again.
         if (requesting) {
             requesting = false;
-            super.hideLoading(rootView);
+            super.hideLayout(rootView);
         } else {
             loadingLayout.setVisibility(View.GONE);
             loadMoreLayout.setVisibility(View.VISIBLE);
@@ -333,8 +335,8 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onReload() {
+        super.onReload();
         // Clear the current keyword so the same keyword is searched again
         String key = this.keyword;
         this.keyword = "";
@@ -370,8 +372,9 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
             case R.id.add_tv:
                 // The input is read before the dialog is dismissed.
                 submitMissingMedia(inputDialog.getInputText());
-                FormatUtils.hideSoftInput(activity);
+                FormatUtils.hideSoftInput(getActivity());
                 inputDialog.dismiss();
+
                 break;
         }
 

@@ -24,20 +24,20 @@ public class SearchHistoryFragment extends LoserBaseFragment {
     private SearchHistoryAdapter adapter;
 
     @Override
-    protected void findView() {
-        contentView = View.inflate(context, R.layout.fragment_search_history, null);
-        listView = (ListView) contentView.findViewById(R.id.listview);
-        // Fills the list as soon as the view is built, because init does nothing here.
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_search_history, null);
+        listView = (ListView) rootView.findViewById(R.id.listview);
+        // Fills the list as soon as the view is built, because initData does nothing here.
         refresh();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
@@ -93,13 +93,17 @@ public class SearchHistoryFragment extends LoserBaseFragment {
         // Index 0 is the label row and never starts a search. Out-of-range indexes and other host
         // activities are ignored.
         if (index != 0 && getActivity() instanceof SearchActivity && historyList.size() > index) {
-            ((SearchActivity) getActivity()).search(historyList.get(index));
+            ((SearchActivity) getActivity()).setSearchText(historyList.get(index));
+
         }
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
+        if (v.getId() == R.id.clear_tv) {
+            clearHistory();
+        }
+
     }
 }

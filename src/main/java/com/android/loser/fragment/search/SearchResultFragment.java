@@ -14,7 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.loser.activity.base.LoserBaseActivity;
 import com.android.loser.activity.media.AddMediaSearchActivity;
+
 import com.android.loser.activity.search.SearchMoreActivity;
 import com.android.loser.domain.RequestResult;
 import com.android.loser.domain.media.WeiboMedia;
@@ -50,24 +52,24 @@ public class SearchResultFragment extends LoserBaseFragment{
     private List<WeiboMedia> weiboList = new ArrayList<WeiboMedia>();
 
     @Override
-    protected void findView() {
-        contentView = View.inflate(context, R.layout.fragment_search_result, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_search_result, null);
         // Registered here and unregistered in onDestroyView, so each view creation pairs one
         // register with one unregister.
         EventBus.getDefault().register(this);
-        // initViews must run before setupListView, because setupListView uses listView.
-        initViews();
-        initLayout(R.id.root);
+        // findViews must run before setupListView, because setupListView uses listView.
+        findViews();
+        setStatusLayout(R.id.root);
         setupListView();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
@@ -85,12 +87,12 @@ public class SearchResultFragment extends LoserBaseFragment{
     }
 
     @Override
-    public void networkErrorRefresh() {
+    public void onReload() {
         requestSearch(true);
     }
 
     @Override
-    public void emptyLayoutRefresh() {
+    public void onLeftClick() {
         // The empty view's action opens the add-media search with the current keyword.
         AddMediaSearchActivity.startWithKeyword(getActivity(), -1, 1, keyword);
     }
@@ -129,7 +131,7 @@ public class SearchResultFragment extends LoserBaseFragment{
     private void showSearchResult(SearchHolder holder) {
         // Totals and lists are reset before filling, so a section missing from the response shows
         // as empty. The empty view depends only on both lists being empty, not on the totals.
-        hideStatusView(rootLayout);
+        hideLayout(rootLayout);
         // 微信
         weixinTotal = 0;
         weixinList.clear();
@@ -154,12 +156,12 @@ public class SearchResultFragment extends LoserBaseFragment{
         refreshHeader();
 
         if (weixinList.size() == 0 && weiboList.size() == 0 ) {
-            showEmptyView(rootLayout, R.mipmap.icon_search_empty, R.string.search_media_empty, R.string.to_add_media);
+            ((LoserBaseActivity) getActivity()).showErrorView(rootLayout, R.mipmap.icon_search_empty, R.string.search_media_empty, 0, R.string.to_add_media, 0, this);
         }
     }
 
     final void showSearchError() {
-        showNetworkErrorView(rootLayout);
+        showNetError(rootLayout);
     }
 
     /**
@@ -169,7 +171,7 @@ public class SearchResultFragment extends LoserBaseFragment{
      */
     private void requestSearch(boolean needShowLoading) {
         if(needShowLoading) {
-            showLoadingCover(rootLayout, R.id.root);
+            showLayout(rootLayout, R.id.root);
         }
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("key", keyword);
@@ -194,9 +196,9 @@ public class SearchResultFragment extends LoserBaseFragment{
     /**
      * 初始化View
      */
-    private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
-        listView = (ListView) contentView.findViewById(R.id.listview);
+    private void findViews() {
+        rootLayout = (RelativeLayout) findView(R.id.root);
+        listView = (ListView) rootView.findViewById(R.id.listview);
     }
 
     /**

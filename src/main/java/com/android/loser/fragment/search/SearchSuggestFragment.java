@@ -23,24 +23,24 @@ public class SearchSuggestFragment extends BaseFragment {
     private List<String> suggestions;
 
     @Override
-    protected void findView() {
-        contentView = View.inflate(context, R.layout.fragment_search_history, null);
+    protected void initViews() {
+        rootView = View.inflate(context, R.layout.fragment_search_history, null);
         findListView();
         setupListView();
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
 
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
     private void findListView() {
-        listView = (ListView) contentView.findViewById(R.id.listview);
+        listView = (ListView) rootView.findViewById(R.id.listview);
     }
 
     private void setupListView() {
@@ -81,7 +81,8 @@ public class SearchSuggestFragment extends BaseFragment {
         } else if (position == suggestions.size() + 1) {
             showToast("清空历史");
         } else if (getActivity() instanceof SearchActivity) {
-            ((SearchActivity) getActivity()).search(suggestions.get(position - 1));
+            ((SearchActivity) getActivity()).setSearchText(suggestions.get(position - 1));
+
         }
     }
 
