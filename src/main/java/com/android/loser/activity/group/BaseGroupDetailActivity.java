@@ -212,7 +212,7 @@ public abstract class BaseGroupDetailActivity extends LoserBaseActivity {
 
     }
 
-    private void notifyCurrentFragment(){
+    public void notifyCurrentFragment(){
         fragments.get(currentTab).initHelper();
     }
 

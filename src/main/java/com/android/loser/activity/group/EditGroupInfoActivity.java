@@ -201,8 +201,7 @@ public class EditGroupInfoActivity extends LoserBaseActivityWithTitleBar {
     }
 
     private String getUpdateUrl() {
-        // gType 1 is an article group, saved through its own endpoint.
-        return group.getGType() == 1 ? "articlegroup/updateinfo?" : "u/mediamix/updateinfo?";
+        return "u/mediamix/updateinfo?";
     }
 
     private int getPlaceholderRes() {

@@ -80,7 +80,7 @@ public abstract class BaseGroupArticleListFragment extends BaseGroupListFragment
     protected void openCollection() {
         FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof ArticleGroupDetailActivity) {
-            // 子类打开收藏的文章
+            ((ArticleGroupDetailActivity) activity).notifyCurrentFragment();
         }
     }
 
