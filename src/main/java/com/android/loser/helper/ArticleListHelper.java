@@ -1,6 +1,5 @@
 package com.android.loser.helper;
 
-import android.graphics.Color;
 import android.widget.RelativeLayout;
 
 import com.android.loser.action.BaseActionHelper;
@@ -12,10 +11,7 @@ import com.android.loser.event.DelGroupEvent;
 import com.android.loser.view.swipe.OnSwipeMenuItemClickListener;
 import com.android.loser.view.swipe.SwipeMenu;
 import com.android.loser.view.swipe.SwipeMenuCreator;
-import com.android.loser.view.swipe.SwipeMenuItem;
 import com.sydefen.framework.base.WeakHandler;
-import com.sydefen.framework.util.AppUtil;
-import com.shvnya.ptb.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,18 +29,7 @@ public class ArticleListHelper extends BaseActionHelper {
     }
 
     public SwipeMenuCreator getMenuCreator() {
-        return new SwipeMenuCreator() {
-            @Override
-            public void create(SwipeMenu menu) {
-                SwipeMenuItem item = new SwipeMenuItem(activity);
-                item.setBackgroundColorRes(R.color.red_ff001f);
-                item.setWidth(AppUtil.dp2px(70.0F));
-                item.setTitleSize(15);
-                item.setTitle("删除");
-                item.setTitleColor(Color.WHITE);
-                menu.addMenuItem(item);
-            }
-        };
+        return new OneItemMenuCreator(activity, "删除");
     }
 
     /**

@@ -12,10 +12,7 @@ import com.android.loser.http.HttpClient;
 import com.android.loser.view.swipe.OnSwipeMenuItemClickListener;
 import com.android.loser.view.swipe.SwipeMenu;
 import com.android.loser.view.swipe.SwipeMenuCreator;
-import com.android.loser.view.swipe.SwipeMenuItem;
 import com.sydefen.framework.base.WeakHandler;
-import com.sydefen.framework.util.AppUtil;
-import com.shvnya.ptb.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,18 +52,7 @@ public class ArticleSwipeHelper extends BaseActionHelper {
     }
 
     public SwipeMenuCreator createMenuCreator() {
-        return new SwipeMenuCreator() {
-            @Override
-            public void create(SwipeMenu menu) {
-                SwipeMenuItem item = new SwipeMenuItem(activity);
-                item.setBackgroundColorRes(R.color.red_ff001f);
-                item.setWidth(AppUtil.dp2px(70.0F));
-                item.setTitleSize(15);
-                item.setTitle("移出");
-                item.setTitleColor(Color.WHITE);
-                menu.addMenuItem(item);
-            }
-        };
+        return new OneItemMenuCreator(activity, "移出");
     }
 
     public OnSwipeMenuItemClickListener createMenuItemClickListener(final ArticleProvider provider) {

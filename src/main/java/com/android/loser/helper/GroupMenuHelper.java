@@ -1,6 +1,5 @@
 package com.android.loser.helper;
 
-import android.graphics.Color;
 import android.widget.RelativeLayout;
 
 import com.android.loser.action.BaseActionHelper;
@@ -10,10 +9,7 @@ import com.android.loser.domain.group.MediaGroupBean;
 import com.android.loser.view.swipe.OnSwipeMenuItemClickListener;
 import com.android.loser.view.swipe.SwipeMenu;
 import com.android.loser.view.swipe.SwipeMenuCreator;
-import com.android.loser.view.swipe.SwipeMenuItem;
 import com.sydefen.framework.base.WeakHandler;
-import com.sydefen.framework.util.AppUtil;
-import com.shvnya.ptb.R;
 
 /**
  * Swipe menu of the user's own media and article groups in one list (MyGroupAdapter): "删除"
@@ -30,18 +26,7 @@ public class GroupMenuHelper extends BaseActionHelper {
     }
 
     public SwipeMenuCreator createMenuCreator() {
-        return new SwipeMenuCreator() {
-            @Override
-            public void create(SwipeMenu menu) {
-                SwipeMenuItem item = new SwipeMenuItem(activity);
-                item.setBackgroundColorRes(R.color.red_ff001f);
-                item.setWidth(AppUtil.dp2px(70.0F));
-                item.setTitleSize(15);
-                item.setTitle("删除");
-                item.setTitleColor(Color.WHITE);
-                menu.addMenuItem(item);
-            }
-        };
+        return new OneItemMenuCreator(activity, "删除");
     }
 
     public OnSwipeMenuItemClickListener createMenuItemClickListener(final MyGroupAdapter adapter) {
