@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.android.loser.TestServer;
@@ -45,9 +46,12 @@ public class WXEntryActivityTest {
             }
         });
 
-        // WeChat starts its entry activity in the app's task, then its SDK hands the answer to onResp.
-        Intent fromWeixin = new Intent().setClassName(login, WXEntryActivity.class.getName())
+        // WeChat starts <package>.wxapi.WXEntryActivity from outside, then its SDK hands the answer to onResp.
+        Intent fromWeixin = new Intent().setClassName(login, "com.shvnya.ptb.wxapi.WXEntryActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityInfo reached = login.getPackageManager().resolveActivity(fromWeixin, 0).activityInfo;
+        assertTrue(reached.exported);
+        assertEquals(WXEntryActivity.class.getName(), reached.targetActivity);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeixin).setup().get();
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.errCode = BaseResp.ErrCode.ERR_OK;

@@ -141,6 +141,7 @@ public class ChooseRechargeInvoiceActivity extends LoserBaseActivityWithTitleBar
             findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
             invoiceAdapter.notifyDataSetChanged();
         }
+        updateSelectCount();
     }
 
     void requestList(boolean showLoading) {

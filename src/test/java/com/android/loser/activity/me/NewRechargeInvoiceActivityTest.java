@@ -70,5 +70,9 @@ public class NewRechargeInvoiceActivityTest {
         String left = TestServer.ask("api/account/queryList",
                 JSONObject.parseObject("{type:2,start:0,end:100,invoiceStatus:0}")).getJSONArray("list").toJSONString();
         assertFalse(left.contains("\"" + detailId + "\""));
+        // the chooser reloads without it and counts nothing chosen
+        assertTrue(TestServer.waitFor(() -> choose.deals.stream().noneMatch(d -> detailId.equals(d.getDetailId()))));
+        assertEquals("已选择0个充值记录", ((TextView) choose.findViewById(R.id.choose_count_tv)).getText().toString());
+        assertFalse(choose.findViewById(R.id.next_tv).isEnabled());
     }
 }
