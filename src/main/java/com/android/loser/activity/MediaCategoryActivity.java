@@ -239,14 +239,17 @@ public class MediaCategoryActivity extends LoserBaseActivity {
         if (actions != null) {
 
             // The platform is read at reply time, so the result goes to whichever platform is
-            // selected when the reply arrives. Results are appended with addAll.
+            // selected when the reply arrives. Each result replaces that platform's list.
             if (platType == 1) {
+                weixinList.clear();
                 weixinList.addAll(actions);
                 adapter.setItems(weixinList);
             } else if (platType == 2) {
+                weiboList.clear();
                 weiboList.addAll(actions);
                 adapter.setItems(weiboList);
             } else if (platType == 3) {
+                zhiboList.clear();
                 zhiboList.addAll(actions);
                 adapter.setItems(zhiboList);
             }
