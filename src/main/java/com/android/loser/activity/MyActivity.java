@@ -169,6 +169,8 @@ public class MyActivity extends LoserBaseActivity {
             if (user != null) {
                 ImageLoaderManager.getInstance().display(user.getHeadImg(), coverView, R.mipmap.icon_user_cover_default);
             }
+        } else {
+            coverView.setImageResource(R.mipmap.icon_user_cover_default);
         }
     }
 
