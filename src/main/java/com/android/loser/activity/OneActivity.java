@@ -267,7 +267,7 @@ public class OneActivity extends LoserBaseActivity implements PtrHandler {
 		for (int i = 0; i < rowCount; i++) {
 			groupLl = (ItemRecomGroupLl) View.inflate(this,
 					R.layout.item_group_recom_ll, null);
-			groupLl.bindRow(mediaGroups, 0);
+			groupLl.bindRow(mediaGroups, i);
 			groupRecomLl.addView(groupLl);
 		}
 	}
