@@ -191,6 +191,7 @@ public class ThreeActivity extends LoserBaseActivityWithTitleBar {
     final void refreshPanels() {
         setupUserPanel();
         bindClickListeners();
+        updatePreferenceRedPoint();
     }
 
     final void setupUserPanel() {
