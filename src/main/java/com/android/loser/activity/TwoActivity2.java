@@ -77,7 +77,9 @@ public class TwoActivity2 extends LoserBaseActivity {
         } else {
 			wechatMediaCount = 0;
 			weiboMediaCount = 0;
+			mediaGroupCount = 0;
 			updateMediaCountText();
+			updateGroupCountText();
         }
     }
 
