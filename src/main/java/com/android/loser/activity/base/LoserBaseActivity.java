@@ -126,11 +126,11 @@ public abstract class LoserBaseActivity extends BaseActivity {
     }
 
     /**
-     * desc is applied only when the view is first created for this root. A cached view keeps its
-     * earlier text until removePromptView clears the entry.
+     * Any cached view for this root is removed first, so desc is always applied to a fresh view.
      */
     private View getPromptView(RelativeLayout root, String desc) {
         if (root != null) {
+            removePromptView(root);
             MaskLoadingView view = promptViews.get(root.hashCode(), null);
             if (view == null) {
                 view = new MaskLoadingView(this);
