@@ -272,8 +272,12 @@ public class ArticleGroupManageActivity extends BaseManageActivity {
 
     @Override
     protected void onAddClick() {
-        // Unlike remove and set, an empty selection is not rejected here.
+        // As with remove and set, an empty selection is rejected here.
         ArrayList<String> urls = getSelectedUrls();
+        if (urls.size() == 0) {
+            showToast("请选择要收藏的文章");
+            return;
+        }
         showEmptyPrompt(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         params.put("urlList", urls);
