@@ -145,6 +145,7 @@ public class EditGroupInfoActivity extends LoserBaseActivityWithTitleBar {
                 }
                 if (!TextUtils.isEmpty(selectURL)) {
                     coverUrl = selectURL;
+                    localCoverPath = null;
                     loadCover();
                     coverChanged = true;
                     updateSaveButton();

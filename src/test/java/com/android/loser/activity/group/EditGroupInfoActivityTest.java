@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 @RunWith(RobolectricTestRunner.class)
 public class EditGroupInfoActivityTest {
 
@@ -65,6 +70,10 @@ public class EditGroupInfoActivityTest {
         EditGroupInfoActivity activity = Robolectric.buildActivity(EditGroupInfoActivity.class,
                 new Intent().putExtra("group", group)).setup().get();
         String url = api("common/groupImages", "start", 0, "end", 999).getJSONArray("list").getString(1);
+        // a local photo picked first is replaced by the server's photo chosen after it
+        File photo = File.createTempFile("cover", ".png");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        new CoverPhotoSelectCallback(activity).onPicked(photo.getPath());
         // the picker's confirm option opens the server's photos; the chosen url comes back
         new CoverPhotoSelectCallback(activity).onConfirm();
         Intent photos = shadowOf(activity).getNextStartedActivityForResult().intent;
