@@ -125,7 +125,8 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 		// the server.
 		groupId = getIntent().getStringExtra("groupId");
 		adapter = new MediaLibraryAdapter(this, medias);
-		listView.addHeaderView(header);
+		if (listView.getHeaderViewsCount() <= 0)
+			listView.addHeaderView(header);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(new MediaGroupItemClickListener(this));
@@ -387,6 +388,8 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 	}
 
 	private void showMoreMenu() {
+		if (group == null)
+			return;
 		if (shareHelper == null) {
 			shareHelper = SortDialog.create(this);
 			shareHelper.setOptionListener(new MediaGroupDetailMenuListener(this));
