@@ -114,7 +114,7 @@ public class EditMyBindMediaActivity extends LoserBaseActivityWithTitleBar {
         String priceStr = priceEt.getText().toString().trim();
         {
             try {
-                long price = (long) (NumberParser.parseDouble(priceStr, 0) * 100);
+                long price = Math.round(NumberParser.parseDouble(priceStr, 0) * 100);
                 if (price != productInfo.getPrice()) {
                     return true;
                 }
@@ -170,7 +170,7 @@ public class EditMyBindMediaActivity extends LoserBaseActivityWithTitleBar {
                     showToast("请输入合理价格");
                     return;
                 }
-                price = (long) (priceDouble * 100);
+                price = Math.round(priceDouble * 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -135,6 +135,22 @@ public class MyBindMediasActivityTest {
     }
 
     @Test
+    public void aPriceInCentsIsSavedWhole() throws Exception {
+        AccountTests.newUser("13900000304");
+        bind("m2", 1, 300000, 1);
+        MyBindMediasActivity activity = openList();
+        assertTrue(waitFor(() -> activity.products.size() == 1));
+        clickRow((ListView) activity.findViewById(R.id.listview), 1);
+        EditMyBindMediaActivity edit = open(EditMyBindMediaActivity.class, next(activity));
+        ((CheckBox) edit.findViewById(R.id.user_protocol_cb)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.price_et)).setText("19.99");
+        edit.findViewById(R.id.title_common_right_tv).performClick();
+        assertTrue(waitFor(() -> edit.isFinishing()));
+        JSONArray stored = TestServer.ask("api/product/list", JSONObject.parseObject("{start:0,end:20}")).getJSONArray("list");
+        assertEquals(1999, stored.getJSONObject(0).getLongValue("price"));
+    }
+
+    @Test
     public void aNewBindFromTheSearchEndsOnTheSuccessScreen() throws Exception {
         AccountTests.newUser("13900000303");
         MyBindMediasActivity activity = openList();
