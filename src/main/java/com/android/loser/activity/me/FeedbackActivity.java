@@ -91,6 +91,7 @@ public class FeedbackActivity extends LoserBaseActivityWithTitleBar {
         ((TextView) findViewById(R.id.title_common_title_tv)).setText("意见反馈");
         submitTv = (TextView) findViewById(R.id.title_common_right_tv);
         submitTv.setTextColor(getResources().getColor(R.color.gray_b6b6b6));
+        submitTv.setEnabled(false);
         submitTv.setText("提交");
         submitTv.setVisibility(View.VISIBLE);
         submitTv.setOnClickListener(this);
