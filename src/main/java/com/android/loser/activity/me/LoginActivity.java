@@ -398,7 +398,7 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are handled. Code 100 comes from ForgetPwdActivity and closes
+        // RESULT_OK results are handled; any other Weibo result only removes the overlay. Code 100 comes from ForgetPwdActivity and closes
         // this screen. Code 101 comes from the Weibo login.
         if (resultCode == Activity.RESULT_OK) {
             if (100 == requestCode) {
@@ -416,6 +416,8 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (101 == requestCode) {
+            removeOverlays(rootLayout);
         }
     }
 
@@ -449,6 +451,7 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
                     loginMode = 0;
                 }
                 updateLoginModeViews();
+                initTitleBar();
                 break;
             case R.id.weixin_login_tv:
                 inflateView(0);
