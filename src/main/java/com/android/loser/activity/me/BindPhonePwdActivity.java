@@ -51,7 +51,7 @@ public class BindPhonePwdActivity extends LoserBaseActivityWithTitleBar {
 
     private void setPwdVisible(EditText et, ImageView iv, boolean visible) {
         if (visible) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv.setImageResource(R.mipmap.icon_personal_change_pwd_eye_close);
         } else {
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

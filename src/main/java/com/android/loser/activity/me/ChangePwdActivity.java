@@ -150,8 +150,8 @@ public class ChangePwdActivity extends LoserBaseActivityWithTitleBar {
 
     private void togglePasswordVisibility(EditText et, ImageView iv, boolean visible) {
         if (visible) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv.setImageResource(R.mipmap.icon_personal_change_pwd_eye_close);
         } else {
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -170,6 +170,7 @@ public class ForgetPayPwdStep1Activity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
         try {
             textWatcher = null;
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
         // hidden, it is masked and shows the open-eye icon.
         if (isShow) {
             //显示
-            edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showImg.setImageResource(R.mipmap.icon_personal_change_pwd_eye_close);
         } else {
             //隐藏
@@ -414,6 +414,7 @@ public class ForgetPwdActivity extends LoserBaseActivityWithTitleBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
         // The null checks let this run safely when a watcher was never bound. Setting the fields
         // to null stops a repeat removal.
         if (phoneWatcher != null) {

@@ -473,6 +473,7 @@ public class LoginActivity extends LoserBaseActivityWithTitleBar {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
         // Exceptions are only logged, so destroy always finishes.
         try {
             if (loginReceiver != null) {

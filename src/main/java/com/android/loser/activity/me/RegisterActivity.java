@@ -256,6 +256,7 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(1);
 		try {
 			// Unregister the receiver set up in initView. Failures during teardown are only
 			// logged.
@@ -284,7 +285,8 @@ public class RegisterActivity extends LoserBaseActivityWithTitleBar {
 	private void togglePasswordVisibility(EditText editText, ImageView toggle,
 			boolean isNew) {
 		if (isNew) {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			toggle.setImageResource(R.mipmap.icon_personal_change_pwd_eye_close);
 		} else {
 			editText.setInputType(InputType.TYPE_CLASS_TEXT

@@ -241,6 +241,7 @@ public class SetPayPwdActivity extends LoserBaseActivityWithTitleBar {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(1);
 		try {
 			textWatcher = null;
 		} catch (Exception e) {

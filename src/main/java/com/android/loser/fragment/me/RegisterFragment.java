@@ -45,7 +45,7 @@ public class RegisterFragment extends LoserBaseFragment {
 	 
 	private void setPasswordVisible(EditText editText, ImageView icon, boolean visible) {
 		if (visible) {
-			editText.setInputType(0x90); // 设置输入内容为可见的类型
+			editText.setInputType(0x91); // 设置输入内容为可见的类型
 			icon.setImageResource(R.mipmap.icon_personal_change_pwd_eye_close);
 		} else {
 			editText.setInputType(0x81); // 设置输入内容为不可见的文本
