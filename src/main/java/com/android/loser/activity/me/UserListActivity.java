@@ -99,11 +99,14 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
         HttpClient.getInstance().post("u/addcare?", params, handler, new ResultCallback() {
             @Override
             public void onSuccess(RequestResult result) {
+                removeOverlays(rootLayout);
                 updateAttentionView(user, attentionTv);
             }
 
             @Override
             public void onFailure(RequestResult result) {
+                removeOverlays(rootLayout);
+                showRequestError(result);
             }
         });
     }
@@ -129,11 +132,13 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
 
             @Override
             public void onSuccess(RequestResult result) {
+                removeOverlays(rootLayout);
                 handleListResult(result);
             }
 
             @Override
             public void onFailure(RequestResult result) {
+                removeOverlays(rootLayout);
                 handleEmptyResult(result);
             }
         });
@@ -180,6 +185,8 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
 
     private void handleEmptyResult(RequestResult result) {
         // With rows already shown, an empty response keeps the list and does not move offset.
+        ptrFrameLayout.refreshComplete();
+        moreListLayout.loadMoreFinish(false, true);
         if (users.size() == 0) {
             showNetErrorView(rootLayout);
         }
@@ -200,6 +207,7 @@ public class UserListActivity extends LoserBaseActivityWithTitleBar implements L
 
             @Override
             public void onFailure(RequestResult result) {
+                showRequestError(result);
             }
         });
     }
