@@ -147,6 +147,9 @@ public class WithdrawActivity extends LoserBaseActivityWithTitleBar {
      * the card list must have returned too.
      */
     private void withdraw(String payPwd) {
+        if (bankInfo == null) {
+            return;
+        }
         showEmptyPrompt(rootLayout, -1);
         Map<String, Object> params = new HashMap<>();
         double money = NumberParser.parseDouble(amountEt.getText().toString().trim(), 0.0d);
