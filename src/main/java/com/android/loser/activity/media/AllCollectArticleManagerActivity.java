@@ -60,8 +60,8 @@ public class AllCollectArticleManagerActivity extends LoserBaseActivityWithTitle
         }
         if (null != list && list.size() > 0) {
             articles.addAll(list);
-            // More pages are offered only when the list holds exactly one page (limit) in total.
-            loadMoreLayout.loadMoreFinish(false, limit == articles.size());
+            // More pages are offered only when this page came back full (limit items).
+            loadMoreLayout.loadMoreFinish(false, limit == list.size());
         } else {
             loadMoreLayout.loadMoreFinish(false, false);
         }
