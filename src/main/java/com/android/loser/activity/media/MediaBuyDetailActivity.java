@@ -353,7 +353,9 @@ public class MediaBuyDetailActivity extends LoserBaseActivityWithTitleBar {
     public void onEvent(LogInOutEvent event) {
         // Login state changes whether the viewer owns the product, so the bar visibility is
         // recomputed.
-        updateBottomBar();
+        if (sellerListBean != null) {
+            updateBottomBar();
+        }
     }
 
     @Subscribe
