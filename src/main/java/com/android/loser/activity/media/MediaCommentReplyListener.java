@@ -14,9 +14,9 @@ class MediaCommentReplyListener implements CommentReplyListener {
     public void onReply(String content, CommentListBean commentListBean) {
         for (int i = 0; i < activity.commentList.size(); i++) {
             CommentListBean bean = (CommentListBean) activity.commentList.get(i);
-            // Matches when the stored id ends with the replied id, not by equality. Only the first
+            // Matches when the stored id equals the replied id. Only the first
             // match gets the reply info before the adapter refreshes.
-            if (bean.getCommentInfo().getCommentId().endsWith(commentListBean.getCommentInfo().getCommentId())) {
+            if (bean.getCommentInfo().getCommentId().equals(commentListBean.getCommentInfo().getCommentId())) {
                 bean.setReplyInfo(commentListBean.getReplyInfo());
                 activity.adapter.notifyDataSetChanged();
                 break;
