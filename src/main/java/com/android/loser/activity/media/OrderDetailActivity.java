@@ -166,7 +166,7 @@ public class OrderDetailActivity extends LoserBaseActivityWithTitleBar implement
                     dealTipsTv.setVisibility(View.GONE);
                 }
             }else if(OrderRoleUtils.isCurrentUserOtherBuyer(orderDetail)){
-                if(shouldShowPriceTips()){
+                if(hasOrderButton() && orderDetail.getOrderInfo().getButton().contains("2")){
                     dealTipsTv.setVisibility(View.VISIBLE);
                     dealTipsTv.setText(R.string.str_order_detail_deal_tips_for_payer);
                 }else {
