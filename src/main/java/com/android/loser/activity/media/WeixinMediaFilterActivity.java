@@ -45,11 +45,13 @@ public class WeixinMediaFilterActivity extends BaseMediaFilterActivity {
 
     @Override
     protected void applyFilter(boolean needToast) {
-        // The range check runs only when needToast is true; otherwise an inverted range such as
-        // low 500 and high 100 is stored as entered. Blank bounds are checked as 0 and
-        // Integer.MAX_VALUE.
-        if (needToast && (parseIntText(readLowView, 0) > parseIntText(readHighView, Integer.MAX_VALUE) || parseIntText(praiseLowView, 0) > parseIntText(praiseHighView, Integer.MAX_VALUE))) {
-            ToastUtil.show3("输入有误");
+        // The range check always runs; an inverted range such as low 500 and high 100 is never
+        // stored, and the toast is shown only when needToast is true. Blank bounds are checked as
+        // 0 and Integer.MAX_VALUE.
+        if (parseIntText(readLowView, 0) > parseIntText(readHighView, Integer.MAX_VALUE) || parseIntText(praiseLowView, 0) > parseIntText(praiseHighView, Integer.MAX_VALUE)) {
+            if (needToast) {
+                ToastUtil.show3("输入有误");
+            }
         } else {
             if (hasRangeChanged() || hasTagChanged() || resetPending) {
                 selectData.readStart = parseIntText(readLowView, -1);
