@@ -98,6 +98,7 @@ public class ArticleColumnDetailActivity extends BaseColumnDetailActivity {
         // Offset 0 means a refresh, so earlier pages are dropped before adding.
         if (pageOffset == 0) {
             articleList.clear();
+            adapter.notifyDataSetChanged();
         }
         List<PtbMediaArticle> list = JSON.parseArray(jsonStr, PtbMediaArticle.class);
         if (list != null && list.size() > 0) {

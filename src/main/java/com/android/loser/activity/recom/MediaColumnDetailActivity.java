@@ -101,6 +101,7 @@ public class MediaColumnDetailActivity extends BaseColumnDetailActivity {
         // An offset of 0 means a first load or a reload, so earlier items are dropped.
         if (pageOffset == 0) {
             mediaList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         List<PtbMedia> list = JSON.parseArray(jsonObject.getString("list"), PtbMedia.class);

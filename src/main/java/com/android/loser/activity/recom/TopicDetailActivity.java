@@ -185,6 +185,7 @@ import java.util.Map;
 
             if (pageOffset == 0) {
                 articles.clear();
+                adapter.notifyDataSetChanged();
             }
 
             if (list != null && list.size() > 0) {

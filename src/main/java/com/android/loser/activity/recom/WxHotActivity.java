@@ -195,6 +195,7 @@ import org.greenrobot.eventbus.Subscribe;
 
             if (pageOffset == 0) {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 AppPreferences.getInstance().putString("key_wx_hot_timestamp", timeStamp);
             }
 
