@@ -106,6 +106,8 @@ public abstract class BaseColumnListActivity extends LoserBaseActivityWithTitleB
 				} else {
 					// A failed request shows the error view only when nothing is on screen yet.
 					// Items already shown stay.
+					ptrFrameLayout.refreshComplete();
+					loadMoreLayout.loadMoreFinish(false, true);
 					showEmptyIfNone(result);
 				}
 			}
