@@ -52,8 +52,8 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
     private int zbPriceIndex;   // 直播价格选择的index
 
     /**
-     * Filled only by handleCombinationResult, which appends to these lists rather than replacing
-     * them.
+     * Filled only by handleCombinationResult, which replaces each list's contents with the newly
+     * parsed categories.
      */
     private ArrayList<MediaCategoryBean> wxCategories = new ArrayList<>();
     private ArrayList<MediaCategoryBean> wbCategories = new ArrayList<>();
@@ -203,6 +203,7 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
                     if (jsonData.getIntValue("code") == 0) {
                         List<MediaCategoryBean> list = JSON.parseArray(jsonData.getJSONObject("data").getString("mediaTypes"), MediaCategoryBean.class);
                         if (list != null) {
+                            wxCategories.clear();
                             wxCategories.addAll(list);
                         }
                     }
@@ -212,6 +213,7 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
                     if (jsonData.getIntValue("code") == 0) {
                         List<MediaCategoryBean> list = JSON.parseArray(jsonData.getJSONObject("data").getString("mediaTypes"), MediaCategoryBean.class);
                         if (list != null) {
+                            wbCategories.clear();
                             wbCategories.addAll(list);
                         }
                     }
@@ -221,6 +223,7 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
                     if (jsonData.getIntValue("code") == 0) {
                         List<MediaCategoryBean> list = JSON.parseArray(jsonData.getJSONObject("data").getString("mediaTypes"), MediaCategoryBean.class);
                         if (list != null) {
+                            zbCategories.clear();
                             zbCategories.addAll(list);
                         }
                     }
@@ -675,6 +678,9 @@ public class BuyMediaChooseCategoryActivity extends LoserBaseActivityWithTitleBa
         } else {
             // For 直播 the list stays null, and the title is the chosen category's name instead of
             // the platform name.
+            if (zbCategories.isEmpty()) {
+                return;
+            }
             bean = zbCategories.get(zbIndex);
             title = bean.getName();
             arrays = MediaPriceDialog.PRICE_STEPS_TYPE3;
