@@ -369,7 +369,7 @@ public class MediaGroupDetailActivity extends LoserBaseActivity implements AbsLi
 			// with a 400px header and 44dp at 132px, h is 268, and a header top of -134 gives an
 			// alpha of 127.
 			float h = header.getHeight() - AppUtil.dp2px(44);
-			int alpha = (int) (-header.getTop() / h * 255);
+			int alpha = header.getParent() == null ? 255 : (int) (-header.getTop() / h * 255);
 			topLayout.getBackground().setAlpha(alpha > 255 ? 255 : alpha);
 		}
 	}

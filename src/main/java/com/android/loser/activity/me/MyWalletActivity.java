@@ -210,7 +210,8 @@ public class MyWalletActivity extends LoserBaseActivity implements OnScrollListe
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (headerView != null) {
 			float maxHeight = headerView.getHeight() - AppUtil.dp2px(44.0F) - AppUtil.dp2px(50.0F);
-			int alpha = (int) (-headerView.getTop() / maxHeight * 255);
+			int alpha = headerView.getParent() == null ? 255
+					: (int) (-headerView.getTop() / maxHeight * 255);
 			topBar.getBackground().setAlpha(alpha > 255 ? 255 : alpha);
 			if (alpha >= 255) {
 				floatTab.setVisibility(View.VISIBLE);

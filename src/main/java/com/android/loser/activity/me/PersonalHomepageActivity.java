@@ -570,7 +570,7 @@ public class PersonalHomepageActivity extends LoserBaseActivity implements AbsLi
             // header and 50dp = 100px, the range is 200px. A header top of -100 then gives alpha
             // 127, and a top of -200 or beyond gives 255, which also shows the floating tab bar.
             float targetScrollRange = headerView.getHeight() - AppUtil.dp2px(50.0F) - AppUtil.dp2px(50.0F);
-            float temp = -headerView.getTop() / targetScrollRange * 255;
+            float temp = headerView.getParent() == null ? 255 : -headerView.getTop() / targetScrollRange * 255;
             int alpha = (int) temp;
             topLayout.getBackground().setAlpha(alpha > 255 ? 255 : alpha);
             if (alpha >= 255) {

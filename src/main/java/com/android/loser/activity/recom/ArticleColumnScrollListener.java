@@ -28,7 +28,8 @@ class ArticleColumnScrollListener implements AbsListView.OnScrollListener {
             // Alpha follows how far the header has scrolled against its height minus 50dp. For
             // example, a 300px header with 50dp = 100px and a top of -100 gives 255 * 100 / 200 =
             // 127.
-            int alphaInt = (int) (255 * (y1 / y2));
+            int alphaInt = activity.headerView.getParent() == null ? 255
+                    : (int) (255 * (y1 / y2));
 
             // Capped at 255, and the title shows only once the bar is fully opaque.
             activity.topLayout.getBackground().setAlpha(alphaInt > 255 ? 255 : alphaInt);

@@ -24,7 +24,9 @@ class MediaColumnScrollListener implements AbsListView.OnScrollListener {
             // gives a 150px range.
             float headerH = activity.headerView.getHeight() - AppUtil.dp2px(50.0F);
             // Alpha rises as the header scrolls up; with a 150px range, top -75 gives alpha 127.
-            int alpha = (int) (-activity.headerView.getTop() / headerH * 255);
+            // A header that has left the list counts as fully scrolled away.
+            int alpha = activity.headerView.getParent() == null ? 255
+                    : (int) (-activity.headerView.getTop() / headerH * 255);
             activity.topLayout.getBackground().setAlpha(alpha > 255 ? 255 : alpha);
 
             // The title shows only once the top bar is fully opaque.
