@@ -132,6 +132,8 @@ public class MoreRecomGroupListActivity extends LoserBaseActivityWithTitleBar im
 	private void showEmptyIfNone(RequestResult result) {
 		// A failure shows the error view only when no groups are shown yet. Otherwise the list
 		// stays as it is.
+		ptrFrameLayout.refreshComplete();
+		loadMoreLayout.loadMoreFinish(false, true);
 		if (groups.size() == 0) {
 			showNetOrServerError(rootLayout);
 		}
