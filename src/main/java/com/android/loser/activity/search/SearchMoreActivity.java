@@ -84,10 +84,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
         if (mediaType == 1 && holder.getWeixin() != null && holder.getWeixin().getList() != null) {
             mediaList.addAll(holder.getWeixin().getList());
             listFrame.loadMoreFinish(false, holder.getWeixin().getList().size() == 20);
-        } else {
-            listFrame.loadMoreFinish(true, false);
-        }
-        if (mediaType == 2 && holder.getWeibo() != null && holder.getWeibo().getList() != null) {
+        } else if (mediaType == 2 && holder.getWeibo() != null && holder.getWeibo().getList() != null) {
             mediaList.addAll(holder.getWeibo().getList());
             listFrame.loadMoreFinish(false, holder.getWeibo().getList().size() == 20);
         } else {
