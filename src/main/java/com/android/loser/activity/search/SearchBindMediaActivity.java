@@ -50,8 +50,7 @@ public class SearchBindMediaActivity extends LoserBaseActivity {
     int offset;
 
     /**
-     * Only first-page requests are kept, so a new search can cancel the previous one. Load-more
-     * requests are not tracked.
+     * First-page and load-more requests are kept, so a new search can cancel the previous one.
      */
     private VoidCallback pendingRequest;
 
@@ -136,7 +135,7 @@ public class SearchBindMediaActivity extends LoserBaseActivity {
             if (firstLoad) {
                 pendingRequest = request;
             } else {
-                pendingRequest = null;
+                pendingRequest = request;
             }
         }
     }

@@ -138,7 +138,7 @@ public class SearchSinglePlatformMediaActivity extends LoserBaseActivity {
             if (firstLoad) {
                 pendingRequest = request;
             } else {
-                pendingRequest = null;
+                pendingRequest = request;
             }
         }
     }
