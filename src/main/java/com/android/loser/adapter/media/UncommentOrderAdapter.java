@@ -46,8 +46,13 @@ public class UncommentOrderAdapter extends BaseMediaAdapter<OrderListBean> {
 		// The image and title are only bound when the order has product info.
 		if (mediaBean != null) {
 
+			holder.mediaImage.setVisibility(View.VISIBLE);
+			holder.mediaTitle.setVisibility(View.VISIBLE);
 			holder.mediaImage.loadMedia(mediaBean);
 			holder.mediaTitle.setMedia(mediaBean);
+		} else {
+			holder.mediaImage.setVisibility(View.INVISIBLE);
+			holder.mediaTitle.setVisibility(View.INVISIBLE);
 		}
 		// The description is set for every row, whether or not product info is present.
 		holder.orderDescTv.setText(order.getOrderInfo().getOrderDesc());

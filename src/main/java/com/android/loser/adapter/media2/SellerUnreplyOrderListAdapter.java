@@ -61,6 +61,8 @@ public class SellerUnreplyOrderListAdapter extends BaseMediaAdapter<OrderListBea
 		final OrderListBean bean = items.get(position);
 		// 设置媒体图片及名称
 		ProductInfoBean productInfo = bean.getProductInfo();
+		holder.productImage.setVisibility(productInfo != null ? View.VISIBLE : View.INVISIBLE);
+		holder.productName.setVisibility(productInfo != null ? View.VISIBLE : View.INVISIBLE);
 		if (productInfo != null) {
 			holder.productImage.loadMedia(productInfo);
 			// Unlike the other order lists, the name is set from the type, media name and original
