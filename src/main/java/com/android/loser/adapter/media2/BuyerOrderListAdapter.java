@@ -74,9 +74,15 @@ public class BuyerOrderListAdapter extends BaseMediaAdapter<OrderListBean> {
 
 		ProductInfoBean product = orderBean.getProductInfo();
 		if (product != null) {
+			holder.mediaImage.setVisibility(View.VISIBLE);
+			holder.mediaName.setVisibility(View.VISIBLE);
 			holder.mediaImage.loadMedia(product);
 			holder.mediaName.setMedia(product);
 			holder.subtitle.setText(product.getProductDesc());
+		} else {
+			holder.mediaImage.setVisibility(View.INVISIBLE);
+			holder.mediaName.setVisibility(View.INVISIBLE);
+			holder.subtitle.setText("");
 		}
 
 		// The buttons are re-initialised on every call, not only on inflate, so a recycled row
@@ -112,6 +118,8 @@ public class BuyerOrderListAdapter extends BaseMediaAdapter<OrderListBean> {
 						// suffix.
 						holder.count.setText("\"" + buyer.getUserName()
 								+ "\"\u7533\u8bf7\u4ee3\u4ed8");// 代付标签：\"XX\"申请代付
+					} else {
+						holder.count.setText("");
 					}
 				}
 			} else {
@@ -125,6 +133,9 @@ public class BuyerOrderListAdapter extends BaseMediaAdapter<OrderListBean> {
 			// A new listener is set on each bind so a recycled row opens the seller of the current
 			// order, not an earlier one.
 			holder.status.setOnClickListener(new UserClickListener2(this, seller));
+		} else {
+			holder.status.setText("");
+			holder.status.setOnClickListener(null);
 		}
 
 		return convertView;
