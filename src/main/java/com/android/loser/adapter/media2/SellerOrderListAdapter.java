@@ -81,6 +81,8 @@ public class SellerOrderListAdapter extends BaseMediaAdapter<OrderListBean>
 		final OrderListBean bean = items.get(position);
 		// 设置媒体图片及名称
 		ProductInfoBean productInfo = bean.getProductInfo();
+		holder.productImage.setVisibility(productInfo != null ? View.VISIBLE : View.INVISIBLE);
+		holder.productName.setVisibility(productInfo != null ? View.VISIBLE : View.INVISIBLE);
 		if (productInfo != null) {
 			holder.productImage.loadMedia(productInfo);
 			holder.productName.setMedia(productInfo);
@@ -104,6 +106,9 @@ public class SellerOrderListAdapter extends BaseMediaAdapter<OrderListBean>
 			// Rebound on every call so a recycled row opens the current buyer's homepage.
 			holder.sellerNameText.setOnClickListener(new BuyerClickListener(
 					this, buyerInfo));
+		} else {
+			holder.sellerNameText.setText("");
+			holder.sellerNameText.setOnClickListener(null);
 		}
 		// 设置按钮
 		holder.buttons.init(activity, eventListener, actionListener, false);
