@@ -40,7 +40,7 @@ public class WalletDealListAdapter extends BaseMediaAdapter<WalletDealBean> {
 
 	/**
 	 * Fills a trade row from operateType. Types outside 3 to 8 leave the subtitle empty, so price
-	 * and status are not set either.
+	 * and status are cleared too.
 	 */
 	private void bindTradeItem(WalletDealBean bean, TextHolder textHolder) {
 		StringBuilder subTitleBuilder = new StringBuilder();
@@ -91,6 +91,10 @@ public class WalletDealListAdapter extends BaseMediaAdapter<WalletDealBean> {
 					.getMoney())));
 			textHolder.price.setText(sb.toString());
 			textHolder.status.setText(statusName);
+		} else {
+			textHolder.subtitle.setText("");
+			textHolder.price.setText("");
+			textHolder.status.setText("");
 		}
 	}
 
