@@ -73,10 +73,10 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void show() {
         try {
-            // Showing the dialog again while it is visible cancels the pending auto-close and
-            // dismisses first. The three-second timer then restarts from this call.
+            // Showing the dialog cancels any pending auto-close, and if it is still visible it is
+            // dismissed first. The three-second timer then restarts from this call.
+            handler.removeMessages(101);
             if (isShowing()) {
-                handler.removeMessages(101);
                 dismiss();
             }
             super.show();
