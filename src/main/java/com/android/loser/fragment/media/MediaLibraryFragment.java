@@ -166,6 +166,7 @@ public class MediaLibraryFragment extends LoserBaseFragment implements LoadMoreH
                 moreLayout.loadMoreFinish(false, false);
             }
             if (items.size() == 0) {
+                adapter.notifyDataSetChanged();
                 showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.collect_media_empty, 0);
             } else
                 adapter.notifyDataSetChanged();
