@@ -43,6 +43,7 @@ public abstract class WXBaseMediaListFragment extends BaseMediaListFragment{
             getLoadMoreLayout().loadMoreFinish(false, false);
         }
         if (medias.size() == 0) {
+            getAdapter().notifyDataSetChanged();
             showLayoutWithButton(getRoot(), R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
         } else {
             getAdapter().notifyDataSetChanged();
