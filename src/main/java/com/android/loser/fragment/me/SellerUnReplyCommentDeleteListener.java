@@ -19,9 +19,9 @@ class SellerUnReplyCommentDeleteListener implements CommentReplyListener {
 	public void onReply(String orderNo, CommentListBean item) {
 		// Drop the order whose comment has just been replied to
 		for (int i = 0; i < this.fragment.orders.size(); i++) {
-			// A match is a stored comment id ending with the replied id; the loop stops after one
+			// A match is a stored comment id equal to the replied id; the loop stops after one
 			// removal, since later indices shift.
-			if (((OrderListBean) this.fragment.orders.get(i)).getComment().getCommentId().endsWith(item.getCommentInfo().getCommentId())) {
+			if (((OrderListBean) this.fragment.orders.get(i)).getComment().getCommentId().equals(item.getCommentInfo().getCommentId())) {
 				this.fragment.orders.remove(i);
 				this.fragment.unreplyAdapter.notifyDataSetChanged();
 				return;
