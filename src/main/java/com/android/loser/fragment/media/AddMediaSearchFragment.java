@@ -65,8 +65,8 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     private boolean requesting;
     private MediaSearchAdapter adapter;
     /**
-     * Holds only a first-page search, so the next first-page search can cancel it. Load-more
-     * requests leave this null.
+     * Holds the latest search, first-page or load-more, so the next first-page search can cancel
+     * it.
      */
     private VoidCallback searchRequest;
     private InputDialog inputDialog;
@@ -101,7 +101,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
     // ================================ Request ================================ //
 
     private void requestSearch(boolean first) {
-        // A first-page search cancels any earlier first-page search still pending, so its late
+        // A first-page search cancels any earlier search still pending, so its late
         // result cannot overwrite the new keyword's list.
         if (first) {
             if (searchRequest != null) {
@@ -120,7 +120,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
         if (first) {
             searchRequest = searchHandle;
         } else {
-            searchRequest = null;
+            searchRequest = searchHandle;
         }
     }
 
@@ -129,10 +129,10 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
      */
     private void submitMissingMedia(String mediaName) {
         if (!TextUtils.isEmpty(mediaName)) {
+            requesting = true;
             showLayout(rootLayout, -1);
             Map<String, Object> params = new HashMap<>();
             params.put("mediaName", mediaName);
-            requesting = true;
             HttpClient.getInstance().post("media/lostmedia?", params, handler, new LostMediaCallback(this));
         }
     }
