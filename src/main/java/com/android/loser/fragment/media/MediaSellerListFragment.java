@@ -41,10 +41,9 @@ public class MediaSellerListFragment extends BaseMediaHeadFragment implements Lo
         private int offset = 0;
         private MediaSellerAdapter adapter;
         /**
-         * Static, so the flag is shared by every instance. While it is true, no instance starts
-         * another seller request.
+         * Per instance. While it is true, this instance starts no other seller request.
          */
-        static boolean requesting = false;
+        boolean requesting = false;
 
         void onSellersLoaded(RequestResult requestResult)
         {

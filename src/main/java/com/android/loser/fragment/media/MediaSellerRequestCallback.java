@@ -13,15 +13,15 @@ class MediaSellerRequestCallback implements ResultCallback {
     
     @Override
     public void onSuccess(RequestResult result) {
-        // requesting is static, so it is shared by every instance. It is cleared on both outcomes.
-        MediaSellerListFragment.requesting = false;
+        // requesting belongs to this fragment. It is cleared on both outcomes.
+        fragment.requesting = false;
         fragment.hideLayout(fragment.rootLayout);
         fragment.onSellersLoaded(result);
     }
 
     @Override
     public void onFailure(RequestResult result) {
-        MediaSellerListFragment.requesting = false;
+        fragment.requesting = false;
         fragment.hideLayout(fragment.rootLayout);
         fragment.refreshSellers();
     }
