@@ -121,6 +121,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 
 	@Override
 	public void onReload() {
+		offset = 0;
 		requestArticles(true);
 	}
 
@@ -208,6 +209,7 @@ public class DetailRecentArticleListFragment extends BaseHeaderFragment {
 	 */
 	final void onLoadEmpty() {
 		loadMoreLayout.loadMoreFinish(false, true);
+		pullLayout.refreshComplete();
 
 		if (articles.size() == 0) {
 			showNetError(rootLayout);

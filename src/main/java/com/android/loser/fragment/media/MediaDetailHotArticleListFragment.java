@@ -134,6 +134,7 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 
 	@Override
 	public void onReload() {
+		offset = 0;
 		requestArticles(true);
 	}
 
@@ -224,6 +225,7 @@ public class MediaDetailHotArticleListFragment extends BaseHeaderFragment {
 	 */
 	final void onLoadEmpty() {
 		loadMoreLayout.loadMoreFinish(false, true);
+		pullLayout.refreshComplete();
 		
 		if (articles.size() == 0) {
 			showNetError(rootLayout);

@@ -59,9 +59,11 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 
 		pullLayout.refreshComplete();
 
-		// An empty list gets the footer instead of an adapter update. A non-empty list with no
+		// An empty list updates any adapter, then gets the footer. A non-empty list with no
 		// adapter goes through initList.
 		if (articles.size() == 0) {
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_top_empty_default_msg, 0);
 		} else if (adapter != null) {
@@ -117,6 +119,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 
 	@Override
 	public void onReload() {
+		offset = 0;
 		requestArticles(true);
 	}
 
@@ -168,6 +171,7 @@ public class WeiboArticleTopFragment extends LoserBaseFragment {
 	 */
 	final void onLoadEmpty() {
 		loadMoreLayout.loadMoreFinish(false, true);
+		pullLayout.refreshComplete();
 
 		if (articles.size() == 0) {
 			showNetError(rootLayout);

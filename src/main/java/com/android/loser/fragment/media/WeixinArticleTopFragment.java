@@ -78,6 +78,7 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
 
     @Override
     public void onReload() {
+        offset = 0;
         requestArticles(true);
     }
 
@@ -112,6 +113,7 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (articles.size() == 0) {
+            adapter.notifyDataSetChanged();
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.article_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {
@@ -129,6 +131,7 @@ public class WeixinArticleTopFragment extends LoserBaseFragment {
      */
     final void onLoadEmpty() {
         loadMoreLayout.loadMoreFinish(false, true);
+        pullLayout.refreshComplete();
         if (articles.size() == 0) {
             showNetError(rootLayout);
         }
