@@ -380,9 +380,10 @@ public class WeiboMediaLibraryFragment extends WBBaseMediaListFragment {
 	public void onEvent(MediaTagChangeEvent event) {
 		if (event == null)
 			return;
-		// Only the tag list is reloaded; the media list is left as it is.
+		// The tag list and the media list are reloaded from the start.
 		offset = 0;
 		loadTagList();
+		loadData(true);
 	}
 
 	@Subscribe

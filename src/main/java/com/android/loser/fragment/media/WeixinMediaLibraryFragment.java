@@ -356,12 +356,13 @@ public class WeixinMediaLibraryFragment extends WXBaseMediaListFragment {
     }
 
     /**
-     * Offset is reset, but only the tag list is reloaded here.
+     * Offset is reset, and the tag list and the media list are reloaded from the start.
      */
     public void onEvent(MediaTagChangeEvent event) {// 传递事件(媒体标签/分组发生改变)
         if (event != null) {
             offset = 0;
             loadTagList();
+            loadData(true);
         }
     }
 
