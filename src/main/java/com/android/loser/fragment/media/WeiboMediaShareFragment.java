@@ -174,6 +174,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 			moreListLayout.loadMoreFinish(false, false);
 		}
 		if (medias.size() == 0) {
+			adapter.notifyDataSetChanged();
 			showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
 					R.string.media_empty, 0);
 		} else {
@@ -287,6 +288,7 @@ public class WeiboMediaShareFragment extends LoserBaseFragment implements LoadMo
 	@Override
 	public void onReload() {
 		super.onReload();
+		offset = 0;
 		loadMedia(true);
 	}
 

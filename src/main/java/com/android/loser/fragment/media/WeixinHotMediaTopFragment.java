@@ -89,6 +89,7 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
 
     @Override
     public void onReload() {
+        offset = 0;
         requestMedia(true);
     }
 
@@ -142,6 +143,8 @@ public class WeixinHotMediaTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (medias.size() == 0) {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {

@@ -192,6 +192,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
         if (mediaList.size() == 0) {
             showNetError(rootLayout);
         }
+        moreListFrameLayout.loadMoreFinish(false, true);
     }
 
     @Override
@@ -246,6 +247,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
             moreListFrameLayout.loadMoreFinish(false, false);
         }
         if (mediaList.size() == 0) {
+            mediaAdapter.notifyDataSetChanged();
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_empty, 0);
         } else {
             mediaAdapter.notifyDataSetChanged();
@@ -260,6 +262,7 @@ public class WeixinMediaShareFragment extends LoserBaseFragment implements LoadM
     @Override
     public void onReload() {
         super.onReload();
+        offset = 0;
         loadList(true);
     }
 

@@ -93,6 +93,7 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
 
     @Override
     public void onReload() {
+        offset = 0;
         requestMedia(true);
     }
 
@@ -127,6 +128,7 @@ public class WeixinPotentialMediaTopFragment extends LoserBaseFragment {
         pullLayout.refreshComplete();
 
         if (medias.size() == 0) {
+            adapter.notifyDataSetChanged();
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list, R.string.media_top_empty_default_msg, 0);
         } else {
             if (adapter != null) {
