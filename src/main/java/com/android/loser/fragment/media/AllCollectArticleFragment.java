@@ -223,6 +223,7 @@ public class AllCollectArticleFragment extends LoserBaseFragment {
     @Override
     public void onReload() {
         super.onReload();
+        offset = 0;
         requestArticles(true);
     }
 

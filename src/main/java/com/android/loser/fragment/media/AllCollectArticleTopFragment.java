@@ -224,6 +224,7 @@ public class AllCollectArticleTopFragment extends LoserBaseFragment {
     @Override
     public void onReload() {
         super.onReload();
+        offset = 0;
         requestArticles(true);
     }
 

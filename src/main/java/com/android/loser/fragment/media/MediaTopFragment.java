@@ -74,6 +74,7 @@ public class MediaTopFragment extends LoserBaseFragment {
     @Override
     public void onReload() {
         super.onReload();
+        offset = 0;
         loadData(true);
     }
 

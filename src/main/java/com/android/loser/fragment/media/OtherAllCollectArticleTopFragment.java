@@ -74,6 +74,7 @@ public class OtherAllCollectArticleTopFragment extends LoserBaseFragment {
     @Override
     public void onReload() {
         super.onReload();
+        offset = 0;
         loadData(true);
     }
 

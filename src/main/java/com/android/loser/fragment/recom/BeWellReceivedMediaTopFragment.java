@@ -130,6 +130,7 @@ public class BeWellReceivedMediaTopFragment extends LoserBaseFragment {
     @Override
     public void onReload() {
         super.onReload();
+        pageOffset = 0;
         loadMedia(true);
     }
 }
