@@ -319,6 +319,7 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
         if (groupList.size() == 0) {
             showNetOrServerError(rootLayout);
         }
+        loadMoreLayout.loadMoreFinish(false, true);
 
     }
 

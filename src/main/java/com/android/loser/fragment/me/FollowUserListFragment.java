@@ -73,6 +73,7 @@ public class FollowUserListFragment extends LoserBaseFragment implements View.On
 	void checkEmpty(RequestResult result) {
 		if (userList.size() == 0)
 			showNetError(rootLayout);
+		moreListLayout.loadMoreFinish(false, true);
 	}
 
 	private void confirmUnfollow(final UserFriendBean userBean, final TextView textView) {

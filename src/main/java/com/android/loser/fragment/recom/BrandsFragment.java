@@ -131,6 +131,7 @@ public class BrandsFragment extends LoserBaseFragment implements LoadMoreHandler
 		if (columnList.size() == 0) {
 			showNetError(rootLayout);
 		}
+		loadMoreLayout.loadMoreFinish(false, true);
 	}
 
 	@Override
