@@ -196,6 +196,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
      */
     private void handleMediaList(RequestResult result) {
         hideLayout(rootLayout);
+        ptrLayout.refreshComplete();
         JSONObject res = JSON.parseObject(result.getJson());
         List<WeiboMedia> mMedias = JSON.parseArray(res.getString("mediaList"),
                 WeiboMedia.class);
@@ -211,8 +212,9 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
         } else {
             loadMoreLayout.loadMoreFinish(false, false);
         }
-        // An empty result at offset 0 shows the empty view instead of refreshing the adapter.
+        // An empty result at offset 0 shows the empty view after refreshing the adapter.
         if(mediaList.size() == 0) {
+            mediaAdapter.notifyDataSetChanged();
             showLayoutWithButton(rootLayout, R.mipmap.icon_empty_media_list,
                     R.string.media_detail_article_empty_default_msg, 0);
         } else {
@@ -254,6 +256,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
     }
 
     private void onMediaListError(RequestResult requestResult) {
+        ptrLayout.refreshComplete();
         // After a failure, load-more stays open when the list size is a multiple of 20, including
         // 0, so the same page can be tried again. For example, 40 items leaves it open and 35
         // closes it.
@@ -324,6 +327,7 @@ public class KOLFragment extends LoserBaseFragment implements LoadMoreHandler, P
                     // Empty ids never match a row.
                     if (!TextUtils.isEmpty(pMid) && pMid.equals(mediaList.get(j).getpMid())) {
                         removeItem = mediaList.get(j);
+                        removeItem.setCollection(0);
                         break;
                     }
                 }
