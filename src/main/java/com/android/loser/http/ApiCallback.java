@@ -109,6 +109,7 @@ public class ApiCallback implements Callback {
                     onFailure(result);
                 }
             } else {
+                response.body().close();
                 result.setCode(response.code());
                 result.setMessage("数据获取异常，请重试");
                 onFailure(result);
