@@ -59,7 +59,9 @@ public class DefaultHttpCallback implements Callback {
                 }
                 result.setCode(101);
             } else {
-                // The Response is handed over so its status is read on the dispatcher thread.
+                // The body is closed here; the Response is handed over so its status is read on
+                // the dispatcher thread.
+                response.close();
                 dispatcher.postIfAlive(new DefaultResponseErrorTask(this, result, response));
             }
         }
