@@ -79,8 +79,13 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
         Log.d(TAG, notifyString);
         // If the custom content does not parse to a PushMessage, nothing follows. The push title
         // and description then replace the parsed message's own values.
-        PushMessage msg = JSON.parseObject(customContentString, PushMessage
-                .class);
+        PushMessage msg = null;
+        try {
+            msg = JSON.parseObject(customContentString, PushMessage
+                    .class);
+        } catch (Exception e) {
+            Log.d(TAG, "customContent is not a PushMessage");
+        }
         if (msg != null) {
             msg.setTitle(title);
             msg.setContent(description);
@@ -99,11 +104,21 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
         try {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context
                     .ACTIVITY_SERVICE);
-            // On newer Android versions this returns only the caller's own tasks.
+            // The own task is listed even in the background, so the app counts as foreground
+            // only when it is on top and its main process also has foreground importance.
             List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(1);
-            if (taskList.size() > 0 && context.getPackageName().equals(taskList.get(0)
+            if (taskList.size() == 0 || !context.getPackageName().equals(taskList.get(0)
                     .topActivity.getPackageName())) {
-                return true;
+                return false;
+            }
+            List<ActivityManager.RunningAppProcessInfo> processList = manager.getRunningAppProcesses();
+            if (processList != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processList) {
+                    if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && context.getPackageName().equals(info.processName)) {
+                        return true;
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,9 +141,14 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
         String notifyString = "通知点击 onNotificationClicked title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
         Log.d(TAG, notifyString);
-        // If parsing yields null, the click is ignored entirely.
-        PushMessage msg = JSON.parseObject(customContentString, PushMessage
-                .class);
+        // If parsing yields null or fails, the click is ignored entirely.
+        PushMessage msg = null;
+        try {
+            msg = JSON.parseObject(customContentString, PushMessage
+                    .class);
+        } catch (Exception e) {
+            Log.d(TAG, "customContent is not a PushMessage");
+        }
         if (msg != null) {
             msg.setTitle(title);
             msg.setContent(description);
