@@ -26,7 +26,7 @@ class WeChatUserInfoCallback implements ResultCallback {
         userBean.setProvince(jsonObject.getString("province"));
         userBean.setCity(jsonObject.getString("city"));
         userBean.setSex(jsonObject.getIntValue("sex"));
-        if (userBean == null) {
+        if (jsonObject.containsKey("errcode")) {
             if (login.listener != null) {
                 login.listener.onItemSelected(1002, "获取微信用户信息失败");
             }
