@@ -20,7 +20,9 @@ public class ByteLengthInputFilter implements InputFilter {
         // Counting stops once the total passes maxLength, so i then sits one past the character
         // that crossed the limit.
         while (inputCount <= maxLength && i < dest.length()) {
-            if ((int) dest.charAt(i++) < 0x80) {
+            if (i >= dstart && i < dend) {
+                i++;
+            } else if ((int) dest.charAt(i++) < 0x80) {
                 inputCount += 1;
             } else {
                 inputCount += 2;
@@ -28,11 +30,11 @@ public class ByteLengthInputFilter implements InputFilter {
         }
 
         if (inputCount > maxLength) {
-            return dest.subSequence(0, i - 1);
+            return "";
         }
 
         i = 0;
-        // The source is counted on top of the whole current text, not only the range it replaces.
+        // The source is counted on top of the current text outside the range it replaces.
         while (inputCount <= maxLength && i < source.length()) {
             if ((int) source.charAt(i++) < 0x80) {
                 inputCount += 1;
