@@ -87,6 +87,7 @@ public class CommonTopTabLl extends RelativeLayout implements View.OnClickListen
             tabTv.setText(tabs[i]);
             tabLayout.addView(itemLayout, layoutParams);
         }
+        selectedIndex = -1;
         selectTab(0, false);
     }
 
