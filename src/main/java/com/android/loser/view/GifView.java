@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.shvnya.ptb.R;
 
 /**
@@ -58,8 +61,16 @@ public class GifView extends View {
 		// The resource is fixed, so every instance plays the same animation.
 		rawResId = R.raw.loading;
 		paused = false;
-		movie = Movie.decodeStream(getResources().openRawResource(
-				rawResId));
+		InputStream is = getResources().openRawResource(rawResId);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// nothing more to release
+			}
+		}
 	}
 
 	private void drawFrame(Canvas canvas) {
