@@ -64,7 +64,7 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
         if (charts == null || charts.size() == 0) {
             chart.getAxisLeft().setAxisMaxValue(5f);
         }
-        chart.setData(buildBarData(charts));
+        chart.setData(buildBarData(charts == null ? new ArrayList<MediaDetailStatisticsCountBean>() : charts));
         chart.animateXY(500, 700, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
         return chartItem;
     }
