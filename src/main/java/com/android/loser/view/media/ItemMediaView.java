@@ -1,6 +1,7 @@
 package com.android.loser.view.media;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ public class ItemMediaView extends LLinearLayout {
     private MediaTagsLl tagsLayout;           // 标签
     private TextView subTitleView;            // 小标题，用于显示粉丝数
     private TextView countView1;              // 数量1
+    private Drawable[] countIcons1;           // 数量1的初始图标
     private TextView countView2;              // 数量2
     private TextView countView3;              // 数量3
     private TextView dealNumView;             // 代理人数
@@ -99,6 +101,7 @@ public class ItemMediaView extends LLinearLayout {
         } else {
             subTitleView.setVisibility(View.GONE);
         }
+        countView1.setCompoundDrawables(countIcons1[0], countIcons1[1], countIcons1[2], countIcons1[3]);
         countView1.setText(FormatUtils.formatCountCompact(media.getSpreadNum()));
         // Both views are made visible explicitly because the read and look layouts hide them.
         countView2.setVisibility(View.VISIBLE);
@@ -198,6 +201,7 @@ public class ItemMediaView extends LLinearLayout {
         tagsLayout = (MediaTagsLl) findViewById(R.id.media_tag_ll);
         subTitleView = (TextView) findViewById(R.id.sub_title_tv);
         countView1 = (TextView) findViewById(R.id.count_tv1);
+        countIcons1 = countView1.getCompoundDrawables();
         countView2 = (TextView) findViewById(R.id.count_tv2);
         countView3 = (TextView) findViewById(R.id.count_tv3);
         dealNumView = (TextView) findViewById(R.id.deal_num_tv);
