@@ -62,7 +62,7 @@ public class MediaDetailChartDay30ListView extends LinearLayout {
             lineChart.getAxisLeft().setAxisMaxValue(5f);
         }
 
-        lineChart.setData(createLineData(dataList));
+        lineChart.setData(createLineData(dataList == null ? new ArrayList<MediaDetailStatisticsCountBean>() : dataList));
         lineChart.animateXY(0, 300, Easing.EasingOption.EaseInCubic, Easing.EasingOption.EaseInCubic);
         return view;
     }
