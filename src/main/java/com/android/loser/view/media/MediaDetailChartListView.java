@@ -64,6 +64,7 @@ public class MediaDetailChartListView extends LinearLayout implements MessageRec
         // still needs a non-null list.
         if ((dataList == null) || (dataList.size() == 0)) {
             barChart.getAxisLeft().setAxisMaxValue(5f);
+            dataList = new ArrayList<MediaDetailStatisticsCountBean>();
         }
 
         barChart.setData(createBarData(dataList));
