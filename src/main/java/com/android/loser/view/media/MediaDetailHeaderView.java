@@ -198,6 +198,8 @@ public class MediaDetailHeaderView extends LinearLayout {
                 StringBuilder sb = new StringBuilder(prefix);
                 sb.append(media.getMediaId());
                 idView.setText(sb.toString());
+            } else {
+                idView.setVisibility(View.GONE);
             }
         }
 
