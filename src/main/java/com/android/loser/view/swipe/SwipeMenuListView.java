@@ -152,6 +152,13 @@ public class SwipeMenuListView extends ListView {
                     return true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (touchState == TOUCH_STATE_X && touchView != null) {
+                    touchView.smoothCloseMenu();
+                    touchPosition = -1;
+                    touchView = null;
+                }
+                break;
         }
         return super.onTouchEvent(ev);
     }
