@@ -24,6 +24,7 @@ import com.sydefen.framework.util.ImageIntents;
 import com.sydefen.framework.util.Logger;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Lets the user take or pick a picture, optionally cropped, and returns its file path in the
@@ -68,6 +69,24 @@ public class GetPicActivity extends BaseActivity{
 			ImageIntents.openCamera(this, 1, Uri.fromFile(imageFile));
 		} catch (LException e) {
 			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("image_path", imagePath);
+		outState.putString("crop_path", cropPath);
+	}
+	
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if(imagePath == null) {
+			imagePath = savedInstanceState.getString("image_path");
+		}
+		if(cropPath == null) {
+			cropPath = savedInstanceState.getString("crop_path");
 		}
 	}
 	
@@ -167,7 +186,12 @@ public class GetPicActivity extends BaseActivity{
 					if(!cropEnabled) {
 						// Any exception here, including null data, falls through to the crop path
 						// below.
-						newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+						InputStream in = getContentResolver().openInputStream(data.getData());
+						try {
+							newBitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							if(in != null) in.close();
+						}
 						String toPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 						BitmapUtil.saveBitmap(newBitmap, toPath);
 						
@@ -188,7 +212,12 @@ public class GetPicActivity extends BaseActivity{
 					// If crop cannot start, a direct decode is tried again; a second failure is
 					// only logged.
 					try {
-						newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+						InputStream in = getContentResolver().openInputStream(data.getData());
+						try {
+							newBitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							if(in != null) in.close();
+						}
 						String toPath = CacheUtil.getImageCacheDir() + File.separator + CacheUtil.randomName();
 						BitmapUtil.saveBitmap(newBitmap, toPath);
 						
