@@ -55,8 +55,9 @@ public class BaseGroupFragment extends BaseFragment {
 	 * Shows page index. Before the view exists the index is kept and shown when it is built.
 	 */
 	public void setCurrentPage(int index) {
-		currentIndex = index;
-		if (viewPager != null && index != viewPager.getCurrentItem()) {
+		if (viewPager == null) {
+			currentIndex = index;
+		} else if (index != viewPager.getCurrentItem()) {
 			pageChangeForced = true;
 			viewPager.setCurrentItem(index);
 		}
