@@ -24,6 +24,7 @@ import com.sydefen.framework.util.ImageIntents;
 import com.sydefen.framework.util.Logger;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Dialog 选择图片
@@ -222,7 +223,14 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 					if(!cropEnabled) {
 						// Re-saving under a random name hands the callback a local file path
 						// instead of the content Uri.
-						Bitmap bmp = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
+						InputStream in = activity.getContentResolver().openInputStream(data.getData());
+						Bitmap bmp;
+						try {
+							bmp = BitmapFactory.decodeStream(in);
+						} finally {
+							if (in != null)
+								in.close();
+						}
 						String savePath=CacheUtil.getImageCacheDir()+File.separator+ CacheUtil.randomName();
 						BitmapUtil.saveBitmap(bmp, savePath);
 						returnPath(savePath);
@@ -244,7 +252,14 @@ public class ImagePickerDialog extends BaseDialog implements OnClickListener {
 					e.printStackTrace();
 
 					try {
-						Bitmap bmp = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
+						InputStream in = activity.getContentResolver().openInputStream(data.getData());
+						Bitmap bmp;
+						try {
+							bmp = BitmapFactory.decodeStream(in);
+						} finally {
+							if (in != null)
+								in.close();
+						}
 						String savePath=CacheUtil.getImageCacheDir()+File.separator+CacheUtil.randomName();
 						BitmapUtil.saveBitmap(bmp, savePath);
 						returnPath(savePath);
