@@ -88,9 +88,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				FileOutputStream localFileOutputStream = new FileOutputStream(
 						localFile2);
 				// The text is encoded with the platform default charset.
-				localFileOutputStream
-						.write(localStringBuffer.toString().getBytes());
-				localFileOutputStream.close();
+				try {
+					localFileOutputStream
+							.write(localStringBuffer.toString().getBytes());
+				} finally {
+					localFileOutputStream.close();
+				}
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
