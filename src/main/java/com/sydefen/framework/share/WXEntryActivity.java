@@ -78,15 +78,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 	@Override
     public void onResp(BaseResp resp) {
-        // Only ERR_OK and -3 reach ShareDispatcher; any other code finishes without notifying it (a
-        // sign-in that did not end well tells the login screen).
+        // Share responses of every code reach ShareDispatcher (a sign-in that did not end well
+        // tells the login screen).
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // An auth response hands its code to the login screen (WeixinCodeReceiver); other
                 // successes reach onSuccess.
                 if (resp instanceof SendAuth.Resp) {
                     SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
-                    sendBroadcast(new Intent("com.ptb.action.get.weixincode.success").putExtra("code", sendAuthResp.code));
+                    sendBroadcast(new Intent("com.ptb.action.get.weixincode.success").setPackage(getPackageName()).putExtra("code", sendAuthResp.code));
                 } else {
                     ShareDispatcher.getInstance().onSuccess(resp, null);
                 }
@@ -96,7 +96,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 break;
             default:
                 if (resp instanceof SendAuth.Resp) {
-                    sendBroadcast(new Intent("com.ptb.action.get.weixincode.failed"));
+                    sendBroadcast(new Intent("com.ptb.action.get.weixincode.failed").setPackage(getPackageName()));
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                    ShareDispatcher.getInstance().onCancel();
+                } else {
+                    ShareDispatcher.getInstance().onError(new Exception("share to weixin fail"));
                 }
                 break;
         }
