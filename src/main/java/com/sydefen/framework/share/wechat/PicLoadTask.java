@@ -82,6 +82,9 @@ class PicLoadTask extends AsyncTask<Integer, Integer, Boolean> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 
