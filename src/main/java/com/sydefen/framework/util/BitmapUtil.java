@@ -15,8 +15,8 @@ import java.io.IOException;
 public class BitmapUtil {
 	private static int calcSampleSize(int srcHeight, int srcWidth, int dstWidth,
 			int dstHeight) {
-		int inSampleSize = (int) Math.max(Math.ceil(srcHeight / dstWidth),
-				Math.ceil(srcWidth / dstHeight));
+		int inSampleSize = (int) Math.max(Math.ceil((double) srcHeight / dstWidth),
+				Math.ceil((double) srcWidth / dstHeight));
 		// A zero ratio, when the source is smaller than the target, is raised to 1.
 		if (inSampleSize == 0)
 			inSampleSize = 1;
@@ -82,14 +82,18 @@ public class BitmapUtil {
 			quality -= offset;
 			System.out.println(baos.toByteArray().length);
 		}
+		FileOutputStream fos = null;
 		try {
-			baos.writeTo(new FileOutputStream(compressedFile));
+			fos = new FileOutputStream(compressedFile);
+			baos.writeTo(fos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
 				baos.flush();
 				baos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
