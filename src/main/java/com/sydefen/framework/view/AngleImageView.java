@@ -145,9 +145,10 @@ public class AngleImageView extends LImageView {
 						| Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
 						| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 				super.onDraw(canvas);
-				// The mask is built once at the current size and radius. It is rebuilt only when
-				// null or recycled, so a later resize or radius change keeps the old mask.
-				if (cachedBitmap == null || cachedBitmap.isRecycled()) {
+				// The mask is built at the current size and radius. It is rebuilt when null,
+				// recycled or sized differently from the view, so a later radius change keeps the old mask.
+				if (cachedBitmap == null || cachedBitmap.isRecycled() || cachedBitmap.getWidth() != getWidth()
+						|| cachedBitmap.getHeight() != getHeight()) {
 					cachedBitmap = buildMaskBitmap();
 				}
 				canvas.drawBitmap(cachedBitmap, 0f, 0f, bitmapPaint);
