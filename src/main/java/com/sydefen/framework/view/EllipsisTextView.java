@@ -32,14 +32,16 @@ public class EllipsisTextView extends LTextView {
 
 	public EllipsisTextView(final Context context, final AttributeSet attrs, final int defStyle) {
 		super(context, attrs, defStyle);
-		maxLines = -1;
+		if (maxLines == 0)
+			maxLines = -1;
 		lineSpacingMultiplier = 1;
 		lineSpacingExtra = 0;
 	}
 
 	public EllipsisTextView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
-		maxLines = -1;
+		if (maxLines == 0)
+			maxLines = -1;
 		lineSpacingMultiplier = 1;
 		lineSpacingExtra = 0;
 	}
