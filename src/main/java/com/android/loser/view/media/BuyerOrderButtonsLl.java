@@ -109,7 +109,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
      */
     private void showRefuseDialog() {
         if (order != null) {
-            dialog.setListener(new BuyerOrderCallbackA(this));
+            dialog.setListener(new BuyerRefuseConfirmListener(this));
             dialog.resolveAnimStyle().setText("确认拒绝代付请求吗？");
             dialog.show();
         }
@@ -117,7 +117,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
 
     private void showCancelOrderDialog() {
         if (order != null) {
-            dialog.setListener(new BuyerOrderCallbackB(this));
+            dialog.setListener(new BuyerCancelOrderConfirmListener(this));
             dialog.resolveAnimStyle().setText("确认取消这笔订单吗？");
             dialog.show();
         }
@@ -153,7 +153,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
 
     private void showCancelRefundDialog() {
         if (order != null) {
-            dialog.setListener(new BuyerOrderCallbackC(this));
+            dialog.setListener(new BuyerCancelRefundConfirmListener(this));
             dialog.resolveAnimStyle().setText("确认取消申请退款吗？");
             dialog.show();
         }
@@ -161,7 +161,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
 
     private void showRequestRefundDialog() {
         if (order != null) {
-            dialog.setListener(new BuyerOrderCallbackD(this));
+            dialog.setListener(new BuyerRefundConfirmListener(this));
             dialog.resolveAnimStyle().setText("确认申请退款？申请退款前，最好先和卖家协商，在卖家同意的情况下申请");
             dialog.show();
         }
@@ -177,7 +177,7 @@ public class BuyerOrderButtonsLl extends LinearLayout implements View.OnClickLis
     private void showConfirmDoneDialog() {
         if (order != null) {
 
-            dialog.setListener(new BuyerOrderCallbackE(this));
+            dialog.setListener(new BuyerDoneConfirmListener(this));
             dialog.resolveAnimStyle().setText("确认完成后，付款的金额将打款给卖家，是否确认？");
             dialog.show();
         }

@@ -6,10 +6,10 @@ import com.android.loser.domain.media.OrderInfoBean;
 /**
  * Confirms refusing the order. The left button takes no action here.
  */
-class BuyerOrderCallbackA implements CenterConfirmListener {
+class BuyerRefuseConfirmListener implements CenterConfirmListener {
         final BuyerOrderButtonsLl owner;
 
-        BuyerOrderCallbackA(BuyerOrderButtonsLl buyerOrderbuttonsll)
+        BuyerRefuseConfirmListener(BuyerOrderButtonsLl buyerOrderbuttonsll)
         {
             super();
             owner = buyerOrderbuttonsll;

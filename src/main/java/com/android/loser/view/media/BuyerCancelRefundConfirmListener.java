@@ -4,12 +4,12 @@ import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.media.OrderInfoBean;
 
 /**
- * Confirms requesting a refund. The left button takes no action here.
+ * Confirms withdrawing a refund request. The left button takes no action here.
  */
-class BuyerOrderCallbackD implements CenterConfirmListener {
+class BuyerCancelRefundConfirmListener implements CenterConfirmListener {
         final BuyerOrderButtonsLl owner;
 
-        BuyerOrderCallbackD(BuyerOrderButtonsLl buyerOrderbuttonsll)
+        BuyerCancelRefundConfirmListener(BuyerOrderButtonsLl buyerOrderbuttonsll)
         {
             super();
             owner = buyerOrderbuttonsll;
@@ -26,6 +26,6 @@ class BuyerOrderCallbackD implements CenterConfirmListener {
             // The order is read at click time from the owner, so it is the order currently bound.
             // Its order info must not be null.
             OrderInfoBean info = owner.order.getOrderInfo();
-            owner.selectionCallback.refundOrder(info.getOrderId(), owner.refundCallback);
+            owner.selectionCallback.cancelApplyRefund(info.getOrderId(), owner.refundCallback);
         }
     }

@@ -4,12 +4,12 @@ import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.media.OrderInfoBean;
 
 /**
- * Confirms cancelling the order. The left button takes no action here.
+ * Confirms requesting a refund. The left button takes no action here.
  */
-class BuyerOrderCallbackB implements CenterConfirmListener {
+class BuyerRefundConfirmListener implements CenterConfirmListener {
         final BuyerOrderButtonsLl owner;
 
-        BuyerOrderCallbackB(BuyerOrderButtonsLl buyerOrderbuttonsll)
+        BuyerRefundConfirmListener(BuyerOrderButtonsLl buyerOrderbuttonsll)
         {
             super();
             owner = buyerOrderbuttonsll;
@@ -26,6 +26,6 @@ class BuyerOrderCallbackB implements CenterConfirmListener {
             // The order is read at click time from the owner, so it is the order currently bound.
             // Its order info must not be null.
             OrderInfoBean info = owner.order.getOrderInfo();
-            owner.selectionCallback.cancelOrder(info.getOrderId(), owner.refundCallback);
+            owner.selectionCallback.refundOrder(info.getOrderId(), owner.refundCallback);
         }
     }

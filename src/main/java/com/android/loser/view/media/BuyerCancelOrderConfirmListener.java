@@ -4,12 +4,12 @@ import com.android.loser.dialog.CenterConfirmListener;
 import com.android.loser.domain.media.OrderInfoBean;
 
 /**
- * Confirms withdrawing a refund request. The left button takes no action here.
+ * Confirms cancelling the order. The left button takes no action here.
  */
-class BuyerOrderCallbackC implements CenterConfirmListener {
+class BuyerCancelOrderConfirmListener implements CenterConfirmListener {
         final BuyerOrderButtonsLl owner;
 
-        BuyerOrderCallbackC(BuyerOrderButtonsLl buyerOrderbuttonsll)
+        BuyerCancelOrderConfirmListener(BuyerOrderButtonsLl buyerOrderbuttonsll)
         {
             super();
             owner = buyerOrderbuttonsll;
@@ -26,6 +26,6 @@ class BuyerOrderCallbackC implements CenterConfirmListener {
             // The order is read at click time from the owner, so it is the order currently bound.
             // Its order info must not be null.
             OrderInfoBean info = owner.order.getOrderInfo();
-            owner.selectionCallback.cancelApplyRefund(info.getOrderId(), owner.refundCallback);
+            owner.selectionCallback.cancelOrder(info.getOrderId(), owner.refundCallback);
         }
     }

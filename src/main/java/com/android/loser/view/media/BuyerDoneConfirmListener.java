@@ -6,10 +6,10 @@ import com.android.loser.dialog.CenterConfirmListener;
  * Confirming hands the whole bound order to checkPayPassword. The left button takes no action
  * here.
  */
-class BuyerOrderCallbackE implements CenterConfirmListener {
+class BuyerDoneConfirmListener implements CenterConfirmListener {
         final BuyerOrderButtonsLl owner;
 
-        BuyerOrderCallbackE(BuyerOrderButtonsLl buyerOrderbuttonsll)
+        BuyerDoneConfirmListener(BuyerOrderButtonsLl buyerOrderbuttonsll)
         {
             super();
             owner = buyerOrderbuttonsll;
@@ -23,7 +23,6 @@ class BuyerOrderCallbackE implements CenterConfirmListener {
         @Override
         public void onRightClick()
         {
-            owner.order.getOrderInfo();
             owner.selectionCallback.checkPayPassword(owner.order);
         }
     }
