@@ -91,7 +91,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     ShareDispatcher.getInstance().onSuccess(resp, null);
                 }
                 break;
-            case -3:
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
                 ShareDispatcher.getInstance().onError(new Exception("share to weixin fail"));
                 break;
             default:

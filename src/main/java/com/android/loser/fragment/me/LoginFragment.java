@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -62,10 +63,10 @@ public class LoginFragment extends LoserBaseFragment {
 	 */
 	private void setPasswordVisible(EditText editText, ImageView icon, boolean visible) {
 		if (visible) {
-			editText.setInputType(0x91);// 设置输入内容为可见的类型
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 设置输入内容为可见的类型
 			icon.setImageResource(R.mipmap.icon_personal_change_pwd_eye_close);
 		} else {
-			editText.setInputType(0x81);// 设置输入内容为不可见的文本
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 设置输入内容为不可见的文本
 			icon.setImageResource(R.mipmap.icon_personal_change_pwd_eye_open);
 		}
 		try {
