@@ -433,9 +433,9 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
         // A bar height of 0 would divide by zero below.
         if (headerView == null || searchBar.getHeight() == 0)
             return;
-        float headeerTop = headerView.getTop();
+        float headerTop = headerView.getTop();
         // banner从可见到不可见，searchbar背景从透明到不透明
-        float alpha = (float) (-headeerTop) / searchBar.getHeight();
+        float alpha = -headerTop / searchBar.getHeight();
         if (alpha <= 1) {
             searchBar.getBackground().setAlpha((int) (alpha * 255));
         } else {
@@ -443,14 +443,14 @@ public class HomeActivity extends LoserBaseActivity implements AbsListView.OnScr
         }
 
         // 浮动tab在banner完全消失后显示
-        if (headerView.getHeight() + headeerTop - AppUtil.dp2px(100.0F) > 0) {
+        if (headerView.getHeight() + headerTop - AppUtil.dp2px(100.0F) > 0) {
             floatingTab.setVisibility(View.GONE);
         } else {
             floatingTab.setVisibility(View.VISIBLE);
         }
 
         // 上滑超过160dp后平移消息图标
-        if (headeerTop + AppUtil.dp2px(160.0F) <= 0) {
+        if (headerTop + AppUtil.dp2px(160.0F) <= 0) {
             initSwipeBack();
         }
 

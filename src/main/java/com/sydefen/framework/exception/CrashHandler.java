@@ -60,8 +60,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// Entries come out in HashMap order, and a key collected on an earlier crash keeps its
 		// latest value.
 		for (Map.Entry<String, String> localEntry : this.deviceInfo.entrySet())
-			localStringBuffer.append((String) localEntry.getKey() + "="
-					+ ((String) localEntry.getValue()) + "\n");
+			localStringBuffer.append(localEntry.getKey() + "="
+					+ localEntry.getValue() + "\n");
 	    
 		StringWriter localStringWriter = new StringWriter();
 		PrintWriter localPrintWriter = new PrintWriter(localStringWriter);

@@ -20,7 +20,7 @@ class MediaGroupItemClickListener implements AdapterView.OnItemClickListener {
         if (index < 0 || index > activity.medias.size() - 1) {
         } else {
             // 进入详情
-            PtbMedia media = (PtbMedia) activity.medias.get(index);
+            PtbMedia media = activity.medias.get(index);
             MediaDetailActivity.start(activity.context, media.getType(), media.getpMid());
         }
     }

@@ -14,7 +14,7 @@ class ServerPhotoItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is used directly as an index into photos.
-            activity.selectedUrl = (String) activity.photos.get(position);
+            activity.selectedUrl = activity.photos.get(position);
             activity.adapter.setSelectedPath(activity.selectedUrl);
             activity.adapter.notifyDataSetChanged();
             activity.updateConfirmButton();

@@ -19,7 +19,7 @@ class SystemMessageItemClickListener implements AdapterView.OnItemClickListener 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is used directly as an index into messages.
-            MessageListBean bean = (MessageListBean) activity.messages.get(position);
+            MessageListBean bean = activity.messages.get(position);
             PushMessage msg = new PushMessage();
             msg.setType(bean.getMessageType());
             msg.setParam(bean.getContentParam());

@@ -182,7 +182,7 @@ public abstract class BaseMediaFilterActivity extends LoserBaseActivity implemen
         TextView tv = (TextView) view.findViewById(R.id.tag_tv);
 
         // The position maps straight into tagHolder's list.
-        MediaTag tag = (MediaTag) tagHolder.getList().get(position);
+        MediaTag tag = tagHolder.getList().get(position);
         if (selectedTags.contains(tag)) {
             selectedTags.remove(tag);
             tv.setSelected(false);

@@ -14,7 +14,7 @@ class MediaCategoryChangeListener implements CategorySelectListener {
     public void onCategorySelected(int position) {
         // position indexes categoryList, which must already be loaded. This always resets paging
         // and reloads, even for the same category.
-        activity.typeId = ((MediaCategoryBean) activity.categoryList.get(position)).getTypeId();
+        activity.typeId = activity.categoryList.get(position).getTypeId();
         activity.offset = 0;
         activity.updateCategoryText();
         activity.requestMediaList(true);

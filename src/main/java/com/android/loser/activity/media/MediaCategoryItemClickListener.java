@@ -16,7 +16,7 @@ class MediaCategoryItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as the mediaList index. The detail screen opens tagged with
         // the source "from_new_media".
-        PtbMedia m = (PtbMedia) activity.mediaList.get(position);
+        PtbMedia m = activity.mediaList.get(position);
         MediaDetailActivity.startWithSource(activity, m.getType(), m.getpMid(), "from_new_media");
     }
 }

@@ -23,7 +23,7 @@ class MediaCategoryRequestCallback implements ResultCallback {
         // The first category becomes the default only while typeId is still -1, so a type chosen
         // beforehand is kept.
         if (activity.categoryList != null && activity.categoryList.size() > 0 && activity.typeId == -1) {
-            activity.typeId = ((MediaCategoryBean) activity.categoryList.get(0)).getTypeId();
+            activity.typeId = activity.categoryList.get(0).getTypeId();
         }
 
         activity.updateCategoryText();

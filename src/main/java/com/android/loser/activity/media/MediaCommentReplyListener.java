@@ -13,7 +13,7 @@ class MediaCommentReplyListener implements CommentReplyListener {
     @Override
     public void onReply(String content, CommentListBean commentListBean) {
         for (int i = 0; i < activity.commentList.size(); i++) {
-            CommentListBean bean = (CommentListBean) activity.commentList.get(i);
+            CommentListBean bean = activity.commentList.get(i);
             // Matches when the stored id equals the replied id. Only the first
             // match gets the reply info before the adapter refreshes.
             if (bean.getCommentInfo().getCommentId().equals(commentListBean.getCommentInfo().getCommentId())) {

@@ -154,7 +154,7 @@ public class MediaInfoActivity extends LoserBaseActivityWithTitleBar {
 			mediaContactPhoneViewV.setVisibility(View.GONE);
 			mediaContactPhoneTv.setVisibility(View.GONE);
 			for (int i = 0; i < contact.gPhoneList().size(); i++) {
-				PhoneBean phone = (PhoneBean) contact.gPhoneList().get(i);
+				PhoneBean phone = contact.gPhoneList().get(i);
 				addPhoneView(mediaContactPhoneLy, phone);
 			}
 		} else {

@@ -154,7 +154,7 @@ public class MediaLibraryActivity extends LoserBaseActivityWithTitleBar {
         // Type 1 counts as WeChat and 2 as Weibo. Types accepted by isDirectType count as live.
         // Any other type changes no count.
         for (int i = 0; i < event.getMediaList().size(); i++) {
-            PtbMedia entity = (PtbMedia) event.getMediaList().get(i);
+            PtbMedia entity = event.getMediaList().get(i);
             int type = entity.getType();
             if (type == 1) {
                 mediaCount.setWxNum(mediaCount.getWxNum() + 1);

@@ -19,7 +19,7 @@ class MediaManageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Positions outside mediaList are ignored.
         if (i >= 0 && i <= this.activity.mediaList.size() - 1) {
-            PtbMedia ptbMedia = (PtbMedia) this.activity.mediaList.get(i);
+            PtbMedia ptbMedia = this.activity.mediaList.get(i);
             // Toggles the model and the row's check view together, then recounts for the label.
             // For example, three selected items format the label with 3.
             ptbMedia.setSelected(!ptbMedia.isSelected());

@@ -19,7 +19,7 @@ class OrderCommentSuccessItemClickListener implements AdapterView.OnItemClickLis
         // For example, a click at position 1 opens orderList[0]. The header at 0 and positions
         // past the list are ignored.
         if (i2 >= 0 && i2 <= this.activity.orderList.size() - 1) {
-            AddMediaOrderCommentActivity.start(this.activity.context, (OrderListBean) this.activity.orderList.get(i2));
+            AddMediaOrderCommentActivity.start(this.activity.context, this.activity.orderList.get(i2));
         }
     }
 }

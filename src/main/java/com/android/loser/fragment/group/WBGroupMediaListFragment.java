@@ -319,7 +319,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 		// Each id marks only the first media with that pMid. Ids not in the list are ignored.
 		for (int i = 0; i < event.getMediaIdList().size(); i++)
 		{
-			String mediaId = (String) event.getMediaIdList().get(i);
+			String mediaId = event.getMediaIdList().get(i);
 			for (WeiboMedia media : mediaList)
 			{
 				if (media.getpMid().equals(mediaId))
@@ -380,7 +380,7 @@ public class WBGroupMediaListFragment extends BaseGroupMediaListFragment
 			WeiboMedia media = iterator.next();
 			for (int i = 0; i < event.getpMidList().size(); i++)
 			{
-				String mediaId = (String) event.getpMidList().get(i);
+				String mediaId = event.getpMidList().get(i);
 				if (media.getpMid().equals(mediaId))
 				{
 					// In select mode a deleted media is removed from the list. Otherwise it stays

@@ -310,7 +310,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 		// Each id marks only the first media with that pMid. Ids not in the list are ignored.
 		for (int i = 0; i < event.getMediaIdList().size(); i++)
 		{
-			String mediaId = (String) event.getMediaIdList().get(i);
+			String mediaId = event.getMediaIdList().get(i);
 			for (WeixinMedia media : mediaList)
 			{
 				if (media.getpMid().equals(mediaId))
@@ -373,7 +373,7 @@ public class WXGroupMediaListFragment extends BaseGroupMediaListFragment
 			WeixinMedia media = iterator.next();
 			for (int i = 0; i < event.getpMidList().size(); i++)
 			{
-				String mediaId = (String) event.getpMidList().get(i);
+				String mediaId = event.getpMidList().get(i);
 				if (media.getpMid().equals(mediaId))
 				{
 					// In select mode a deleted media is removed from the list. Otherwise it stays

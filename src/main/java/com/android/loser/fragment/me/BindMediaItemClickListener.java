@@ -23,7 +23,7 @@ class BindMediaItemClickListener implements AdapterView.OnItemClickListener {
 			// positions past the end are ignored.
 			int index = position - 1;
 			if (index >= 0 && index <= this.fragment.productList.size() - 1) {
-				MediaBuyDetailActivity.start(this.fragment.context, ((ProductInfoBean) this.fragment.productList.get(index)).getId(), true);
+				MediaBuyDetailActivity.start(this.fragment.context, this.fragment.productList.get(index).getId(), true);
 			}
 		}
 	}

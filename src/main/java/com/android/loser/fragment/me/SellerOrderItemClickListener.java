@@ -18,6 +18,6 @@ class SellerOrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Position indexes orderList directly, with no offset or range check, so row 0 opens the
 		// first order.
-		OrderDetailActivity.start(this.fragment.getActivity(), ((OrderListBean) this.fragment.orders.get(position)).getOrderInfo().getOrderId());
+		OrderDetailActivity.start(this.fragment.getActivity(), this.fragment.orders.get(position).getOrderInfo().getOrderId());
 	}
 }

@@ -21,7 +21,7 @@ class SellerUnReplyCommentDeleteListener implements CommentReplyListener {
 		for (int i = 0; i < this.fragment.orders.size(); i++) {
 			// A match is a stored comment id equal to the replied id; the loop stops after one
 			// removal, since later indices shift.
-			if (((OrderListBean) this.fragment.orders.get(i)).getComment().getCommentId().equals(item.getCommentInfo().getCommentId())) {
+			if (this.fragment.orders.get(i).getComment().getCommentId().equals(item.getCommentInfo().getCommentId())) {
 				this.fragment.orders.remove(i);
 				this.fragment.unreplyAdapter.notifyDataSetChanged();
 				return;

@@ -20,7 +20,7 @@ class WalletDealItemClickListener implements AdapterView.OnItemClickListener {
 		// positions past the end are ignored.
 		int index = position - 1;
 		if (index >= 0 && index <= this.fragment.deals.size() - 1) {
-			DealDetailActivity.start(this.fragment.getActivity(), this.fragment.dealType, ((WalletDealBean) this.fragment.deals.get(index)).getDetailId());
+			DealDetailActivity.start(this.fragment.getActivity(), this.fragment.dealType, this.fragment.deals.get(index).getDetailId());
 		}
 	}
 }

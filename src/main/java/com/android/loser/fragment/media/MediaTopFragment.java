@@ -93,9 +93,9 @@ public class MediaTopFragment extends LoserBaseFragment {
 
         List list = new ArrayList();
         if (mediaType == 1) {
-            WeixinMediaListHolder weixinMediaListHoLder = (WeixinMediaListHolder) result;
-            if (weixinMediaListHoLder.getList() != null) {
-                list.addAll((List) ((WeixinMediaListHolder) weixinMediaListHoLder).getList());
+            WeixinMediaListHolder weixinMediaListHolder = (WeixinMediaListHolder) result;
+            if (weixinMediaListHolder.getList() != null) {
+                list.addAll((List) weixinMediaListHolder.getList());
             }
         } else {
             WeiboMediaListHolder weiboMediaListHolder = (WeiboMediaListHolder) result;
