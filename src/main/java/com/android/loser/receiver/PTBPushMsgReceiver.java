@@ -79,13 +79,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
         Log.d(TAG, notifyString);
         // If the custom content does not parse to a PushMessage, nothing follows. The push title
         // and description then replace the parsed message's own values.
-        PushMessage msg = null;
-        try {
-            msg = JSON.parseObject(customContentString, PushMessage
-                    .class);
-        } catch (Exception e) {
-            Log.d(TAG, "customContent is not a PushMessage");
-        }
+        PushMessage msg = parsePushMessage(customContentString);
         if (msg != null) {
             msg.setTitle(title);
             msg.setContent(description);
@@ -142,13 +136,7 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
                 + description + "\" customContent=" + customContentString;
         Log.d(TAG, notifyString);
         // If parsing yields null or fails, the click is ignored entirely.
-        PushMessage msg = null;
-        try {
-            msg = JSON.parseObject(customContentString, PushMessage
-                    .class);
-        } catch (Exception e) {
-            Log.d(TAG, "customContent is not a PushMessage");
-        }
+        PushMessage msg = parsePushMessage(customContentString);
         if (msg != null) {
             msg.setTitle(title);
             msg.setContent(description);
@@ -170,6 +158,18 @@ public class PTBPushMsgReceiver extends PushMessageReceiver {
                 context.startActivity(intent);
 
             }
+        }
+    }
+
+    /**
+     * Null when the custom content does not parse to a PushMessage.
+     */
+    private PushMessage parsePushMessage(String customContentString) {
+        try {
+            return JSON.parseObject(customContentString, PushMessage.class);
+        } catch (Exception e) {
+            Log.d(TAG, "customContent is not a PushMessage");
+            return null;
         }
     }
 }
