@@ -227,31 +227,37 @@ public class MediaCategoryActivity extends LoserBaseActivity {
             params.put("end", Integer.MAX_VALUE);
             params.put("platType", platType);
 
-            HttpClient.getInstance().post("media/typelistV2?", params, handler, new MediaCategoryRequestCallback(this));
+            HttpClient.getInstance().post("media/typelistV2?", params, handler, new MediaCategoryRequestCallback(this, platType));
         }
     }
 
-    void parseResult(RequestResult result) {
+    void parseResult(RequestResult result, int type) {
         JSONObject jsonObject = JSONObject.parseObject(result.getJson());
 
         List<MediaCategoryBean> actions = JSONObject.parseArray(jsonObject.getString("mediaTypes"), MediaCategoryBean.class);
         // A missing or null mediaTypes field leaves the caches and the adapter unchanged.
         if (actions != null) {
 
-            // The platform is read at reply time, so the result goes to whichever platform is
-            // selected when the reply arrives. Each result replaces that platform's list.
-            if (platType == 1) {
+            // The result goes to the platform that was requested and replaces its list; it is
+            // shown only while that platform is still selected.
+            if (type == 1) {
                 weixinList.clear();
                 weixinList.addAll(actions);
-                adapter.setItems(weixinList);
-            } else if (platType == 2) {
+                if (type == platType) {
+                    adapter.setItems(weixinList);
+                }
+            } else if (type == 2) {
                 weiboList.clear();
                 weiboList.addAll(actions);
-                adapter.setItems(weiboList);
-            } else if (platType == 3) {
+                if (type == platType) {
+                    adapter.setItems(weiboList);
+                }
+            } else if (type == 3) {
                 zhiboList.clear();
                 zhiboList.addAll(actions);
-                adapter.setItems(zhiboList);
+                if (type == platType) {
+                    adapter.setItems(zhiboList);
+                }
             }
 
 

@@ -5,16 +5,18 @@ import com.android.loser.callback.ResultCallback;
 
 class MediaCategoryRequestCallback implements ResultCallback {
     final MediaCategoryActivity activity;
+    final int platType;
 
-    MediaCategoryRequestCallback(MediaCategoryActivity activity) {
+    MediaCategoryRequestCallback(MediaCategoryActivity activity, int platType) {
         this.activity = activity;
+        this.platType = platType;
     }
 
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
 
-        activity.parseResult(result);
+        activity.parseResult(result, platType);
     }
 
     @Override

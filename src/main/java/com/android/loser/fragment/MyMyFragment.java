@@ -176,6 +176,8 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 
 			@Override
 			public void onFailure(RequestResult result) {
+				hideLayout(rootLayout);
+				showError(result);
 			}
 		});
 	}
@@ -198,6 +200,8 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 
 			@Override
 			public void onFailure(RequestResult result) {
+				hideLayout(rootLayout);
+				showError(result);
 			}
 		});
 		//加载媒体和文章的数量
@@ -256,6 +260,8 @@ public class MyMyFragment extends LoserBaseFragment implements PtrHandler {
 
 			@Override
 			public void onFailure(RequestResult result) {
+				hideLayout(rootLayout);
+				showError(result);
 			}
 		});
 	}

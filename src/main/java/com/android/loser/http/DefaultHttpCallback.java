@@ -49,6 +49,7 @@ public class DefaultHttpCallback implements Callback {
                     }
                 } catch (Exception e) {
                     result.setMessage("解析失败");
+                    result.setCode(101);
                     if(callback!=null){
                         Logger.debug("DefaultHttpCallBack","onResponse: 101,e = "+result.getMessage());
                         callback.onFailure(result);
@@ -57,7 +58,6 @@ public class DefaultHttpCallback implements Callback {
                     }
 
                 }
-                result.setCode(101);
             } else {
                 // The body is closed here; the Response is handed over so its status is read on
                 // the dispatcher thread.

@@ -50,4 +50,17 @@ public class MediaCategoryActivityTest {
         assertEquals(SearchAllPlatformMediaActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPlatformLeftBeforeItsCategoriesArriveKeepsThem() throws Exception {
+        TestServer.start();
+        MediaCategoryActivity activity = Robolectric.buildActivity(MediaCategoryActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        int weibo = categories(2);
+        int zhibo = categories(3);
+        activity.findViewById(R.id.weibo_ll).performClick();
+        activity.findViewById(R.id.zhibo_ll).performClick();
+        assertTrue(TestServer.waitFor(() -> activity.weiboList.size() == weibo && activity.zhiboList.size() == zhibo));
+        assertEquals(zhibo, grid.getAdapter().getCount());
+    }
 }

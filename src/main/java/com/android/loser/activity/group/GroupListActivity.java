@@ -241,6 +241,7 @@ public class GroupListActivity extends LoserBaseActivityWithTitleBar implements 
                 }
             }
         } else {
+            offset = 0;
             loadData(false);
         }
     }

@@ -8,18 +8,18 @@ import com.android.loser.callback.ResultCallback;
  */
 class ForgetPayPwdStep1Callback implements ResultCallback {
     final ForgetPayPwdStep1Activity activity;
-    final String phone;
+    final String code;
 
-    ForgetPayPwdStep1Callback(ForgetPayPwdStep1Activity activity, String phone) {
+    ForgetPayPwdStep1Callback(ForgetPayPwdStep1Activity activity, String code) {
         this.activity = activity;
-        this.phone = phone;
+        this.code = code;
     }
 
     @Override
     public void onSuccess(RequestResult result) {
         activity.removeOverlays(activity.rootLayout);
-        // Both the activity's phone and the phone captured for this request are passed to step 2.
-        ForgetPayPwdStep2Activity.start(activity.context, activity.phone, phone);
+        // Step 2 gets the activity's phone and the code that this request verified.
+        ForgetPayPwdStep2Activity.start(activity.context, activity.phone, code);
         // Step 1 closes, so going back does not return to it.
         activity.finish();
     }

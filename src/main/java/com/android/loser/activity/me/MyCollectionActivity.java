@@ -231,6 +231,7 @@ public class MyCollectionActivity extends LoserBaseActivityWithTitleBar implemen
 			loadMediaCount();
 			loadArticleCount();
 		} else {
+			this.mediaCount = new PtbMediaCount();
 			this.articleCount = 0;
 			this.articleCollectCount = 0;
 			updateMediaCountView();

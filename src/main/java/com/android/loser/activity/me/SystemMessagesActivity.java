@@ -146,6 +146,8 @@ public class SystemMessagesActivity extends LoserBaseActivityWithTitleBar implem
     final void showErrorIfEmpty() {
         if (messages.size() == 0) {
             showNetOrServerError(rootLayout);
+        } else {
+            loadMoreLayout.loadMoreFinish(false, true);
         }
     }
 

@@ -174,9 +174,9 @@ public class MediaCommentListActivity extends LoserBaseActivityWithTitleBar impl
             commentList.addAll(comments);
             moreListLayout.loadMoreFinish(false, comments.size() == 20);
         } else {
-            // After an empty page, the first flag is set only when nothing is listed. Load-more
-            // stays on only for whole pages.
-            moreListLayout.loadMoreFinish(commentList.size() == 0, commentList.size() % 20 == 0);
+            // After an empty page, the first flag is set only when nothing is listed, and there
+            // is nothing more to load.
+            moreListLayout.loadMoreFinish(commentList.size() == 0, false);
         }
         // On an empty list the adapter is not notified; the empty-state view is shown instead.
         if (commentList.size() == 0) {

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class MediaLibraryActivity extends LoserBaseActivityWithTitleBar {
     private List<MediaLibraryFragment> fragments = new ArrayList<>();
     private String userId;
-    PtbMediaCount mediaCount;
+    PtbMediaCount mediaCount = new PtbMediaCount();
     /**
      * The array is static, and initSwipeBack writes counts into it. The changed titles are
      * therefore shared by every instance and by later launches.
@@ -118,8 +118,8 @@ public class MediaLibraryActivity extends LoserBaseActivityWithTitleBar {
     }
 
     /**
-     * Rewrites the titles with counts, e.g. a WeChat count of 12 becomes "微信(12)". mediaCount must
-     * already be set.
+     * Rewrites the titles with counts, e.g. a WeChat count of 12 becomes "微信(12)". Until the counts
+     * arrive, mediaCount holds zeros.
      */
     final void initSwipeBack() {
         tabTitles[0] = "微信(" + mediaCount.getWxNum() + ")";

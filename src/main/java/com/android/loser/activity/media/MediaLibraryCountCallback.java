@@ -16,7 +16,7 @@ class MediaLibraryCountCallback implements ResultCallback {
     public void onSuccess(RequestResult requestResult) {
         this.activity.mediaCount = JSON.parseObject(requestResult.getJson(), PtbMediaCount.class);
         // A null parse is replaced with a default object, so mediaCount is never null after
-        // success. Failure leaves mediaCount unset and skips initSwipeBack.
+        // success. Failure leaves mediaCount as it was and skips initSwipeBack.
         if (this.activity.mediaCount == null) {
             this.activity.mediaCount = new PtbMediaCount();
         }

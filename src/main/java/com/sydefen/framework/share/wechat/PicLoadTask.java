@@ -91,11 +91,13 @@ class PicLoadTask extends AsyncTask<Integer, Integer, Boolean> {
 	protected void onPicLoaded(Boolean result) {
 		if (!result) {
 			// On failure the share is run again for the same scene through the owner's type
-			// switch. A scene other than session or timeline only shows a toast.
+			// switch, with the default picture. When that picture is the one that just failed, or
+			// the scene is neither session nor timeline, only a toast shows.
+			boolean samePic = TextUtils.equals(owner.shareData.getPicUrl(), owner.shareData.getDefaultPicUrl());
 			owner.shareData.setPicUrl(owner.shareData.getDefaultPicUrl());
-			if (scene == SendMessageToWX.Req.WXSceneSession) {
+			if (!samePic && scene == SendMessageToWX.Req.WXSceneSession) {
 				owner.shareByType();
-			} else if (scene == SendMessageToWX.Req.WXSceneTimeline) {
+			} else if (!samePic && scene == SendMessageToWX.Req.WXSceneTimeline) {
 				owner.shareByTypeTimeline();
 			} else {
 				ToastUtil.show3("没找到相应的图片!");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.android.loser.TestServer;
+import com.android.loser.UserManager;
 import com.android.loser.activity.media.AllCollectArticleActivity;
 import com.android.loser.activity.media.MediaLibraryActivity;
 import com.shvnya.ptb.R;
@@ -64,6 +65,14 @@ public class MyCollectionActivityTest {
         assertEquals(MediaLibraryActivity.class.getName(), lib.getComponent().getClassName());
         assertEquals("10001", lib.getStringExtra("userId"));
         assertEquals(AllCollectArticleActivity.class.getName(), open(activity, R.id.all_collection_rl).getComponent().getClassName());
+    }
+
+    @Test
+    public void openedLoggedOutItCountsNothing() throws Exception {
+        UserManager.getInstance().clearUser();
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
+        View mediaPart = ReflectionHelpers.getField(activity, "mediaPartView");
+        assertEquals("0", ((TextView) mediaPart.findViewById(R.id.media_count_tv)).getText().toString());
     }
 
     private static Intent open(MyCollectionActivity activity, int id) {

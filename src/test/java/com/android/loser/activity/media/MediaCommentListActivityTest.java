@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.loser.TestServer;
@@ -42,5 +43,18 @@ public class MediaCommentListActivityTest {
         assertEquals(1, a.commentQuality);
         a.headerView.findViewById(R.id.type_rb2).performClick();
         assertTrue(waitFor(() -> a.commentList.size() == 1));
+    }
+
+    @Test
+    public void aProductWithoutCommentsAsksOnce() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000001", "123456");
+        MediaCommentListActivity a = Robolectric.buildActivity(MediaCommentListActivity.class,
+                new Intent().putExtra("productId", "p2")).setup().get();
+        assertTrue(waitFor(() -> a.offset == 20));
+        // an empty page turns load-more off, so a flick to the list's end asks for no further page
+        ((ListView) a.findViewById(R.id.listview)).smoothScrollBy(10000, 1000);
+        MediaTests.idle(1500);
+        assertEquals(20, a.offset);
     }
 }

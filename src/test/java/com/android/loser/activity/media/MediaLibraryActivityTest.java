@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import com.alibaba.fastjson.JSONObject;
 import com.android.loser.TestServer;
+import com.android.loser.domain.media.PtbMedia;
+import com.android.loser.event.AddMediaEvent;
 import com.shvnya.ptb.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +50,20 @@ public class MediaLibraryActivityTest {
         Intent manage = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaLibraryManageActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals(1, manage.getIntExtra("platform", 0));
+    }
+
+    @Test
+    public void aMediaAddedWithoutCountsIsCounted() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000001", "123456");
+        // the count request fails: the server knows no such user
+        MediaLibraryActivity activity = Robolectric.buildActivity(MediaLibraryActivity.class,
+                new Intent().putExtra("userId", "10999")).setup().get();
+        MediaTests.idle(500);
+        PtbMedia media = new PtbMedia();
+        media.setType(1);
+        EventBus.getDefault().post(new AddMediaEvent(Collections.singletonList(media)));
+        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_ll).findViewById(R.id.common_tab_ll);
+        assertEquals("微信(1)", ((TextView) tabs.getChildAt(0).findViewById(R.id.tab_tv)).getText().toString());
     }
 }
