@@ -272,6 +272,8 @@ public abstract class BaseUserListActivity extends LoserBaseActivityWithTitleBar
         // The error view only replaces an empty list; rows already shown stay on failure.
         if (userList.size() == 0) {
             showNetOrServerError(rootLayout);
+        } else {
+            loadMoreLayout.loadMoreFinish(false, true);
         }
     }
 

@@ -23,6 +23,7 @@ class UserListRequestCallback implements ResultCallback {
     @Override
     public void onFailure(RequestResult error) {
         activity.removeOverlays(activity.rootLayout);
+        activity.refreshLayout.refreshComplete();
         activity.showEmptyIfNeeded(error);
     }
 

@@ -67,7 +67,7 @@ public class MediaLibraryManageActivity extends LoserBaseActivityWithTitleBar im
 
     List<PtbMedia> mediaList = new ArrayList<>();
 
-    private PtbMoreListFrameLayout moreListLayout;
+    PtbMoreListFrameLayout moreListLayout;
 
     private int pageStart;
 

@@ -23,6 +23,8 @@ class MediaManageRequestCallback implements ResultCallback {
         // stays visible.
         if (this.activity.mediaList.size() == 0) {
             this.activity.showNetOrServerError(this.activity.rootLayout);
+        } else {
+            this.activity.moreListLayout.loadMoreFinish(false, true);
         }
     }
 }

@@ -128,6 +128,8 @@ public class ArticleColumnDetailActivity extends BaseColumnDetailActivity {
         if (articleList.size() == 0) {
             topLayout.getBackground().setAlpha(255);
             showNetOrServerError(rootLayout);
+        } else {
+            loadMoreLayout.loadMoreFinish(false, true);
         }
     }
 

@@ -139,6 +139,8 @@ public class MediaColumnDetailActivity extends BaseColumnDetailActivity {
         if (mediaList.size() == 0) {
             topLayout.getBackground().setAlpha(255);
             showNetOrServerError(rootLayout);
+        } else {
+            loadMoreLayout.loadMoreFinish(false, true);
         }
     }
 

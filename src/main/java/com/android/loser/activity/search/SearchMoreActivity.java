@@ -221,6 +221,7 @@ public class SearchMoreActivity extends LoserBaseActivity {
 
     final void showContent() {
         removeOverlays(rootLayout);
+        listFrame.loadMoreFinish(false, true);
     }
 
     @Override

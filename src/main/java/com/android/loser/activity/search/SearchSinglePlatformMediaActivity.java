@@ -268,6 +268,7 @@ public class SearchSinglePlatformMediaActivity extends LoserBaseActivity {
     final void hideEmptyView() {
         // Shows the network or server error view over rootLayout.
         showNetOrServerError(rootLayout);
+        moreListLayout.loadMoreFinish(false, true);
     }
 
     @Override

@@ -102,6 +102,8 @@ public class BuyerOrderListFragment extends LoserBaseFragment {
 	final void showErrorIfEmpty() {
 		if (orderList.size() == 0) {
 			showNetError(rootLayout);
+		} else {
+			moreListLayout.loadMoreFinish(false, true);
 		}
 	}
 

@@ -97,6 +97,8 @@ public class PersonalHomePageBindMediaFragment extends
 	final void showEmptyIfNeeded() {
 		if (productList.size() == 0) {
 			showNetError(rootLayout);
+		} else {
+			moreListLayout.loadMoreFinish(false, true);
 		}
 	}
 

@@ -175,6 +175,8 @@ public class SellerOrderListFragment extends LoserBaseFragment {
     final void showEmptyIfNeeded() {
         if (orders.size() == 0) {
             showNetError(rootLayout);
+        } else {
+            moreListLayout.loadMoreFinish(false, true);
         }
     }
 

@@ -154,6 +154,8 @@ public class SellerUnReplyOrderListFragment extends LoserBaseFragment {
     final void showEmptyIfNeeded() {
         if (orders.size() == 0) {
             showNetError(rootLayout);
+        } else {
+            moreListLayout.loadMoreFinish(false, true);
         }
     }
 

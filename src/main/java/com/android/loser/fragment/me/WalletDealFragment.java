@@ -135,6 +135,8 @@ public class WalletDealFragment extends BaseHeadFragment implements
     final void showEmptyIfNeeded() {
         if (deals.size() == 0) {
             showNetError(rootLayout);
+        } else {
+            moreListLayout.loadMoreFinish(false, true);
         }
     }
 

@@ -220,6 +220,7 @@ public class AddMediaSearchFragment extends LoserBaseFragment {
 
     final void showSearchResultView() {
         showNetError(rootLayout);
+        loadMoreLayout.loadMoreFinish(false, true);
     }
 
     /**

@@ -102,6 +102,7 @@ public class MediaSellerListFragment extends BaseMediaHeadFragment implements Lo
         final void refreshSellers()
         {
             showNetError(rootLayout);
+            moreLayout.loadMoreFinish(false, true);
         }
 
         @Override
