@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.loser.OrderCountListener;
 import com.android.loser.TestServer;
 import com.android.loser.UserManager;
+import com.android.loser.domain.UserBean;
 import com.android.loser.activity.me.EditInfoActivity;
 import com.android.loser.activity.me.FollowActivity;
 import com.android.loser.activity.me.LoginActivity;
@@ -54,7 +55,7 @@ public class MyActivityTest {
     @Test
     public void showsTheUserAndBalanceAndOpensEntries() throws Exception {
         TestServer.start();
-        TestServer.login("13800000001", "123456");
+        UserBean loggedIn = TestServer.login("13800000001", "123456");
         OrderCountListener.getInstance().setBuyerOrderCount(2);
         activity = Robolectric.buildActivity(MyActivity.class, new Intent()).setup().get();
         URL url = new URL(TestServer.start() + "/api/account/queryInfo?token=" + UserManager.getInstance().getToken());
@@ -75,7 +76,9 @@ public class MyActivityTest {
         assertEquals(FollowActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals("10001", follow.getStringExtra("userId"));
 
-        // the avatar: the picker's photo is uploaded and becomes the user's head image
+        // the avatar: the picker's photo is uploaded and becomes the user's head image, after the
+        // page's own u/info answer has been stored, so that answer cannot bring the old one back
+        assertTrue(waitFor(() -> UserManager.getInstance().getUser() != loggedIn));
         String oldHead = String.valueOf(UserManager.getInstance().getUser().getHeadImg());
         activity.findViewById(R.id.cover_iv).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
